@@ -1,0 +1,25 @@
+package com.belvodex.syh.ui.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.belvodex.syh.ui.base.BaseFragmentActivity;
+import com.belvodex.syh.ui.fragment.contact.ContactTeamFragment;
+
+public class ContactTeamActivity extends BaseFragmentActivity {
+
+    ContactTeamFragment fragment;
+
+    @Override
+    public Fragment getFragment() {
+        fragment = ContactTeamFragment.newInstance();
+        return fragment;
+    }
+
+    /**
+     * fragment is assigned only in getFragment, which must run before this.
+     */
+    @Override
+    public String getTag() {
+        return fragment.getFragmentTag();
+    }
+}
