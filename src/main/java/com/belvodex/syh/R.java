@@ -1450,6 +1450,8 @@ public final class R {
 		public static final int tribe_join=0x7f0c07d3;
 		public static final int txt_page_to_edit=0x7f0c07d4;
 		public static final int type_other_hint=0x7f0c07d5;
+		public static final int report_detail_return_title=0x7f0c07d6;
+		public static final int task_title_save=0x7f0c07d7;
 	}
 
 	public static final class raw {
