@@ -18,7 +18,7 @@ import com.belvodex.syh.R;
 import com.belvodex.syh.app.HeliApplication;
 import com.belvodex.syh.entites.FoundNewInfo;
 import com.belvodex.syh.entites.FoundTopInfo;
-import com.belvodex.syh.entites.HomeAdInfo;
+import com.belvodex.syh.entites.LoadingAdInfo;
 import com.belvodex.syh.entites.PartnerDialogInfo;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.event.Event;
@@ -95,7 +95,7 @@ public class FoundFragment extends BaseFragment {
 
     private boolean loginErr = true;
 
-    private List<HomeAdInfo> listAd = new ArrayList<>();
+    private List<LoadingAdInfo> listAd = new ArrayList<>();
     private List<ImageView> listAdImg = new ArrayList<>();
 
     @OnClick(R.id.iv_right)
@@ -502,9 +502,9 @@ public class FoundFragment extends BaseFragment {
     private RequestUtil.OnResponseListener lisAd = new RequestUtil.OnResponseListener() {
         @Override
         public void onResponse(RequestInfo response) {
-            TypeToken<List<HomeAdInfo>> token = new TypeToken<List<HomeAdInfo>>() {
+            TypeToken<List<LoadingAdInfo>> token = new TypeToken<List<LoadingAdInfo>>() {
             };
-            List<HomeAdInfo> listAd2 = response.fromJson(response.getJson(), token);
+            List<LoadingAdInfo> listAd2 = response.fromJson(response.getJson(), token);
             listAd.addAll(listAd2);
             if (listAd.isEmpty()) {
                 return;
@@ -542,7 +542,7 @@ public class FoundFragment extends BaseFragment {
     private CycleViewPager.ImageCycleViewListener mAdCycleViewListener = new CycleViewPager.ImageCycleViewListener() {
 
         @Override
-        public void onImageClick(HomeAdInfo info, int position, View imageView) {
+        public void onImageClick(LoadingAdInfo info, int position, View imageView) {
             if (cycleViewPager.isCycle()) {
                 if (info.getLoginCheck() == 1) {
                     if (VariableUtil.getSign() == 2) {

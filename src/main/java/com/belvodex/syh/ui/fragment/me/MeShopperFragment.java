@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.belvodex.syh.R;
 import com.belvodex.syh.adapter.ShopperListAdapter;
-import com.belvodex.syh.entites.HomeAdInfo;
+import com.belvodex.syh.entites.LoadingAdInfo;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.entites.ShopperInfo;
 import com.belvodex.syh.helper.ImageLoaderHelper;
@@ -68,7 +68,7 @@ public class MeShopperFragment extends BaseFragment {
      */
     private int type = 0;
 
-    private HomeAdInfo adInfo = null;
+    private LoadingAdInfo adInfo = null;
 
     private List<ShopperInfo> listShopper = new ArrayList<>();
     private ShopperListAdapter mAdapter = null;
@@ -214,9 +214,9 @@ public class MeShopperFragment extends BaseFragment {
     private RequestUtil.OnResponseListener lisAd = new RequestUtil.OnResponseListener() {
         @Override
         public void onResponse(RequestInfo requestInfo) {
-            TypeToken<List<HomeAdInfo>> token = new TypeToken<List<HomeAdInfo>>() {
+            TypeToken<List<LoadingAdInfo>> token = new TypeToken<List<LoadingAdInfo>>() {
             };
-            List<HomeAdInfo> list = requestInfo.fromJson(requestInfo.getJson(), token);
+            List<LoadingAdInfo> list = requestInfo.fromJson(requestInfo.getJson(), token);
             if (list != null && !list.isEmpty()) {
                 adInfo = list.get(0);
                 ImageLoaderHelper.setTaskAdLoader(adInfo.getPicUrl(), ivAd);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.belvodex.syh.R;
-import com.belvodex.syh.entites.HomeAdInfo;
+import com.belvodex.syh.entites.LoadingAdInfo;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.entites.ShareInfo;
 import com.belvodex.syh.entites.TaskInfo;
@@ -103,7 +103,7 @@ public class TaskFragment extends BaseFragment {
     public static String projectId = "";
     ShareHelper shareHelper;
     private int num;
-    private HomeAdInfo AdInfo = null;
+    private LoadingAdInfo AdInfo = null;
     private SoundPool mSoundPool;
     private int soundId;
 
@@ -485,9 +485,9 @@ public class TaskFragment extends BaseFragment {
     private RequestUtil.OnResponseListener lisAd = new RequestUtil.OnResponseListener() {
         @Override
         public void onResponse(RequestInfo info) {
-            TypeToken<List<HomeAdInfo>> token = new TypeToken<List<HomeAdInfo>>() {
+            TypeToken<List<LoadingAdInfo>> token = new TypeToken<List<LoadingAdInfo>>() {
             };
-            List<HomeAdInfo> list = info.fromJson(info.getJson(), token);
+            List<LoadingAdInfo> list = info.fromJson(info.getJson(), token);
             if (null != list && !list.isEmpty()) {
                 AdInfo = list.get(0);
                 ImageLoaderHelper.setTaskAdLoader(AdInfo.getPicUrl(), ivAd);
