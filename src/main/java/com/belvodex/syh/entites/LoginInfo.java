@@ -6,7 +6,7 @@ public class LoginInfo {
     private String token;
     private String key;
     private String openImPassword;
-    private boolean firstLogin;
+    private boolean isFirstLogin;
 
     public int getUserid() {
         return userid;
@@ -49,11 +49,11 @@ public class LoginInfo {
     }
 
     public boolean isFirstLogin() {
-        return firstLogin;
+        return isFirstLogin;
     }
 
-    public void setFirstLogin(boolean firstLogin) {
-        this.firstLogin = firstLogin;
+    public void setFirstLogin(boolean isFirstLogin) {
+        this.isFirstLogin = isFirstLogin;
     }
 
 }

@@ -40,8 +40,8 @@ public class UserInfo {
     private int sendRedPacketNum;
     private int partInRedPacketNum;
     private String vip3Earnings;
-    private boolean completeTask;
-    private boolean havePartnerNewMsg;
+    private boolean isCompleteTask;
+    private boolean isHavePartnerNewMsg;
     private boolean receiveCall;
     private List<String> fanAvatarUrlList;
     private List<String> momentImageUrlList;
@@ -351,19 +351,19 @@ public class UserInfo {
     }
 
     public boolean isCompleteTask() {
-        return completeTask;
+        return isCompleteTask;
     }
 
-    public void setCompleteTask(boolean completeTask) {
-        this.completeTask = completeTask;
+    public void setCompleteTask(boolean isCompleteTask) {
+        this.isCompleteTask = isCompleteTask;
     }
 
     public boolean isHavePartnerNewMsg() {
-        return havePartnerNewMsg;
+        return isHavePartnerNewMsg;
     }
 
-    public void setHavePartnerNewMsg(boolean havePartnerNewMsg) {
-        this.havePartnerNewMsg = havePartnerNewMsg;
+    public void setHavePartnerNewMsg(boolean isHavePartnerNewMsg) {
+        this.isHavePartnerNewMsg = isHavePartnerNewMsg;
     }
 
     public boolean isReceiveCall() {
