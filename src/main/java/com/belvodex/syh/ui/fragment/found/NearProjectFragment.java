@@ -634,7 +634,7 @@ public class NearProjectFragment extends BaseFragment {
                 if (requestType.equals("http://mobile.app.example/app/projectSecond/commentSuccess")) {
                     //关闭软键盘
                     expressClose();
-                    String strData = info.getData();
+                    String strData = String.valueOf(info.getData());
                     if (strData.equals("")) {
                         page = 1;
                         getGuide();
