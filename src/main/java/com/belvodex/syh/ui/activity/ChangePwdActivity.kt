@@ -9,7 +9,7 @@ import com.loopeer.library.templatekit.ModifyPasswordBinder
 import com.loopeer.library.templatekit.tk.EventTag
 import com.loopeer.library.templatekit.tk.interfaces.IEventInvoke
 import com.loopeer.library.templatekit.tk.interfaces.IModifyPassword
-import com.loopeer.library.templatekit.util.ToastUtils
+import com.belvodex.syh.utils.toast.ToastUtils
 import io.reactivex.Flowable
 import java.util.HashMap
 

@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import android.widget.TextView
 import cn.magicwindow.o
-import com.valvanor.uipattern.LoaderHost
+import com.valvanor.host.LoaderHost
 import com.belvodex.syh.R
 import com.belvodex.syh.media.PlayerManager
 import com.ralmebex.ui.BaseActivity

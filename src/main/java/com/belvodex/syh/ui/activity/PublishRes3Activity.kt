@@ -20,7 +20,7 @@ import com.belvodex.syh.ui.widget.ResServiceCardView
 import com.belvodex.syh.utils.AccountUtils
 import com.belvodex.syh.utils.toast.ToastUtils
 import com.ralmebex.rx.RxBus
-import com.ralmebex.utilities.DisplayUtils
+import com.loopeer.android.librarys.imagegroupview.utils.DisplayUtils
 import com.loopeer.compatinset.InsetHelper
 import kotlinx.android.synthetic.main.activity_publish_res3.*
 

@@ -17,7 +17,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import com.google.a.a.a.a.a.a_2
 import com.loopeer.android.librarys.imagegroupview.NavigatorImage
 import com.loopeer.android.librarys.imagegroupview.R
 import com.loopeer.android.librarys.imagegroupview.adapter.ImageAdapter
@@ -377,7 +376,7 @@ abstract class UIPatternActivity : AppCompatActivity(), LoaderManager.LoaderCall
             outputStream.close()
             resultFile = to.absolutePath
         } catch (e: Exception) {
-            a_2.b(e)
+            e.printStackTrace()
         }
         return resultFile
     }
