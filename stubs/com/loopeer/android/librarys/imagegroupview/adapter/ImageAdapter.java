@@ -96,7 +96,7 @@ public class ImageAdapter extends RecyclerViewAdapter<Image> {
         ImageView view = (ImageView) ((FrameLayout) holder.itemView).getChildAt(0);
         view.setImageBitmap(decode(image.url));
         boolean picked = selected.contains(image);
-        holder.itemView.setForeground(picked ? ContextCompat.getDrawable(getContext(), R.drawable.image_group_selected) : null);
+        ((FrameLayout) holder.itemView).setForeground(picked ? ContextCompat.getDrawable(getContext(), R.drawable.image_group_selected) : null);
         holder.itemView.setOnClickListener(v -> {
             if (listener == null) return;
             int result = listener.onImageSelected(image, position);

@@ -7,6 +7,7 @@ import android.support.annotation.StringRes
 import android.support.v4.app.NavUtils
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
+import android.view.View
 import android.widget.TextView
 import cn.magicwindow.o
 import com.valvanor.host.LoaderHost
@@ -69,7 +70,7 @@ open class HeliBaseActivity : BaseActivity() {
      * a recycler manager. The click fetches the manager again.
      */
     private fun bindNetErrorRetry() {
-        val retry = findViewById(R.id.btn_net_error)
+        val retry = findViewById<View>(R.id.btn_net_error)
         if (retry != null) {
             if (this is LoaderHost) {
                 val host = getRecyclerManager()
