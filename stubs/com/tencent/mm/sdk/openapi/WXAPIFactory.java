@@ -1,0 +1,32 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk, not served): billing stand-in; no WeChat app is installed here, so nothing is sent and nothing gets paid.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return new IWXAPI() {
+			@Override
+			public boolean registerApp(String id) {
+				return false;
+			}
+
+			@Override
+			public boolean sendReq(BaseReq req) {
+				return false;
+			}
+
+			@Override
+			public boolean isWXAppInstalled() {
+				return false;
+			}
+
+			@Override
+			public boolean isWXAppSupportAPI() {
+				return false;
+			}
+		};
+	}
+}
