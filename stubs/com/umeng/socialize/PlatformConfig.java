@@ -17,6 +17,7 @@ public class PlatformConfig {
 	public static void setQQZone(String appId, String appKey) {
 		APP_IDS.put(SHARE_MEDIA.QQ, appId);
 		APP_IDS.put(SHARE_MEDIA.QZONE, appId);
+		APP_IDS.put(SHARE_MEDIA.TENCENT, appId);
 	}
 
 	public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {

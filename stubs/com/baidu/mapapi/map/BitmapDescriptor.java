@@ -3,8 +3,14 @@ package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 	final int resId;
+	private boolean recycled;
 
 	BitmapDescriptor(int resId) {
 		this.resId = resId;
+	}
+
+	/** Frees the image; a recycled descriptor is not drawn. */
+	public void recycle() {
+		recycled = true;
 	}
 }
