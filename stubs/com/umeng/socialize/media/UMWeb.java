@@ -15,24 +15,12 @@ public class UMWeb {
 		return url;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public UMImage getThumb() {
-		return thumb;
 	}
 
 	public void setThumb(UMImage thumb) {
