@@ -25,6 +25,20 @@ public class HttpHelp {
 	}
 
 	/**
+	 * With the system property heli.server (scheme://host:port) set, the scheme and host of the url
+	 * are replaced by it; without it the url stays as it is.
+	 */
+	static String serverUrl(String url) {
+		String server = System.getProperty("heli.server");
+		int i = url == null ? -1 : url.indexOf("://");
+		if (server == null || server.isEmpty() || i < 0) {
+			return url;
+		}
+		int j = url.indexOf('/', i + 3);
+		return server.replaceAll("/+$", "") + (j < 0 ? "" : url.substring(j));
+	}
+
+	/**
 	 * 基本参数验证
 	 */
 	private static ArrayMap<String, String> unChanged(ArrayMap<String, String> map, final String random) {
@@ -106,6 +120,7 @@ public class HttpHelp {
 		// Caller params are sent unencoded here; only the base fields and signature are added.
 		final String random = HeliUtil.getRandomString();
 		Map<String, String> map = unChanged(params, random);
+		url = serverUrl(url);
 		LogUtil.d(url);
 		Response.Listener<T> listener = new Response.Listener<T>() {
 
@@ -142,6 +157,7 @@ public class HttpHelp {
 		// Encode first, then add the base fields, so only caller params pass through getParam and
 		// the base fields stay plain.
 		Map<String, String> map = unChanged(safeParams(params, random), random);
+		url = serverUrl(url);
 		LogUtil.d(url);
 		Response.Listener<T> listener = new Response.Listener<T>() {
 
@@ -179,6 +195,7 @@ public class HttpHelp {
 	static <T> void postRequest(Context ctx, String url, ArrayMap<String, String> params, final String uuid, String tag, Class<T> clazz, final OnResponseListener responseListener) {
 		final String random = HeliUtil.getRandomString();
 		Map<String, String> map = unChanged(safeParams(params, random), random);
+		url = serverUrl(url);
 		LogUtil.d(url);
 		Response.Listener<T> listener = new Response.Listener<T>() {
 
@@ -216,6 +233,7 @@ public class HttpHelp {
 	static <T> void uploadImg(Context ctx, String url, final ArrayMap<String, byte[]> img, ArrayMap<String, String> params, String tag, Class<T> clazz, final OnResponseListener responseListener) {
 		final String random = HeliUtil.getRandomString();
 		Map<String, String> map = unChanged(safeParams(params, random), random);
+		url = serverUrl(url);
 		LogUtil.d(url);
 		Response.Listener<T> listener = new Response.Listener<T>() {
 
@@ -258,6 +276,7 @@ public class HttpHelp {
 	static <T> void uploadImg(Context ctx, String url, final String uuid, final ArrayMap<String, byte[]> img, ArrayMap<String, String> params, String tag, Class<T> clazz, final OnResponseListener responseListener) {
 		final String random = HeliUtil.getRandomString();
 		Map<String, String> map = unChanged(safeParams(params, random), random);
+		url = serverUrl(url);
 		LogUtil.d(url);
 		Response.Listener<T> listener = new Response.Listener<T>() {
 
@@ -298,6 +317,7 @@ public class HttpHelp {
 	 * receive an empty string.
 	 */
 	public static <T> void getRequest(Context ctx, String url, Class<T> clazz, String tag, final OnResponseListener responseListener) {
+		url = serverUrl(url);
 		LogUtil.d(url);
 		Response.Listener<T> listener = new Response.Listener<T>() {
 
