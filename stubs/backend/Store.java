@@ -72,8 +72,10 @@ final class Store {
 	final Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
 	/** help orders ({buyerId, sellerId, flag, state}); state "underway" until closed */
 	final List<Map<String, Object>> helpOrders = new ArrayList<>();
-	/** near projects ({id, categoryId, created, …}) */
+	/** near projects, help offers and hall projects: the posted fields plus id, userId, created */
 	final List<Map<String, Object>> nearProjects = new ArrayList<>();
+	final List<Map<String, Object>> resources = new ArrayList<>();
+	final List<Map<String, Object>> hallProjects = new ArrayList<>();
 	final List<String> errorReports = new ArrayList<>();
 	/** the latest release of the app (getLastVersion) */
 	final Map<String, String> version = new LinkedHashMap<>();
