@@ -29,14 +29,12 @@ final class Store {
 		final Set<String> teams = new LinkedHashSet<>();
 		final Map<String, String> openIds = new LinkedHashMap<>();
 		int beans;
-		long balanceCents;
 		String pushToken;
 		long redBagCheckTime;
 		long subscribeCheckTime;
 		boolean partnerNewMsg;
 		/** the near-project subscription ({areaId, categoryId, stageId, …}); null when none */
 		Map<String, Object> subscription;
-		final long created = System.currentTimeMillis();
 
 		User(int id) {
 			this.id = id;
