@@ -12,6 +12,11 @@ import java.io.File;
 public class ImageUtil {
 
     /**
+     * Same value as ImageHelper.IMG_ID (证件照)
+     */
+    private static final int IMG_ID = 2;
+
+    /**
      * 按模式压缩图片为JPEG：IMG_NORMAL 长边不超过1280、不大于200KB；IMG_ID（证件照）长边不超过1920、不大于500KB。
      * 文件不存在或不能解码时返回null
      */
@@ -19,8 +24,8 @@ public class ImageUtil {
         if (path == null || !new File(path).exists()) {
             return null;
         }
-        int maxSide = mode == ImageHelper.IMG_ID ? 1920 : 1280;
-        int maxBytes = (mode == ImageHelper.IMG_ID ? 500 : 200) * 1024;
+        int maxSide = mode == IMG_ID ? 1920 : 1280;
+        int maxBytes = (mode == IMG_ID ? 500 : 200) * 1024;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
