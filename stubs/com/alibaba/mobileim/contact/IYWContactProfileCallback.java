@@ -1,0 +1,7 @@
+// Stand-in for the Alibaba OpenIM SDK (not served): plain in-memory replacement holding only what the app calls.
+package com.alibaba.mobileim.contact;
+
+public interface IYWContactProfileCallback {
+
+    IYWContact onFetchContactInfo(String userId);
+}
