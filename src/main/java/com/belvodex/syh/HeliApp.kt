@@ -5,7 +5,7 @@ import android.content.Context
 import android.support.multidex.MultiDex
 import com.belvodex.syh.api.ServiceInitializer
 import com.belvodex.syh.db.DbInitializer
-import com.belvodex.syh.network.AccountManager
+import com.belvodex.syh.manager.AccountManager
 import com.belvodex.syh.network.DefaultNetworkConfig
 import com.belvodex.syh.utils.AccountUtils
 import com.belvodex.syh.utils.RxDownloadConfig

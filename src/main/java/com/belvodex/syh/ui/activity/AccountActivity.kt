@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.belvodex.syh.R
-import com.belvodex.syh.analytics.AccountManager
-import com.belvodex.syh.common.AppUtils
+import com.belvodex.syh.manager.AccountManager
+import com.belvodex.syh.AppUtils
 import com.belvodex.syh.databinding.ActivityAccountBinding
 import com.belvodex.syh.event.AccountChangedEvent
 import com.belvodex.syh.event.AccountRefreshEvent

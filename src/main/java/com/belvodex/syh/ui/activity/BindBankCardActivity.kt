@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import com.belvodex.syh.Navigator
 import com.belvodex.syh.R
-import com.belvodex.syh.api.service.BindCardService
+import com.belvodex.syh.network.api.BindCardService
 import com.belvodex.syh.databinding.ActivityBindBankCardBinding
 import com.belvodex.syh.model.validator.BindCardValidator
 import com.belvodex.syh.ui.widget.BankCardFormEditItem
-import com.belvodex.syh.utils.ui.ToastUtils
+import com.belvodex.syh.utils.toast.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BindBankCardActivity : HeliBaseActivity() {

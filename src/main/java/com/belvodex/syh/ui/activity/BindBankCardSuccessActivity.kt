@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.belvodex.syh.Navigator
 import com.belvodex.syh.R
-import com.belvodex.syh.api.service.ApiClient
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.utils.AccountUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -1,8 +1,8 @@
 package com.belvodex.syh.ui.activity
 
 import android.os.Bundle
-import com.belvodex.syh.account.AccountManager
-import com.belvodex.syh.net.api.ApiClient
+import com.belvodex.syh.manager.AccountManager
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.utils.AccountUtils
 import com.loopeer.library.base.IResponse
 import com.loopeer.library.templatekit.ModifyPasswordBinder

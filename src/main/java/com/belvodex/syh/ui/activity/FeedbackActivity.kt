@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.belvodex.syh.R
-import com.belvodex.syh.api.service.ApiFactory
+import com.belvodex.syh.data.api.ApiFactory
 import com.belvodex.syh.databinding.ActivityFeedbackBinding
 import com.belvodex.syh.model.validator.FeedbackValidator
 import com.belvodex.syh.utils.toast.ToastUtils

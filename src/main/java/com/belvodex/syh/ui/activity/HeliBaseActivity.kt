@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.magicwindow.o
 import com.valvanor.uipattern.LoaderHost
 import com.belvodex.syh.R
-import com.belvodex.syh.media.PlayerManager
+import com.belvodex.syh.player.PlayerManager
 import com.ralmebex.ui.BaseActivity
 
 @SuppressLint("Registered")

@@ -4,8 +4,8 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.belvodex.syh.R
-import com.belvodex.syh.account.AccountManager
-import com.belvodex.syh.app.AppUtils
+import com.belvodex.syh.manager.AccountManager
+import com.belvodex.syh.AppUtils
 import com.belvodex.syh.databinding.ActivityInviteBinding
 import com.belvodex.syh.ui.helper.InviteDialogHelper
 import com.belvodex.syh.ui.helper.ShareDialogHelper

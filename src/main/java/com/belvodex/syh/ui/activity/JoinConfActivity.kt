@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
 import com.belvodex.syh.R
-import com.belvodex.syh.data.AccountRepository
+import com.belvodex.syh.network.AccountRepository
 import com.belvodex.syh.data.api.JoinRequestFactory
 import com.belvodex.syh.databinding.ActivityJoinConfBinding
 import com.belvodex.syh.manager.AccountManager
@@ -18,7 +18,7 @@ import com.belvodex.syh.model.validator.JoinConfValidator
 import com.belvodex.syh.Navigator
 import com.belvodex.syh.ui.helper.SelectPayWayHelper
 import com.belvodex.syh.utils.AccountUtils
-import com.belvodex.syh.utils.ui.ToastUtils
+import com.belvodex.syh.utils.toast.ToastUtils
 import com.pingplusplus.android.Pingpp
 
 /**

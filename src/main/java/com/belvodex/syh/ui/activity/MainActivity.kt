@@ -22,11 +22,11 @@ import cn.magicwindow.mlink.Parameters
 import cn.magicwindow.mlink.annotation.MLinkRouter
 import com.belvodex.syh.BuildConfig
 import com.belvodex.syh.R
-import com.belvodex.syh.analytics.AccountManager
-import com.belvodex.syh.data.AccountRepository
-import com.belvodex.syh.data.api.ApiClient
+import com.belvodex.syh.manager.AccountManager
+import com.belvodex.syh.network.AccountRepository
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.data.api.ApiFactory
-import com.belvodex.syh.data.api.ResourceApi
+import com.belvodex.syh.network.api.ResourceApi
 import com.belvodex.syh.databinding.ActivityMainBinding
 import com.belvodex.syh.event.AccountChangedEvent
 import com.belvodex.syh.event.AccountUpdateEvent

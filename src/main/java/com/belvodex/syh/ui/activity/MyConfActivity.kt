@@ -6,7 +6,7 @@ import com.valvanor.uipattern.IPageRecycler
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivityRecyclerBaseBinding
 import com.belvodex.syh.model.ConfApply
-import com.belvodex.syh.net.api.ApiClient
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.ui.adapter.ConfApplyAdapter
 import com.belvodex.syh.ui.decoration.ConfSpacingDecoration
 import com.ralmebex.http.BaseResponse

@@ -7,8 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import com.valvanor.uipattern.IPageRecycler
 import com.belvodex.syh.R
-import com.belvodex.syh.account.AccountManager
-import com.belvodex.syh.api.service.ProjectApi
+import com.belvodex.syh.manager.AccountManager
+import com.belvodex.syh.network.api.ProjectApi
 import com.belvodex.syh.databinding.ActivityProjectInfosBinding
 import com.belvodex.syh.db.DbInitializer
 import com.belvodex.syh.event.SubscribeEvent

@@ -8,8 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import com.belvodex.syh.R
-import com.belvodex.syh.Navigator.AppUtils
-import com.belvodex.syh.account.AccountManager
+import com.belvodex.syh.AppUtils
+import com.belvodex.syh.manager.AccountManager
 import com.belvodex.syh.databinding.ActivityPublishRes1Binding
 import com.belvodex.syh.db.DbInitializer
 import com.belvodex.syh.model.Area

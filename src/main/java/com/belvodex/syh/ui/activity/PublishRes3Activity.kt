@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 
 import com.belvodex.syh.R
-import com.belvodex.syh.common.AppUtils
+import com.belvodex.syh.AppUtils
 import com.belvodex.syh.databinding.ActivityPublishRes3Binding
 import com.belvodex.syh.event.RefreshEvents
 import com.belvodex.syh.manager.AccountManager

@@ -7,8 +7,8 @@ import android.view.MenuItem
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivitySaleLocationSelectedBinding
 import com.belvodex.syh.model.body.ProfileBody
-import com.belvodex.syh.api.AccountRepository
-import com.belvodex.syh.api.service.ApiClient
+import com.belvodex.syh.network.AccountRepository
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.ui.helper.TwoDimenMultiLocationManager
 import com.belvodex.syh.utils.AccountUtils
 import com.belvodex.syh.utils.AddressRepository

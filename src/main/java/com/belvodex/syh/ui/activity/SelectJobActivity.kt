@@ -12,8 +12,8 @@ import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivitySelectJobBinding
 import com.belvodex.syh.model.Account
 import com.belvodex.syh.model.body.ProfileBody
-import com.belvodex.syh.net.NetworkTransformer
-import com.belvodex.syh.net.api.ApiClient
+import com.belvodex.syh.network.NetworkTransformer
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.ui.adapter.SetJobAdapter
 import com.belvodex.syh.ui.widget.DividerItemDecoration
 import com.belvodex.syh.utils.toast.ToastUtils

@@ -9,7 +9,7 @@ import b.a.k_2
 
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivitySetKeywordBinding
-import com.belvodex.syh.db.Database
+import com.belvodex.syh.db.DbInitializer.Database
 import com.belvodex.syh.model.SubscribeEntity
 import com.belvodex.syh.utils.EditLabelsHelper
 import com.belvodex.syh.utils.doAsync

@@ -1,0 +1,33 @@
+package com.belvodex.syh.ui.adapter
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
+import com.ralmebex.ui.adapter.RxRecyclerAdapter
+
+/** Job titles to pick one from; the picked one is marked, and every change is reported. */
+class SetJobAdapter(context: Context) : RxRecyclerAdapter<String>(context) {
+
+    private var onChanged: (() -> Unit)? = null
+
+    var selected: String? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+            onChanged?.invoke()
+        }
+
+    fun setOnChanged(listener: () -> Unit) {
+        onChanged = listener
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val job = getItem(position) ?: return
+        val picked = job == selected
+        (holder as TwoLineHolder).bind(if (picked) "✓ $job" else job, null)
+        holder.itemView.isSelected = picked
+        holder.itemView.setOnClickListener { selected = job }
+    }
+}
