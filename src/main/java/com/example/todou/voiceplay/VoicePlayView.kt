@@ -16,7 +16,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 
-import b.a.a.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.belvodex.syh.event.PlayVoiceEvent
 import com.belvodex.syh.event.StopVoiceEvent
@@ -351,8 +351,8 @@ class VoicePlayView @JvmOverloads constructor(
         // Any PlayVoiceEvent whose id is not this resource's id, or is empty, or arrives while res
         // is null, stops this view. Only the matching view keeps playing.
         val subPlay = RxBus.getDefault().toFlowable(PlayVoiceEvent::class.java)
-            .a(a.a())
-            .g { event ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { event ->
                 if (!TextUtils.isEmpty(event.resourceId)) {
                     var match = false
                     res?.let {
@@ -368,8 +368,8 @@ class VoicePlayView @JvmOverloads constructor(
         registerSubscription(subPlay)
         // Unlike play events, a StopVoiceEvent for another resource is ignored.
         val subStop = RxBus.getDefault().toFlowable(StopVoiceEvent::class.java)
-            .a(a.a())
-            .g { event ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { event ->
                 if (!TextUtils.isEmpty(event.resourceId)) {
                     var match = false
                     res?.let {
@@ -426,14 +426,14 @@ class VoicePlayView @JvmOverloads constructor(
     }
 
     private fun registerSubscription(disposable: Disposable) {
-        subscriptions.a(disposable)
+        subscriptions.add(disposable)
     }
 
     private fun unregisterSubscription(disposable: Disposable) {
-        subscriptions.b(disposable)
+        subscriptions.remove(disposable)
     }
 
     private fun clearSubscription() {
-        subscriptions.a()
+        subscriptions.clear()
     }
 }

@@ -26,7 +26,7 @@ interface ProjectApi {
 
     /** The chains of contacts from the signed-in user to this person, each a list from near to far. */
     @GET("app/v2/contact-graph")
-    fun contactGraph(@Query("mobile") mobile: String?, @Query("name") name: String?): Flowable<BaseResponse<List<List<Contact>>>>
+    fun contactGraph(@Query("mobile") mobile: String?, @Query("name") name: String?): Flowable<BaseResponse<List<MutableList<Contact?>>>>
 
     /** Reports an error in a project's details. */
     @FormUrlEncoded

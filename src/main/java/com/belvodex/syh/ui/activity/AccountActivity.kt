@@ -67,14 +67,14 @@ class AccountActivity : HeliBaseActivity() {
     private fun registerEvent() {
         addDisposable(
             RxBus.get().toObservable(AccountChangedEvent::class.java)
-                .g { loadData(false) }
-                .N()
+                .doOnNext { loadData(false) }
+                .subscribe()
         )
         addDisposable(
             RxBus.get().toObservable(AccountRefreshEvent::class.java)
-                .e(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .k { vipdialogHelper.show() }
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { vipdialogHelper.show() }
         )
     }
 
@@ -82,11 +82,11 @@ class AccountActivity : HeliBaseActivity() {
     private fun loadAddress() {
         addDisposable(
             AddressRepository.loadDefault(this)
-                .g {
+                .doOnNext {
                     address = it
                     updateView()
                 }
-                .N()
+                .subscribe()
         )
     }
 
@@ -105,12 +105,12 @@ class AccountActivity : HeliBaseActivity() {
             )
         } else {
             NetworkTransformer.transform<Account>(observable)
-        }).g { account = it }
-            .g {
+        }).doOnNext { account = it }
+            .doOnNext {
                 updateView()
                 // Icon is synced to the fetched favourite list without animation.
                 setFavoriteIconChecked(false)
-            }.N()
+            }.subscribe()
         addDisposable(transformedObservable)
     }
 
@@ -220,9 +220,9 @@ class AccountActivity : HeliBaseActivity() {
         addDisposable(
             accountApi
                 .toggleFavorite(account!!.id)
-                .a(AndroidSchedulers.mainThread())
-                .c(SuccessFilter)
-                .g {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(SuccessFilter)
+                .doOnNext {
                     // Only responses passing SuccessFilter reach here; the list is flipped for
                     // real and the icon redrawn from it without animation.
                     account?.let {
@@ -242,7 +242,7 @@ class AccountActivity : HeliBaseActivity() {
                         setFavoriteIconChecked(false)
                     }
                 }
-                .N()
+                .subscribe()
         )
 
     }

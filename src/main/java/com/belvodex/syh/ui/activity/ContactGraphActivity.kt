@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
 
-import b.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
@@ -73,10 +73,10 @@ class ContactGraphActivity : HeliBaseActivity() {
     private fun getContactGraph() {
         registerDisposable(NetworkTransformer
                 .transform(ProjectApi.instance().contactGraph(user.mobile, user.name))
-                .h { showProgressLoading(R.string.contact_msg_loading) }
-                .e { dismissProgressLoading() }
-                .a(a_2.a())
-                .g {
+                .doOnSubscribe { showProgressLoading(R.string.contact_msg_loading) }
+                .doFinally { dismissProgressLoading() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     // Each raw path from the server is trimmed and masked before display.
                     val lines = ArrayList<MutableList<Contact?>>()//最终的人与人之间的联系线路，每条链路是一个list
                     it.forEach { handleContactLine(it, lines) }
@@ -84,7 +84,7 @@ class ContactGraphActivity : HeliBaseActivity() {
 
                     binding.contactGraph.updateData(me, user, contactLines)
                 }
-                .N())
+                .subscribe())
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import b.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivityProjectWrongBinding
@@ -36,15 +36,15 @@ class CorrectProjectActivity : HeliBaseActivity() {
         }
         registerDisposable(NetworkTransformer
                 .transformWithActivity(this, ProjectApi.instance().correctProject(binding.editContent.text.toString(), projectId))
-                .c { it.isSuccessed }
-                .a(a_2.a())
-                .g {
+                .filter { it.isSuccessed }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     // The screen closes only after a successful submission. Otherwise the text
                     // stays for another try.
                     ToastUtils.show(this, R.string.toast_correct_project_success)
                     finish()
                 }
-                .N()
+                .subscribe()
         )
     }
 }

@@ -53,15 +53,15 @@ class FeedbackActivity : HeliBaseActivity() {
         // The loading indicator is shown on subscribe with an empty message.
         addDisposable(ApiFactory.instance()
                 .feedback(validator.feedback, binding.editContact.text.toString())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading("") }
-                .e { hideLoading() }
-                .g {
+                .doFinally { hideLoading() }
+                .doOnNext {
                     // The screen closes only here, after the success toast.
                     ToastUtils.show(this@FeedbackActivity, R.string.feedback_success)
                     finish()
                 }
-                .N())
+                .subscribe())
     }
 
 }

@@ -56,19 +56,19 @@ class MessageActivity : HeliBaseActivity() {
         // System messages are only loaded for a logged-in account; official messages always are.
         if (AccountUtils.isLoggedIn) {
             addDisposable(MessageApi.service().systemMessages("0", "1")
-                .a(AndroidSchedulers.mainThread())
-                .c { it.isSuccessed() && it.mData != null && it.mData.size > 0 }
-                .o { it.mData }
-                .g { binding.systemContent = it[0].content }
-                .N())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { it.isSuccessed() && it.mData != null && it.mData.size > 0 }
+                .map { it.mData }
+                .doOnNext { binding.systemContent = it[0].content }
+                .subscribe())
         }
 
         addDisposable(MessageApi.service().officialMessages("0", "1")
-            .a(AndroidSchedulers.mainThread())
-            .c { it.isSuccessed() && it.mData != null && it.mData.size > 0 }
-            .o { it.mData }
-            .g { binding.officialContent = it[0].content }
-            .N())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { it.isSuccessed() && it.mData != null && it.mData.size > 0 }
+            .map { it.mData }
+            .doOnNext { binding.officialContent = it[0].content }
+            .subscribe())
     }
 
 }

@@ -27,7 +27,6 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_project_infos.*
 
 class MySubscribeActivity : HeliBaseActivity(), IPageRecycler<Project> {
     private lateinit var binding: ActivityProjectInfosBinding
@@ -53,12 +52,12 @@ class MySubscribeActivity : HeliBaseActivity(), IPageRecycler<Project> {
 
         // Every SubscribeEvent reruns loadData, so the list follows subscription changes made on
         // other screens.
-        addDisposable(RxBus.get().toFlowable(SubscribeEvent::class.java).g { loadData() }.N())
+        addDisposable(RxBus.get().toFlowable(SubscribeEvent::class.java).doOnNext { loadData() }.subscribe())
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        item_subscribe.visibility = View.GONE
+        findViewById<View>(R.id.item_subscribe).visibility = View.GONE
 
         recycler.recyclerView.addItemDecoration(ConfSpacingDecoration(this, resources.getDimensionPixelSize(R.dimen.small_padding), R.color.window_background))
         recycler.setEmptyText(R.string.empty_my_subscribe)
@@ -97,22 +96,22 @@ class MySubscribeActivity : HeliBaseActivity(), IPageRecycler<Project> {
     // SubscribeEntity, and a null array becomes an empty one.
     fun loadData() {
         Flowable.just(0)
-                .c(Schedulers.b())
-                .o(IndustryIdsLoader).g {
-                    industryIds = it.b() ?: emptyArray()
+                .subscribeOn(Schedulers.io())
+                .map(IndustryIdsLoader).doOnNext {
+                    industryIds = it.values ?: emptyArray()
                 }
-                .o(AreaIdsLoader).g {
-                    stages = it.b() ?: emptyArray()
+                .map(AreaIdsLoader).doOnNext {
+                    stages = it.values ?: emptyArray()
                 }
-                .o(StagesLoader).g {
-                    areaIds = it.b() ?: emptyArray()
+                .map(StagesLoader).doOnNext {
+                    areaIds = it.values ?: emptyArray()
                 }
-                .o(KeywordsLoader).g {
-                    keywords = it.b() ?: emptyArray()
+                .map(KeywordsLoader).doOnNext {
+                    keywords = it.values ?: emptyArray()
                 }
-                .a(AndroidSchedulers.mainThread()).g {
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     recycler?.finishLoading()
-                }.N()
+                }.subscribe()
     }
 
     override fun createRecyclerViewAdapter(): RxRecyclerAdapter<Project> {

@@ -3,8 +3,8 @@ package com.belvodex.syh.ui.activity
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
-import b.a.f.h
-import b.a.k_2
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivityProjectLocationSelectedBinding
 import com.belvodex.syh.db.DbInitializer
@@ -32,12 +32,12 @@ class ProjectLocationSelectedActivity : HeliBaseActivity() {
     }
 
     private fun loadData() {
-        val unit = k_2
-                .a(0)
-                .c(b.a.m.a_2.b())
-                .o(SubscribeLoader)
-                .o(AreaListMapper)
-                .g {
+        val unit = Flowable
+                .just(0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(SubscribeLoader)
+                .map(AreaListMapper)
+                .doOnNext {
                     // Stored as a side effect so the later step can hand the preselection to the
                     // manager together with the full area list.
                     selectedAreas = it.map {
@@ -45,15 +45,15 @@ class ProjectLocationSelectedActivity : HeliBaseActivity() {
                         MItem(it.name, it.id ?: "0")
                     }
                 }
-                .i {
+                .flatMap {
                     AddressRepository.loadAreas(this)
                 }
-                .a(b.a.a.b.a_2.a())
-                .g {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext {
                     // toList() hands the manager a copy rather than the field itself.
                     manager.setItems(it, selectedAreas.toList())
                 }
-                .N()
+                .subscribe()
         addDisposable(unit)
     }
 
@@ -82,7 +82,7 @@ class ProjectLocationSelectedActivity : HeliBaseActivity() {
         }
     }
 
-    private object SubscribeLoader : h<Int, SubscribeEntity> {
+    private object SubscribeLoader : Function<Int, SubscribeEntity> {
 
         override fun apply(t: Int): SubscribeEntity {
             return loadSubscribe(t)
@@ -95,7 +95,7 @@ class ProjectLocationSelectedActivity : HeliBaseActivity() {
         }
     }
 
-    private object AreaListMapper : h<SubscribeEntity, List<Area>> {
+    private object AreaListMapper : Function<SubscribeEntity, List<Area>> {
 
         override fun apply(entity: SubscribeEntity): List<Area> {
             return toAreas(entity)

@@ -48,13 +48,13 @@ class PublishRes1Activity : HeliBaseActivity() {
 
     private fun loadSelectionDatas() {
         // Industries are read off the main thread and delivered on the main thread
-        addDisposable(DbInitializer.Database.getInstance().getIndustries().c(b.a.m.a.b())
-                .a(b.a.a.b.a.a())
-                .k { l -> industrys = l})
+        addDisposable(DbInitializer.Database.getInstance().getIndustries().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { l -> industrys = l})
 
         this@PublishRes1Activity.addDisposable(AddressRepository.getLocation(this@PublishRes1Activity)
-                .g { l -> locationAddress = l }
-                .N())
+                .doOnNext { l -> locationAddress = l }
+                .subscribe())
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

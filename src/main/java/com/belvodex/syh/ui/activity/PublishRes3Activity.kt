@@ -22,7 +22,6 @@ import com.belvodex.syh.utils.toast.ToastUtils
 import com.ralmebex.rx.RxBus
 import com.ralmebex.utilities.DisplayUtils
 import com.loopeer.compatinset.InsetHelper
-import kotlinx.android.synthetic.main.activity_publish_res3.*
 
 class PublishRes3Activity : HeliBaseActivity() {
 
@@ -131,18 +130,18 @@ class PublishRes3Activity : HeliBaseActivity() {
         } else {
             // Recorded before the request is sent and needs a signed-in account.
             AccountManager.recordPublish(AccountUtils.getCurrentAccount()!!.id)
-            btn_submit.isEnabled = false
+            findViewById<View>(R.id.btn_submit).isEnabled = false
             showProgressLoading("")
             registerSubscription(ResourceApi.create().publishRes(validator.toPublishResBody().setService(serviceBodys))
-                    .c { it.isSuccessed }
-                    .g { ToastUtils.show(this@PublishRes3Activity, R.string.publish_res_success_toast) }
-                    .d {
-                        btn_submit.isEnabled = true
+                    .filter { it.isSuccessed }
+                    .doOnNext { ToastUtils.show(this@PublishRes3Activity, R.string.publish_res_success_toast) }
+                    .doOnTerminate {
+                        findViewById<View>(R.id.btn_submit).isEnabled = true
                         dismissProgressLoading()
                     }
-                    .g { RxBus.getDefault().post(RefreshEvents.resPublished()) }
-                    .g { AppUtils.navigateAfterPublish(this) }
-                    .N())
+                    .doOnNext { RxBus.getDefault().post(RefreshEvents.resPublished()) }
+                    .doOnNext { AppUtils.navigateAfterPublish(this) }
+                    .subscribe())
         }
     }
 

@@ -38,8 +38,8 @@ class SaleLocationSelectedActivity : HeliBaseActivity() {
     val locations = current?.saleArea?.map { FilterItem(it.area?.name, it.area?.id ?: "0") } ?: emptyList()
     addDisposable(
         AddressRepository.from(this)
-            .g { manager.setItems(it, ArrayList(locations)) }
-            .N()
+            .doOnNext { manager.setItems(it, ArrayList(locations)) }
+            .subscribe()
     )
   }
 
@@ -67,8 +67,8 @@ class SaleLocationSelectedActivity : HeliBaseActivity() {
   fun submitAccount(body: ProfileBody) {
     addDisposable(
         AccountRepository.NetworkTransformer.transform(ApiClient.service().updateProfile(body))
-            .g { t -> AccountUtils.saveAccount(t) }
-            .g { finish() }
-            .N())
+            .doOnNext { t -> AccountUtils.saveAccount(t) }
+            .doOnNext { finish() }
+            .subscribe())
   }
 }

@@ -50,7 +50,7 @@ abstract class SearchBaseActivity<T> : HeliBaseActivity(), IPageRecycler<T> {
     }
 
     private fun initSearchHistory() {
-        searchType = getSearchType()
+        searchType = setSearchType()
         historyHelper = SearchHistoryHelper(this, binding.dividerToolbar)
         historyHelper.setOnHistoryClickListener { content: String ->
             historyHelper.hide()
@@ -70,7 +70,7 @@ abstract class SearchBaseActivity<T> : HeliBaseActivity(), IPageRecycler<T> {
         }
     }
 
-    abstract fun getSearchType(): SearchType
+    abstract fun setSearchType(): SearchType
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
@@ -219,6 +219,11 @@ abstract class SearchBaseActivity<T> : HeliBaseActivity(), IPageRecycler<T> {
         })
         animator.duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         animator.start()
+    }
+
+    protected fun showHistory() = runOnUiThread {
+        historyHelper.setHistory(history)
+        historyHelper.show()
     }
 
     fun onClearClick(view: View) {

@@ -120,8 +120,8 @@ class SelectJobActivity : HeliBaseActivity(), IPageRecycler<String> {
             addDisposable(NetworkTransformer.transform(ApiClient.create().updateProfile(
 
                     ProfileBody().setTitle(adapter.selected)))
-                    .g(AccountConsumer)
-                    .g(Consumer<Account> { finish() }).N())
+                    .doOnNext(AccountConsumer)
+                    .doOnNext(Consumer<Account> { finish() }).subscribe())
         } else {
             // This is the launching intent itself, so the result also carries every extra it came
             // with, including "extra_from".

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import b.a.k_2
+import io.reactivex.Flowable
 
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivitySetKeywordBinding
@@ -25,11 +25,11 @@ class SetKeywordActivity : HeliBaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_set_keyword)
         data = mutableListOf()
         // Load the stored keywords in the background, then build the label editor on the main thread
-        addDisposable(k_2.a(0)
-                .c(b.a.m.a_2.b())
-                .o { _: Int -> Database.subscribeDao().getSubscribe() ?: SubscribeEntity() }
-                .a(b.a.a.b.a_2.a())
-                .g {
+        addDisposable(Flowable.just(0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map { _: Int -> Database.subscribeDao().getSubscribe() ?: SubscribeEntity() }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext {
                     // A stored entity with no keywords leaves the list empty.
                     it.keyword?.let { keywords -> data.addAll(keywords) }
                     // The helper is built only after loading finishes, so reading labelsHelper
@@ -42,7 +42,7 @@ class SetKeywordActivity : HeliBaseActivity() {
                             { it },
                             null)
                 }
-                .N())
+                .subscribe())
     }
 
     fun onConfirmClick(view: View) {

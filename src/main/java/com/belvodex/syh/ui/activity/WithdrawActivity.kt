@@ -100,7 +100,7 @@ class WithdrawActivity : HeliBaseActivity() {
             ToastUtils.show(this, str)
         } else {
             addDisposable(NetworkTransformer.request(this, BindCardService.getInstance().withdraw(_amount))
-                    .a(AndroidSchedulers.mainThread()).g(Consumer<ApiResponse<Void>> { _ ->
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer<ApiResponse<Void>> { _ ->
                         AccountManager.onWithdrawSuccess(AccountUtils.getCurrentAccount()!!.id)
 
                         ToastUtils.show(this, R.string.toast_withdraw_success)
@@ -109,7 +109,7 @@ class WithdrawActivity : HeliBaseActivity() {
                         RxBus.getDefault().post(WithdrawSuccessEvent.create())
 
                         finish()
-                    }).N())
+                    }).subscribe())
         }
     }
 
