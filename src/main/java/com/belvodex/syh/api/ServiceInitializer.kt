@@ -4,6 +4,10 @@ import android.content.Context
 import android.util.Log
 import com.belvodex.syh.network.DefaultNetworkConfig
 import com.belvodex.syh.utils.AccountUtils
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -58,13 +62,27 @@ object ServiceInitializer {
             val built = Retrofit.Builder()
                     .baseUrl(baseUrl())
                     .client(buildClient())
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
             retrofit = built
             return built
         }
     }
+
+    /** Reads any "data" of a response typed Void as null (Gson cannot build a Void). */
+    private val gson = GsonBuilder()
+            .registerTypeAdapter(Void::class.java, object : TypeAdapter<Void?>() {
+                override fun write(out: JsonWriter, value: Void?) {
+                    out.nullValue()
+                }
+
+                override fun read(reader: JsonReader): Void? {
+                    reader.skipValue()
+                    return null
+                }
+            })
+            .create()
 
     private fun buildClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
