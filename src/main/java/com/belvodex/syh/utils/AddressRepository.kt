@@ -4,14 +4,15 @@ import android.content.Context
 import com.belvodex.syh.db.DbInitializer
 import com.belvodex.syh.model.Area
 import com.loopeer.addresspicker.Address
+import com.loopeer.addresspicker.AddressModel
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Where the Kotlin screens get regions: the area list stored from the server's selections (Room),
- * and the signed-in account's own place as an address-picker [Address]. Results arrive on the
- * main thread.
+ * as a list and as an address-picker [Address] tree with the signed-in account's place picked.
+ * Results arrive on the main thread.
  */
 object AddressRepository {
 
@@ -26,24 +27,27 @@ object AddressRepository {
     @JvmStatic
     fun from(context: Context): Flowable<List<Area>> = loadAreas(context)
 
-    /** The address the signed-in account gives as its place (empty when it gives none). */
+    /** All stored regions as an address-picker tree (provinces, their cities, their districts). */
     @JvmStatic
-    fun loadDefault(context: Context): Flowable<Address> = Flowable.fromCallable { accountAddress() }
+    fun loadDefault(context: Context): Flowable<Address> = Flowable.fromCallable { Address(regionTree()) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    /** Where the user is, as far as the app knows: the account's place. */
+    /** Where the user is, as far as the app knows: the signed-in account's place, picked in the region tree. */
     @JvmStatic
-    fun getLocation(context: Context): Flowable<Address> = Flowable.fromCallable { accountAddress() }
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-    private fun accountAddress(): Address {
+    fun getLocation(context: Context): Flowable<Address> = Flowable.fromCallable {
         val area = AccountUtils.current()?.area
-        val parent = area?.parentId?.let { id ->
-            DbInitializer.Database.areaDao().findByIds(arrayOf(id))?.firstOrNull()
+        Address(regionTree(), area?.parentId, area?.id, null)
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    private fun regionTree(): List<AddressModel> {
+        val areas = DbInitializer.Database.areaDao().getAll()
+        val models = areas.associate { (it.id ?: "") to AddressModel(it.id, it.name) }
+        val roots = mutableListOf<AddressModel>()
+        areas.forEach { area ->
+            val model = models[area.id ?: ""] ?: return@forEach
+            val parent = area.parentId?.let { models[it] }
+            if (parent == null) roots.add(model) else parent.c.add(model)
         }
-        val address = Address()
-        address.province = parent?.name ?: ""
-        address.city = area?.name ?: ""
-        return address
+        return roots
     }
 }

@@ -3,6 +3,7 @@ package com.belvodex.syh.ui.adapter
 import android.content.Context
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.belvodex.syh.model.Resource
 import com.belvodex.syh.player.PlayerManager
@@ -16,10 +17,9 @@ import com.ralmebex.ui.adapter.RxRecyclerAdapter
  */
 class HomeAdapter(private val context: Context, private val mode: Int) : RxRecyclerAdapter<Resource>(context) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getItem(position) ?: return
+    override fun bindView(item: Resource, position: Int, holder: RecyclerView.ViewHolder) {
         val parts = mutableListOf(PriceFormatter.format(item.price))
         item.area?.name?.let { parts.add(it) }
         item.industry?.name?.let { parts.add(it) }

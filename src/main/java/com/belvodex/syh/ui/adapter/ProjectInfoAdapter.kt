@@ -2,6 +2,7 @@ package com.belvodex.syh.ui.adapter
 
 import android.content.Context
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.belvodex.syh.AppUtils
 import com.belvodex.syh.model.Project
@@ -20,10 +21,9 @@ class ProjectInfoAdapter(private val context: Context) : RxRecyclerAdapter<Proje
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getItem(position) ?: return
+    override fun bindView(item: Project, position: Int, holder: RecyclerView.ViewHolder) {
         val parts = mutableListOf<String>()
         item.area?.name?.let { parts.add(it) }
         item.address?.let { parts.add(it) }

@@ -2,6 +2,7 @@ package com.belvodex.syh.ui.adapter
 
 import android.content.Context
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ralmebex.ui.adapter.RxRecyclerAdapter
 
@@ -21,10 +22,9 @@ class SetJobAdapter(context: Context) : RxRecyclerAdapter<String>(context) {
         onChanged = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val job = getItem(position) ?: return
+    override fun bindView(job: String, position: Int, holder: RecyclerView.ViewHolder) {
         val picked = job == selected
         (holder as TwoLineHolder).bind(if (picked) "✓ $job" else job, null)
         holder.itemView.isSelected = picked
