@@ -2,7 +2,6 @@ package com.belvodex.syh.network.api
 
 import com.belvodex.syh.api.ServiceInitializer
 import com.ralmebex.http.BaseResponse
-import com.ralmebex.model.ApiResponse
 import io.reactivex.Flowable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,7 +18,7 @@ interface BindCardService {
     /** amount in hundredths */
     @FormUrlEncoded
     @POST("app/v2/withdraw")
-    fun withdraw(@Field("amount") amount: Long): Flowable<ApiResponse<Void>>
+    fun withdraw(@Field("amount") amount: Long): Flowable<BaseResponse<Void>>
 
     companion object {
         private val service: BindCardService by lazy { ServiceInitializer.create(BindCardService::class.java) }

@@ -17,7 +17,7 @@ import com.belvodex.syh.utils.AccountUtils
 import com.belvodex.syh.utils.AppConfig
 import com.belvodex.syh.utils.MoneyFormatter
 import com.belvodex.syh.utils.toast.ToastUtils
-import com.ralmebex.model.ApiResponse
+import com.ralmebex.http.BaseResponse
 import com.ralmebex.rx.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -100,7 +100,7 @@ class WithdrawActivity : HeliBaseActivity() {
             ToastUtils.show(this, str)
         } else {
             addDisposable(NetworkTransformer.request(this, BindCardService.getInstance().withdraw(_amount))
-                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer<ApiResponse<Void>> { _ ->
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer<BaseResponse<Void>> { _ ->
                         AccountManager.onWithdrawSuccess(AccountUtils.getCurrentAccount()!!.id)
 
                         ToastUtils.show(this, R.string.toast_withdraw_success)
