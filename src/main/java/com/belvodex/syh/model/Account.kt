@@ -1,6 +1,5 @@
 package com.belvodex.syh.model
 
-import android.content.Context
 import java.io.Serializable
 
 /**
@@ -32,9 +31,11 @@ class Account : Serializable {
     /** An account the server sent without its identifying details. */
     fun isEmptyAccountInfo(): Boolean = id.isNullOrEmpty() && name.isNullOrEmpty() && phone.isNullOrEmpty()
 
-    fun getFromArea(context: Context): String = area?.name ?: ""
+    /** The account's own area name; [address] is the loaded region data the screen waits for. */
+    fun getFromArea(address: Any): String = area?.name ?: ""
 
-    fun getSaleAreaStr(context: Context, separator: String): String =
+    /** The names of the areas the account sells to, joined by [separator]. */
+    fun getSaleAreaStr(address: Any, separator: String): String =
             saleArea.mapNotNull { it.area?.name }.joinToString(separator)
 
     class SaleArea : Serializable {

@@ -360,7 +360,7 @@ class VoicePlayView @JvmOverloads constructor(
                     }
                     if (match) {
                         play()
-                        return@g
+                        return@doOnNext
                     }
                 }
                 stop()
@@ -377,7 +377,7 @@ class VoicePlayView @JvmOverloads constructor(
                     }
                     if (match) {
                         stop()
-                        return@g
+                        return@doOnNext
                     }
                 }
             }.subscribe()
