@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.belvodex.syh.R
-import com.belvodex.syh.api.service.ApiFactory
+import com.belvodex.syh.data.api.ApiFactory
 import com.belvodex.syh.databinding.ActivityFeedbackBinding
 import com.belvodex.syh.model.validator.FeedbackValidator
 import com.belvodex.syh.utils.toast.ToastUtils
@@ -53,15 +53,15 @@ class FeedbackActivity : HeliBaseActivity() {
         // The loading indicator is shown on subscribe with an empty message.
         addDisposable(ApiFactory.instance()
                 .feedback(validator.feedback, binding.editContact.text.toString())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading("") }
-                .e { hideLoading() }
-                .g {
+                .doFinally { hideLoading() }
+                .doOnNext {
                     // The screen closes only here, after the success toast.
                     ToastUtils.show(this@FeedbackActivity, R.string.feedback_success)
                     finish()
                 }
-                .N())
+                .subscribe())
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.MenuItem
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivitySaleLocationSelectedBinding
 import com.belvodex.syh.model.body.ProfileBody
-import com.belvodex.syh.api.AccountRepository
-import com.belvodex.syh.api.service.ApiClient
+import com.belvodex.syh.network.AccountRepository
+import com.belvodex.syh.network.api.ApiClient
 import com.belvodex.syh.ui.helper.TwoDimenMultiLocationManager
 import com.belvodex.syh.utils.AccountUtils
 import com.belvodex.syh.utils.AddressRepository
@@ -38,8 +38,8 @@ class SaleLocationSelectedActivity : HeliBaseActivity() {
     val locations = current?.saleArea?.map { FilterItem(it.area?.name, it.area?.id ?: "0") } ?: emptyList()
     addDisposable(
         AddressRepository.from(this)
-            .g { manager.setItems(it, ArrayList(locations)) }
-            .N()
+            .doOnNext { manager.setItems(it, ArrayList(locations)) }
+            .subscribe()
     )
   }
 
@@ -67,8 +67,8 @@ class SaleLocationSelectedActivity : HeliBaseActivity() {
   fun submitAccount(body: ProfileBody) {
     addDisposable(
         AccountRepository.NetworkTransformer.transform(ApiClient.service().updateProfile(body))
-            .g { t -> AccountUtils.saveAccount(t) }
-            .g { finish() }
-            .N())
+            .doOnNext { t -> AccountUtils.saveAccount(t) }
+            .doOnNext { finish() }
+            .subscribe())
   }
 }
