@@ -125,6 +125,9 @@ public class IYWConversationService {
             return;
         }
         synchronized (this) {
+            if (conversation.unread == 0 && !conversation.unreadAt) {
+                return;
+            }
             conversation.unread = 0;
             conversation.unreadAt = false;
         }
