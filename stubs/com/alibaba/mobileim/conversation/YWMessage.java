@@ -63,9 +63,4 @@ public class YWMessage {
     public String getAuthorUserId() {
         return authorUserId;
     }
-
-    /** Kit internal: when it was sent, in milliseconds. */
-    public long getTimeInMillisecond() {
-        return time;
-    }
 }
