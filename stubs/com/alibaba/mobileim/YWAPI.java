@@ -6,6 +6,7 @@ import android.app.Application;
 import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
 import com.alibaba.mobileim.aop.custom.YWSDKGlobalConfig;
+import com.alibaba.mobileim.utility.IMAutoLoginInfoStoreUtil;
 import com.alibaba.wxlib.util.SysUtil;
 
 import java.util.HashMap;
@@ -27,6 +28,9 @@ public class YWAPI {
         YWIMKit kit = sKits.get(userId);
         if (kit == null) {
             kit = new YWIMKit(userId, appKey);
+            // the user signed in last time is signed in again when the app's config asks for it
+            kit.loggedIn = getYWSDKGlobalConfig().enableAutoLogin()
+                    && userId.equals(IMAutoLoginInfoStoreUtil.getLoginUserId());
             sKits.put(userId, kit);
         }
         return kit;
