@@ -77,7 +77,7 @@ class ResourceDetailActivity : HeliBaseActivity() {
     }
 
     private fun updateView() {
-        binding.e()
+        binding.executePendingBindings()
         invalidateOptionsMenu()
         // With no resource yet, only the options menu is refreshed.
         resource?.let { r ->
