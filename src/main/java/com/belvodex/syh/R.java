@@ -3318,6 +3318,8 @@ public static final int layout_promise=0x7f0b02e7;
 		public static final int tv_review_more=0x7f0b071b;
 		public static final int tv_task_send=0x7f0b071c;
 		public static final int txtContent=0x7f0b071d;
+		public static final int btn_submit=0x7f0b071e;
+		public static final int item_subscribe=0x7f0b071f;
 	}
 
 	public static final class drawable {
@@ -3876,6 +3878,7 @@ public static final int layout_promise=0x7f0b02e7;
 		public static final int ic_place_holder_list_avatar=0x7f020392;
 		public static final int ic_place_holder_not_buy=0x7f020393;
 		public static final int ic_record_voice=0x7f020394;
+		public static final int class=0x7f020395;
 	}
 
 	public static final class dimen {
