@@ -3878,7 +3878,6 @@ public static final int layout_promise=0x7f0b02e7;
 		public static final int ic_place_holder_list_avatar=0x7f020392;
 		public static final int ic_place_holder_not_buy=0x7f020393;
 		public static final int ic_record_voice=0x7f020394;
-		public static final int class=0x7f020395;
 	}
 
 	public static final class dimen {
