@@ -1452,6 +1452,7 @@ public final class R {
 		public static final int type_other_hint=0x7f0c07d5;
 		public static final int report_detail_return_title=0x7f0c07d6;
 		public static final int task_title_save=0x7f0c07d7;
+		public static final int resource_should_voice_playing=0x7f0c07d8;
 	}
 
 	public static final class raw {
@@ -4481,6 +4482,8 @@ public static final int layout_promise=0x7f0b02e7;
 		public static final int theme_primary_dark=0x7f0a00d4;
 		public static final int window_background=0x7f0a00d5;
 		public static final int window_background_white=0x7f0a00d6;
+		public static final int theme_accent=0x7f0a00d7;
+		public static final int theme_accent_green=0x7f0a00d8;
 	}
 
 	public static final class attr {
