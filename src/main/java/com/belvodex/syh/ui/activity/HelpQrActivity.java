@@ -21,8 +21,8 @@ import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.base.BaseActivity;
 import com.belvodex.syh.util.HeliUtil;
 
-import me.dm7.barcodescanner.zxing.IViewFinder;
-import me.dm7.barcodescanner.zxing.ViewFinderView;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**

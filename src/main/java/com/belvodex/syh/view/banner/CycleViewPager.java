@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.belvodex.syh.entites.HomeAdInfo;
+import com.belvodex.syh.entites.LoadingAdInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class CycleViewPager extends FrameLayout {
     private ViewPager viewPager;
     private LinearLayout layoutDots;
     private List<ImageView> imageViews = new ArrayList<>();
-    private List<HomeAdInfo> infos = new ArrayList<>();
+    private List<LoadingAdInfo> infos = new ArrayList<>();
     private ImageCycleViewListener listener;
     private boolean isCycle = false;
     private boolean isWheel = false;
@@ -104,9 +104,9 @@ public class CycleViewPager extends FrameLayout {
         });
     }
 
-    public void setData(List<ImageView> views, List<HomeAdInfo> list, ImageCycleViewListener listener) {
+    public void setData(List<ImageView> views, List<LoadingAdInfo> list, ImageCycleViewListener listener) {
         this.imageViews = views == null ? new ArrayList<ImageView>() : views;
-        this.infos = list == null ? new ArrayList<HomeAdInfo>() : list;
+        this.infos = list == null ? new ArrayList<LoadingAdInfo>() : list;
         this.listener = listener;
         for (int i = 0; i < imageViews.size(); i++) {
             final int index = i;
@@ -234,6 +234,6 @@ public class CycleViewPager extends FrameLayout {
     }
 
     public interface ImageCycleViewListener {
-        void onImageClick(HomeAdInfo info, int position, View imageView);
+        void onImageClick(LoadingAdInfo info, int position, View imageView);
     }
 }
