@@ -29,6 +29,8 @@ import io.reactivex.disposables.Disposable;
 public class LoaderDelegate extends ActivityDelegate implements Recycler {
 
     private final LoaderHost host;
+    /** Where the list's views are looked up: a fragment's view, or null for the activity's. */
+    private final View root;
     private final PageLoader pageLoader = new PageLoader();
 
     private SwipeRefreshLayout refreshContainer;
@@ -44,8 +46,17 @@ public class LoaderDelegate extends ActivityDelegate implements Recycler {
     private boolean failed;
 
     public LoaderDelegate(Activity activity, LoaderHost host) {
+        this(activity, host, null);
+    }
+
+    public LoaderDelegate(Activity activity, LoaderHost host, View root) {
         super(activity);
         this.host = host;
+        this.root = root;
+    }
+
+    private View find(int id) {
+        return root == null ? activity.findViewById(id) : root.findViewById(id);
     }
 
     /**
@@ -82,15 +93,15 @@ public class LoaderDelegate extends ActivityDelegate implements Recycler {
     }
 
     private void bindViews() {
-        View refresh = activity.findViewById(R.id.loopeer_view_refresh_container);
+        View refresh = find(R.id.loopeer_view_refresh_container);
         if (refresh instanceof SwipeRefreshLayout) refreshContainer = (SwipeRefreshLayout) refresh;
-        recyclerView = (RecyclerView) activity.findViewById(R.id.loopeer_view_recycler);
+        recyclerView = (RecyclerView) find(R.id.loopeer_view_recycler);
         if (recyclerView == null) {
-            recyclerView = findRecyclerView(activity.findViewById(android.R.id.content));
+            recyclerView = findRecyclerView(root == null ? activity.findViewById(android.R.id.content) : root);
         }
-        emptyView = (TextView) activity.findViewById(R.id.loopeer_view_empty);
-        errorView = activity.findViewById(R.id.loopeer_view_error);
-        progressView = (ContentLoadingProgressBar) activity.findViewById(R.id.loopeer_view_progress);
+        emptyView = (TextView) find(R.id.loopeer_view_empty);
+        errorView = find(R.id.loopeer_view_error);
+        progressView = (ContentLoadingProgressBar) find(R.id.loopeer_view_progress);
     }
 
     private static RecyclerView findRecyclerView(View view) {

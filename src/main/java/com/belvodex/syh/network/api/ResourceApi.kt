@@ -25,6 +25,14 @@ interface ResourceApi {
     fun requestResources(@Query("keyword") keyword: String?, @Query("page") page: String?,
                          @Query("pageSize") pageSize: String?): Flowable<BaseResponse<List<Resource>>>
 
+    /** The resources the current account published (MyPublishResourceFragment). */
+    @GET("app/v2/resources/mine")
+    fun myResources(@Query("page") page: String?, @Query("pageSize") pageSize: String?): Flowable<BaseResponse<List<Resource>>>
+
+    /** The resources the current account paid to unlock (MyPublishOrderFragment). */
+    @GET("app/v2/resources/bought")
+    fun boughtResources(@Query("page") page: String?, @Query("pageSize") pageSize: String?): Flowable<BaseResponse<List<Resource>>>
+
     @POST("app/v2/resources")
     fun publishRes(@Body body: PublishResBody): Flowable<BaseResponse<Resource>>
 

@@ -82,7 +82,7 @@ class ContactGraphActivity : HeliBaseActivity() {
                     it.forEach { handleContactLine(it, lines) }
                     updateData(lines)
 
-                    binding.contactGraph.updateData(me, user, contactLines)
+                    binding.contactGraph.updateData(me, user, contactLines as List<List<Contact>>)
                 }
                 .subscribe())
     }
@@ -146,7 +146,7 @@ class ContactGraphActivity : HeliBaseActivity() {
 
         loadAvatar()
 
-        binding.contactGraph.updateData(me, user, contactLines)
+        binding.contactGraph.updateData(me, user, contactLines as List<List<Contact>>)
     }
 
     private fun loadAvatar() {

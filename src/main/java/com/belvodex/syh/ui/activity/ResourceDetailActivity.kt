@@ -85,12 +85,12 @@ class ResourceDetailActivity : HeliBaseActivity() {
             updateTableValues(r)
             binding.voiceView.res = resource
             // Scaled by 1000 as a Long, so 30 becomes 30000 without Int overflow.
-            binding.voiceView.setDuration(r.voiceDuration * 1000L)
+            binding.voiceView.duration = r.voiceDuration * 1000L
             // Locked state applies only when the resource is not bought and the viewer is not its
             // author. Tapping the voice view then leads to payment after a login check.
             if (r.isBuyNot && r.isAuthorSelf.not()) {
-                binding.voiceView.setBuyResource(false)
-                binding.voiceView.setText(getString(R.string.resource_should_buy_voice, PriceFormatter.format(r.price)))
+                binding.voiceView.isBuyResource = false
+                binding.voiceView.text = getString(R.string.resource_should_buy_voice, PriceFormatter.format(r.price))
                 binding.voiceView.setOnClickListener {
                     if (AppUtils.checkLogin(this)) {
                         AppUtils.startPay(this, PayType.PAY_RESOURCE, r.id, r.price, r.name)
@@ -103,8 +103,8 @@ class ResourceDetailActivity : HeliBaseActivity() {
                 binding.tvContact.layoutParams.width = -2
             } else {
                 binding.ivAvatar.setImageURI(r.account?.avatar)
-                binding.voiceView.setBuyResource(true)
-                binding.voiceView.setText(getString(R.string.resource_should_voice_click))
+                binding.voiceView.isBuyResource = true
+                binding.voiceView.text = getString(R.string.resource_should_voice_click)
                 binding.ivAvatar.setOnClickListener {
                     AppUtils.startProfile(this, r.account!!)
                 }
@@ -112,7 +112,7 @@ class ResourceDetailActivity : HeliBaseActivity() {
                     AppUtils.startProfile(this, r.account!!)
                 }
                 binding.voiceView.setOnClickListener {
-                    if (!binding.voiceView.isPlaying()) {
+                    if (!binding.voiceView.isPlaying) {
                         PlayerManager.getInstance().play(r)
                     } else {
                         PlayerManager.getInstance().stop()
