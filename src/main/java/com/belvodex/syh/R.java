@@ -1944,6 +1944,7 @@ public final class R {
 		public static final int view_resource_detail_project=0x7f0301dd;
 		public static final int view_resource_detail_service=0x7f0301de;
 		public static final int view_resource_detail_service_self=0x7f0301df;
+		public static final int view_loopeer_loader=0x7f0301e0;
 	}
 
 	public static final class integer {
@@ -3321,6 +3322,9 @@ public static final int layout_promise=0x7f0b02e7;
 		public static final int txtContent=0x7f0b071d;
 		public static final int btn_submit=0x7f0b071e;
 		public static final int item_subscribe=0x7f0b071f;
+		public static final int layout_reason=0x7f0b0720;
+		public static final int tv_content_desc=0x7f0b0721;
+		public static final int tv_content_time=0x7f0b0722;
 	}
 
 	public static final class drawable {
