@@ -74,7 +74,8 @@ final class MainPaths {
 			Map<String, Object> m = map("isShow", ad == null ? 0 : 1);
 			m.put("title", ad == null ? "" : ad.get("title"));
 			m.put("content", ad == null ? "" : ad.get("content"));
-			m.put("isp", ad == null ? "" : ad.get("clickUrl"));
+			// isp: 1 when the user already is a partner (no prompt); no account here is one
+			m.put("isp", 0);
 			return m;
 		});
 		b.on("/app/setting/getFindAD", r -> {

@@ -1944,6 +1944,7 @@ public final class R {
 		public static final int view_resource_detail_project=0x7f0301dd;
 		public static final int view_resource_detail_service=0x7f0301de;
 		public static final int view_resource_detail_service_self=0x7f0301df;
+		public static final int activity_main_home=0x7f0301e0;
 	}
 
 	public static final class integer {

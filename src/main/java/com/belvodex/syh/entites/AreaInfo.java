@@ -4,7 +4,7 @@ public class AreaInfo implements Comparable<AreaInfo> {
     private int code;
     private String name;
     private int type;
-    private String link;
+    private int link;
     private int count;
     private boolean check;
 
@@ -37,11 +37,11 @@ public class AreaInfo implements Comparable<AreaInfo> {
         this.type = type;
     }
 
-    public String getLink() {
+    public int getLink() {
         return link;
     }
 
-    public void setLink(String link) {
+    public void setLink(int link) {
         this.link = link;
     }
 
