@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belvodex.syh.helper.ScreenManager;
 import com.belvodex.syh.ui.activity.MainHomeActivity;
@@ -108,7 +109,8 @@ public class StartTest {
 
         Class<?>[] tabs = {ChatListNullFragment.class, ContactFragment.class, FoundFragment.class, MeFragment.class};
         for (int i : new int[] {1, 2, 3, 0}) {
-            home.setFragmentChange(i);
+            // a tap on the tab's button
+            ((ViewGroup) home.findViewById(R.id.layout_bottom)).getChildAt(i).findViewById(R.id.layout_container).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment f = shown(home);
             assertNotNull(f);
