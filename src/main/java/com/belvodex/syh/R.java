@@ -1945,6 +1945,7 @@ public final class R {
 		public static final int view_resource_detail_service=0x7f0301de;
 		public static final int view_resource_detail_service_self=0x7f0301df;
 		public static final int view_loopeer_loader=0x7f0301e0;
+		public static final int activity_main_home=0x7f0301e1;
 	}
 
 	public static final class integer {
