@@ -79,7 +79,8 @@ final class AccountPaths {
 			String phone = r.need("cellphone");
 			sms(s, "bindOpenId", phone, r.get("smsCode"));
 			Store.User u = s.userByPhone(phone);
-			return map("userId", (u != null ? u : s.newUser(phone, null)).id);
+			// the app reads the id as a string
+			return map("userId", String.valueOf((u != null ? u : s.newUser(phone, null)).id));
 		});
 		b.on("/app/user/bindOpenId", r -> {
 			Store.User u = s.users.get(r.num("uId", -1));

@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// login: phone number → ids of the users who invited it by SMS (inviteSms)
+	final Map<String, Set<Integer>> smsInvites = new LinkedHashMap<>();
 }

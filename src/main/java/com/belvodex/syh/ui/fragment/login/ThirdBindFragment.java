@@ -161,7 +161,7 @@ public class ThirdBindFragment extends BaseFragment {
         back();
     }
 
-    @OnClick(R.id.tv_verify)
+    @OnClick(R.id.btn_verify)
     void verifyClick() {
         strPhone = etPhone.getText().toString().trim();
         if (HeliUtil.phoneMatch(strPhone) && getNet()) {
