@@ -354,6 +354,7 @@ public class DBHelper {
         List<ContactInfo> listFriend = new ArrayList<>();
         for (Friend item : list) {
             ContactInfo info = new ContactInfo();
+            info.setUserPermissionVO(new com.belvodex.syh.entites.UserPermissionVO());
             info.setId(item.getUser_id());
             info.setNickname(item.getNick_name());
             info.setAvatar(item.getAvatar());

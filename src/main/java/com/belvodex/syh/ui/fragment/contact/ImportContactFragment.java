@@ -61,7 +61,7 @@ public class ImportContactFragment extends BaseFragment {
         add_contact.setOnClickListener(new OnClickListener() {
             @Override
             public void onValidClick(View v) {
-
+                addClick();
             }
         });
     }
