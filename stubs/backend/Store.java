@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// people: remark names, paid calls, real-name checks, reports and the contact limits
+	final PeoplePaths.State people = new PeoplePaths.State();
 }
