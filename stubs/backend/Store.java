@@ -169,4 +169,6 @@ final class Store {
 
 	// login: phone number → ids of the users who invited it by SMS (inviteSms)
 	final Map<String, Set<Integer>> smsInvites = new LinkedHashMap<>();
+	// people: remark names, paid calls, real-name checks, reports and the contact limits
+	final PeoplePaths.State people = new PeoplePaths.State();
 }
