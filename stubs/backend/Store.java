@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// chat: red bags in chats, wallet balances, notices, greetings, letters, tribe teams (ChatPaths)
+	final ChatPaths.State chat = new ChatPaths.State();
 }
