@@ -171,4 +171,6 @@ final class Store {
 	final Map<String, Set<Integer>> smsInvites = new LinkedHashMap<>();
 	// people: remark names, paid calls, real-name checks, reports and the contact limits
 	final PeoplePaths.State people = new PeoplePaths.State();
+	// chat: red bags in chats, wallet balances, notices, greetings, letters, tribe teams (ChatPaths)
+	final ChatPaths.State chat = new ChatPaths.State();
 }
