@@ -27,12 +27,13 @@ final class ContentPaths {
 		Store s = b.store;
 		// near projects
 		b.on("/app/projectSecond/getSubscription", r -> {
-			Map<String, Object> m = new LinkedHashMap<>();
 			Store.User u = r.user;
-			if (u != null && u.subscription != null) {
-				m.putAll(u.subscription);
+			if (u == null || u.subscription == null) {
+				// no subscription: data is null (SubscribeInfo null, no subscription tab)
+				return ProjectPaths.none();
 			}
-			m.put("subscribe", u != null && u.subscription != null ? 1 : 0);
+			Map<String, Object> m = new LinkedHashMap<>(u.subscription);
+			m.put("subscribe", 1);
 			return m;
 		});
 		b.on("/app/projectSecond/saveCategories", r -> {
@@ -43,16 +44,7 @@ final class ContentPaths {
 		b.on("/app/projectSecond/getProjects", r -> {
 			List<Object> list = new ArrayList<>();
 			for (Map<String, Object> p : r.page(filter(newestFirst(s.nearProjects), "categoryId", r.get("categoryId")))) {
-				Map<String, Object> m = publisher(s, p, "avatarUrl", "name");
-				m.put("id", p.get("id"));
-				m.put("content", p.getOrDefault("outline", ""));
-				m.put("latitude", p.getOrDefault("latitude", ""));
-				m.put("longitude", p.getOrDefault("longitude", ""));
-				m.put("stage", p.getOrDefault("stageName", ""));
-				m.put("showdate", date(p));
-				m.put("isNew", r.user != null && num(p.get("created")) > r.user.subscribeCheckTime);
-				m.put("viewUserTotal", viewers(p).size());
-				list.add(m);
+				list.add(ProjectPaths.nearInfo(s, p, r.user));
 			}
 			return list;
 		});
@@ -85,6 +77,11 @@ final class ContentPaths {
 				seen.add(map("avatarUrl", s.users.get(id).profile.getOrDefault("avatar", "")));
 			}
 			m.put("viewUserList", seen);
+			m.put("projectLatitude", String.valueOf(p.getOrDefault("latitude", "")));
+			m.put("projectLongitude", String.valueOf(p.getOrDefault("longitude", "")));
+			m.put("contactUrl", r.url("/wap/projectSecond/contact?projectId=" + p.get("id")));
+			m.put("shareUrl", r.url("/wap/projectSecond/share?projectId=" + p.get("id")));
+			m.put("resourceSellMap", ProjectPaths.relatedHelp(s, p));
 			return m;
 		});
 		// help offers
@@ -183,7 +180,7 @@ final class ContentPaths {
 		return m;
 	}
 
-	private static Map<String, Object> find(List<Map<String, Object>> items, String id) {
+	static Map<String, Object> find(List<Map<String, Object>> items, String id) {
 		for (Map<String, Object> p : items) {
 			if (String.valueOf(p.get("id")).equals(id)) {
 				return p;

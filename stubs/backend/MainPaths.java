@@ -144,17 +144,8 @@ final class MainPaths {
 	}
 
 	private static int newSubscribed(Store s, Store.User u) {
-		if (u.subscription == null) {
-			return 0;
-		}
-		int n = 0;
-		for (Map<String, Object> p : s.nearProjects) {
-			Object created = p.get("created");
-			if (created instanceof Long && (Long) created > u.subscribeCheckTime) {
-				n++;
-			}
-		}
-		return n;
+		// the new projects of the user's subscription (matching its filters)
+		return ProjectPaths.newSubscribed(s, u);
 	}
 
 	static Map<String, Object> permissions(Store.User u) {

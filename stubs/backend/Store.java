@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// projects: the order of each user's favorite near projects (user id → project ids, oldest first)
+	final Map<Integer, List<String>> nearFavorites = new LinkedHashMap<>();
 }
