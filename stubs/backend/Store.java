@@ -173,4 +173,6 @@ final class Store {
 	final PeoplePaths.State people = new PeoplePaths.State();
 	// chat: red bags in chats, wallet balances, notices, greetings, letters, tribe teams (ChatPaths)
 	final ChatPaths.State chat = new ChatPaths.State();
+	// projects: the order of each user's favorite near projects (user id → project ids, oldest first)
+	final Map<Integer, List<String>> nearFavorites = new LinkedHashMap<>();
 }
