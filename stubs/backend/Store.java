@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// helps: the help paths' wallet, records, QR keys and partners (HelpPaths.State)
+	final HelpPaths.State help = new HelpPaths.State();
 }
