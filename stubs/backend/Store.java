@@ -175,4 +175,6 @@ final class Store {
 	final ChatPaths.State chat = new ChatPaths.State();
 	// projects: the order of each user's favorite near projects (user id → project ids, oldest first)
 	final Map<Integer, List<String>> nearFavorites = new LinkedHashMap<>();
+	// helps: the help paths' wallet, records, QR keys and partners (HelpPaths.State)
+	final HelpPaths.State help = new HelpPaths.State();
 }
