@@ -147,11 +147,18 @@ final class ContentPaths {
 			m.put("isPraised", m.get("praised"));
 			m.put("projectImages", m.get("imageList"));
 			m.put("nProjectImageList", m.get("imageList"));
+			// what the edit form reads back (hall: publishN / updateProject)
+			for (String k : new String[] {"categoryId", "categoryName", "stageId", "stageName", "isShared", "isAssort", "isProxy", "auditStatus"}) {
+				if (p.containsKey(k)) {
+					m.put(k, p.get(k));
+				}
+			}
+			m.put("projectAreaId", p.getOrDefault("areaCode", "0"));
 			return m;
 		});
 	}
 
-	private static Map<String, Object> hallProject(Store s, Map<String, Object> p, Store.User viewer) {
+	static Map<String, Object> hallProject(Store s, Map<String, Object> p, Store.User viewer) {
 		Map<String, Object> m = publisher(s, p, "avatarUrl", "userName");
 		m.put("projectId", p.get("id"));
 		m.put("userId", p.get("userId"));

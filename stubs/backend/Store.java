@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// hall: teams, team projects, moments and comments (HallPaths)
+	final HallPaths.State hall = new HallPaths.State();
 }

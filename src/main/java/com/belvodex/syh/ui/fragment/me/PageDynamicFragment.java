@@ -440,7 +440,7 @@ public class PageDynamicFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.iv_back)
     void backClick() {
         if (intType != 2) {
             if (userId == VariableUtil.getUser()) {

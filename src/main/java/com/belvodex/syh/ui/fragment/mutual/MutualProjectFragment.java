@@ -283,7 +283,7 @@ public class MutualProjectFragment extends BaseFragment {
 	/**
 	 * 返回键
 	 */
-	@OnClick(R.id.iv_left)
+	@OnClick(R.id.iv_back)
 	void backClick() {
 		HeliUtil.setHideInput(getMActivity(), etInput);
 		if (intFrom == 2 && isCancel) {

@@ -389,7 +389,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 	void overviewClick(){
 		startFragment(ReleaseOverviewFragment.newInstance(strOverView));
 	}
-	@OnClick(R.id.iv_wx)
+	@OnClick(R.id.cb_wx)
 	void wxClick(){
 		// The five share checkboxes act as one choice: checking one clears the others, and
 		// unchecking it sets shareChannel to -1.
@@ -402,7 +402,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 		}else
 			shareChannel = -1;
 	}
-	@OnClick(R.id.iv_wxcircle)
+	@OnClick(R.id.cb_circle)
 	void circleClick(){
 		if(cbCircle.isChecked()){
 			shareChannel = 1;
@@ -413,7 +413,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 		}else
 			shareChannel = -1;
 	}
-	@OnClick(R.id.iv_wb)
+	@OnClick(R.id.cb_sina)
 	void sinaClick(){
 		if(cbSina.isChecked()){
 			shareChannel = 2;
@@ -424,7 +424,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 		}else
 			shareChannel = -1;
 	}
-	@OnClick(R.id.iv_qq)
+	@OnClick(R.id.cb_qq)
 	void qqClick(){
 		if(cbQq.isChecked()){
 			shareChannel = 3;
@@ -435,7 +435,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 		}else
 			shareChannel = -1;
 	}
-	@OnClick(R.id.iv_qzone)
+	@OnClick(R.id.cb_qz)
 	void qzClick(){
 		if(cbQz.isChecked()){
 			shareChannel = 4;

@@ -283,7 +283,7 @@ public class DynamicDetailFragment extends BaseFragment {
         expressClose();
     }
 
-    @OnClick(R.id.iv_send)
+    @OnClick(R.id.tv_send)
     void sendClick() {
         String str = etInput.getText().toString();
         if (TextUtils.isEmpty(str)) {
