@@ -53,7 +53,7 @@ final class HallPaths {
 
 		String rule() {
 			Object r = info.get("joinRule");
-			return r == null ? "2" : r.toString();
+			return r == null ? "1" : r.toString();
 		}
 	}
 
@@ -168,7 +168,13 @@ final class HallPaths {
 				}
 			}
 			for (Map<String, Object> p : r.page(mine)) {
-				list.add(ContentPaths.hallProject(s, p, r.user));
+				Map<String, Object> m = ContentPaths.hallProject(s, p, r.user);
+				Map<String, Object> share = share(b, p, "project");
+				m.put("shareUrl", share.get("shareUrl"));
+				m.put("shareTitle", share.get("title"));
+				m.put("shareContent", share.get("content"));
+				m.put("shareImage", share.get("imgUrl"));
+				list.add(m);
 			}
 			return map("projects", list);
 		});
@@ -216,6 +222,100 @@ final class HallPaths {
 			p.put("commentNum", num(p.get("commentNum")) + 1);
 			return null;
 		});
+		// moments: a user's, the circle (mine and my contacts'), likes, shares, comments
+		b.on("/app/user/publishMoment", r -> {
+			Store.User me = r.me();
+			Map<String, Object> m = map("id", "m" + h.nextItemId++);
+			m.put("userId", me.id);
+			m.put("content", r.need("content"));
+			m.put("images", r.get("images"));
+			m.put("created", System.currentTimeMillis());
+			h.moments.add(m);
+			Map<String, Object> share = map("id", m.get("id"));
+			share.put("title", me.name() + "的动态");
+			share.put("content", m.get("content"));
+			share.put("imgUrl", r.get("images").split(",")[0]);
+			share.put("shareUrl", b.url() + "/share/moment/" + m.get("id"));
+			share.put("type", "moment");
+			return share;
+		});
+		b.on("/app/user/queryMomentsN", r -> {
+			Store.User me = r.me();
+			List<Map<String, Object>> found = new ArrayList<>();
+			String target = r.get("targetUserId");
+			for (Map<String, Object> m : newestFirst(h.moments)) {
+				int by = (Integer) m.get("userId");
+				if (target.isEmpty() ? by == me.id || me.contacts.contains(by) : String.valueOf(by).equals(target)) {
+					found.add(m);
+				}
+			}
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> m : r.page(found)) {
+				list.add(moment(b, s, m, me));
+			}
+			return map("dataList", list);
+		});
+		b.on("/app/user/praiseMoment", r -> {
+			praise(find(h.moments, r.get("momentId")), r.me());
+			return null;
+		});
+		b.on("/app/user/shareMoment", r -> {
+			Map<String, Object> m = find(h.moments, r.get("momentId"));
+			m.put("shareNum", num(m.get("shareNum")) + 1);
+			return null;
+		});
+		b.on("/app/user/queryMomentDetailN", r -> moment(b, s, find(h.moments, r.get("momentId")), r.user));
+		b.on("/app/user/queryMomentComments", r -> reviews(s, h, "m:" + find(h.moments, r.get("momentId")).get("id"), r));
+		b.on("/app/user/commentMoment", r -> {
+			Map<String, Object> m = find(h.moments, r.get("momentId"));
+			comment(h, "m:" + m.get("id"), r);
+			m.put("commentNum", num(m.get("commentNum")) + 1);
+			return null;
+		});
+		b.on("/app/user/deleteMoment", r -> {
+			Map<String, Object> m = find(h.moments, r.get("momentId"));
+			if (!Integer.valueOf(r.me().id).equals(m.get("userId"))) {
+				throw new Backend.Fail(NO_PERMISSION, "只能删除自己的动态");
+			}
+			h.moments.remove(m);
+			return null;
+		});
+		b.on("/app/user/moment/isDeleted", r -> map("deleted", findOrNull(h.moments, r.get("momentId")) == null));
+		// moments in a team (its projects)
+		b.on("/app/team/moments", r -> {
+			Team t = team(h, r.get("teamId"));
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> p : r.page(projectsOf(h, t))) {
+				list.add(teamMoment(b, s, h, p, r.user));
+			}
+			return map("dataList", list);
+		});
+		b.on("/app/team/praiseProjectSuccess", r -> {
+			Map<String, Object> p = find(h.teamProjects, r.get("teamProjectId"));
+			member(team(h, String.valueOf(p.get("teamId"))), r.me());
+			praise(p, r.me());
+			return null;
+		});
+		b.on("/app/team/getMomentDetail", r -> teamMoment(b, s, h, find(h.teamProjects, r.get("momentId")), r.user));
+		b.on("/app/team/queryComments", r -> reviews(s, h, "t:" + find(h.teamProjects, r.get("momentId")).get("id"), r));
+		b.on("/app/team/commentProjectSuccess", r -> {
+			Map<String, Object> p = find(h.teamProjects, r.get("teamProjectId"));
+			member(team(h, String.valueOf(p.get("teamId"))), r.me());
+			comment(h, "t:" + p.get("id"), r);
+			p.put("commentNum", num(p.get("commentNum")) + 1);
+			return null;
+		});
+		b.on("/app/team/deleteMoment", r -> {
+			Map<String, Object> p = find(h.teamProjects, r.get("momentId"));
+			Team t = team(h, String.valueOf(p.get("teamId")));
+			Store.User me = r.me();
+			if (!Integer.valueOf(me.id).equals(p.get("userId")) && t.ownerId != me.id) {
+				throw new Backend.Fail(NO_PERMISSION, "只能删除自己的动态");
+			}
+			h.teamProjects.remove(p);
+			return null;
+		});
+		b.on("/app/team/project/isDeleted", r -> map("deleted", findOrNull(h.teamProjects, r.get("projectId")) == null));
 		// creating and editing a team
 		b.on("/app/team/checkCreateTeamPermission", r -> {
 			Store.User me = r.me();
@@ -236,7 +336,7 @@ final class HallPaths {
 			}
 			Team t = new Team(h.nextTeamId++, me.id);
 			teamFields(r, t);
-			t.info.put("joinRule", "2");
+			t.info.put("joinRule", "1");
 			t.info.put("isDenied", 0);
 			join(t, me);
 			h.teams.put(t.id, t);
@@ -597,9 +697,9 @@ final class HallPaths {
 		}
 	}
 
-	private static void join(Team t, Store.User u) {
+	static void join(Team t, Store.User u) {
 		t.members.put(u.id, System.currentTimeMillis());
-		t.settings.put(u.id, new int[] {0, 1, 1});
+		t.settings.put(u.id, new int[] {1, 1, 1});
 		u.teams.add(String.valueOf(t.id));
 	}
 
@@ -713,6 +813,75 @@ final class HallPaths {
 		c.put("created", System.currentTimeMillis());
 		comments(h, key).add(c);
 		return c;
+	}
+
+	private static void praise(Map<String, Object> p, Store.User u) {
+		java.util.Set<Integer> by = ids(p, "praisedBy");
+		if (!by.add(u.id)) {
+			by.remove(u.id);
+		}
+	}
+
+	private static Map<String, Object> reviews(Store s, State h, String key, Backend.Req r) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, Object> c : r.page(comments(h, key))) {
+			Store.User u = s.users.get((Integer) c.get("userId"));
+			Map<String, Object> m = map("userId", u.id);
+			m.put("userName", u.name());
+			m.put("avatar", u.profile.getOrDefault("avatar", ""));
+			m.put("content", c.get("content"));
+			m.put("showDate", date(c));
+			list.add(m);
+		}
+		return map("dataList", list);
+	}
+
+	/** a moment as DynamicInfo: who posted it, when, its counts and the likes of the asking user */
+	private static Map<String, Object> moment(Backend b, Store s, Map<String, Object> p, Store.User viewer) {
+		Store.User u = s.users.get((Integer) p.get("userId"));
+		Map<String, Object> m = map("id", p.get("id"));
+		m.put("userId", u.id);
+		m.put("userIdShow", String.valueOf(u.id));
+		m.put("userName", u.name());
+		m.put("avatar", u.profile.getOrDefault("avatar", ""));
+		m.put("positionName", u.profile.getOrDefault("positionName", ""));
+		m.put("areaName", u.profile.getOrDefault("areaName", ""));
+		m.put("outline", p.getOrDefault("content", p.getOrDefault("outline", "")));
+		m.put("title", p.getOrDefault("projectName", ""));
+		List<String> images = new ArrayList<>();
+		for (String i : String.valueOf(p.getOrDefault("images", p.getOrDefault("projectImages", ""))).split(",|\\*#06#")) {
+			if (!i.isEmpty()) {
+				images.add(i);
+			}
+		}
+		m.put("imageUrlList", images);
+		m.put("publishDateShow", date(p));
+		m.put("praiseNum", ids(p, "praisedBy").size());
+		m.put("isPraised", praised(p, viewer) ? 1 : 0);
+		List<Object> praisers = new ArrayList<>();
+		for (int id : ids(p, "praisedBy")) {
+			Map<String, Object> one = map("userId", id);
+			one.put("avatarUrl", s.users.get(id).profile.getOrDefault("avatar", ""));
+			praisers.add(one);
+		}
+		m.put("praiseUserList", praisers);
+		m.put("commentNum", (int) num(p.get("commentNum")));
+		m.put("shareNum", (int) num(p.get("shareNum")));
+		m.put("shareUrl", b.url() + "/share/moment/" + p.get("id"));
+		m.put("shareTitle", u.name() + "的动态");
+		m.put("shareContent", m.get("outline"));
+		m.put("shareImageUrl", images.isEmpty() ? "" : images.get(0));
+		m.put("type", 0);
+		return m;
+	}
+
+	private static Map<String, Object> teamMoment(Backend b, Store s, State h, Map<String, Object> p, Store.User viewer) {
+		Map<String, Object> m = moment(b, s, p, viewer);
+		m.put("isShared", (int) num(p.get("isShared")));
+		m.put("isAssort", (int) num(p.get("isAssort")));
+		m.put("isProxy", (int) num(p.get("isProxy")));
+		m.put("shareTitle", p.getOrDefault("projectName", ""));
+		return m;
 	}
 
 	static boolean praised(Map<String, Object> p, Store.User u) {

@@ -16,6 +16,8 @@ public class TeamDynamicActivity extends BaseFragmentActivity{
 	int teamId;
 	boolean inTeam;
 	int denied;
+	/** 1 when the viewer leads the team (may add notices) */
+	int caption;
 	
 	BaseFragment fragment;
 	
@@ -27,6 +29,7 @@ public class TeamDynamicActivity extends BaseFragmentActivity{
 		teamId = bundle.getInt("team");
 		inTeam = bundle.getBoolean("team_in");
 		denied = bundle.getInt("denied");
+		caption = bundle.getInt("caption");
 	}
 	
 	@Override
@@ -41,7 +44,7 @@ public class TeamDynamicActivity extends BaseFragmentActivity{
 			fragment = TeamDynamicFragment.newInstance(teamId, inTeam, denied);
 			break;
 		case 3:
-			fragment = TeamNoticeFragment.newInstance(teamId, 0);
+			fragment = TeamNoticeFragment.newInstance(teamId, caption);
 			break;
 		case 4:
 			fragment = MemberManageFragment.newInstance(teamId);

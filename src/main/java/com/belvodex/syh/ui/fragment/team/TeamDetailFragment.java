@@ -369,6 +369,7 @@ public class TeamDetailFragment extends BaseFragment {
 		{
 			ArrayMap<String, Object> map = new ArrayMap<>();
 			map.put("type", 3);
+			map.put("caption", detailInfo.getIsLeader());
 			map.put("team", teamId);
 			startActivity(TeamDynamicActivity.class, map);
 		}

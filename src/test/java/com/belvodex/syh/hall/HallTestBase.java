@@ -1,0 +1,196 @@
+package com.belvodex.syh.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.entites.RequestInfo;
+import com.belvodex.syh.http.GsonUtil;
+import com.belvodex.syh.http.HallLogin;
+import com.belvodex.syh.im.IMloginHelper;
+import com.belvodex.syh.util.VariableUtil;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** The replacement server, a logged-in account and the steps a user takes on the hall and team screens. */
+public abstract class HallTestBase {
+	protected Backend backend;
+
+	@BeforeClass
+	public static void noNativeLoader() {
+		// Fresco's native loader has no native library folder under Robolectric
+		SoLoader.setInTestMode();
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		backend = Backend.start();
+		System.setProperty("heli.server", backend.url());
+	}
+
+	@After
+	public void stopServer() {
+		VariableUtil.setSign(1);
+		System.clearProperty("heli.server");
+		backend.stop();
+	}
+
+	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
+	protected static boolean await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs the account in the way the login screen does: URL_LOGIN, then the session key, user id and sign 2. */
+	protected int login(String phone, String pwd) throws Exception {
+		final Object[] answer = new Object[2];
+		HallLogin.post(RuntimeEnvironment.getApplication(), phone, pwd, answer);
+		assertTrue(await(() -> answer[1] != null));
+		RequestInfo login = (RequestInfo) answer[0];
+		assertEquals("10000000", login.getCode());
+		Map<?, ?> info = GsonUtil.fromJson(login.encode((String) answer[1], login.getData().toString()), Map.class);
+		VariableUtil.setKey((String) info.get("key"));
+		VariableUtil.setUser(((Number) info.get("userid")).intValue());
+		VariableUtil.setSign(2);
+		// the login screen then signs in to IM with the account
+		IMloginHelper.getInstance().initIMKit(String.valueOf(VariableUtil.getUser()));
+		IMloginHelper.getInstance().loginIn(String.valueOf(VariableUtil.getUser()), (String) info.get("openImPassword"), true);
+		idle();
+		return VariableUtil.getUser();
+	}
+
+	/** A registered account with a complete profile, logged in. */
+	protected int member(String phone, String name) throws Exception {
+		backend.addMember(phone, "pw" + phone, name);
+		return login(phone, "pw" + phone);
+	}
+
+	/** Starts an activity with the intent its caller builds, as the device would, and makes it the top task. */
+	protected <A extends Activity> A start(Class<A> cls, Intent intent) {
+		intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+		A a = Robolectric.buildActivity(cls, intent).setup().get();
+		top(a);
+		idle();
+		return a;
+	}
+
+	/** The running task reports this activity on top (BaseFragment.startActivity starts screens only from the top one). */
+	protected static void top(Activity a) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = a.getComponentName();
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(task));
+	}
+
+	/** The next activity the app started, started in turn. */
+	@SuppressWarnings("unchecked")
+	protected <A extends Activity> A next(Class<A> cls) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen started", next);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
+	}
+
+	/** The fragment shown in the host's R.id.fragment. */
+	protected static Fragment shown(FragmentActivity a) {
+		idle();
+		return a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+	}
+
+	protected static View view(FragmentActivity a, int id) {
+		Fragment f = shown(a);
+		View v = f.getView().findViewById(id);
+		assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+		return v;
+	}
+
+	protected static void click(FragmentActivity a, int id) {
+		view(a, id).performClick();
+		idle();
+	}
+
+	protected static void type(FragmentActivity a, int id, String text) {
+		((EditText) view(a, id)).setText(text);
+	}
+
+	protected static String text(FragmentActivity a, int id) {
+		return ((TextView) view(a, id)).getText().toString();
+	}
+
+	/** Taps row i of a list (ListView, GridView) of the shown fragment. */
+	protected static void tapRow(AdapterView<?> list, int i) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+		idle();
+	}
+
+	/** The dialog fragment added with this class, its view shown. */
+	@SuppressWarnings("unchecked")
+	protected static <D extends Fragment> D dialog(FragmentActivity a, Class<D> cls) {
+		idle();
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f) && f.isAdded()) {
+				return (D) f;
+			}
+		}
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	/** Types into a search box and presses the keyboard's search key. */
+	protected static void search(View box, String text) {
+		EditText et = (EditText) box.findViewById(R.id.et);
+		et.setText(text);
+		et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		idle();
+	}
+
+	/** The text of the latest toast (HeliUtil.setToast shows R.layout.toast_text). */
+	protected static String toast() {
+		idle();
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.content)).getText().toString();
+	}
+
+	protected static String str(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+}

@@ -1,0 +1,67 @@
+package com.belvodex.syh.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.ui.activity.PageDynamicActivity;
+import com.belvodex.syh.ui.fragment.me.PageDynamicFragment;
+import com.belvodex.syh.ui.fragment.me.PageDynamicReleaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Jobs 52 and 53: post a moment from my moments page; browse the circle and like a friend's moment. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentTest extends HallTestBase {
+
+	/** Job 52: my moments (PageDynamicActivity with my id, as the me tab opens it) → the release screen → the server's moment. */
+	@Test
+	public void postAMoment() throws Exception {
+		int me = member("13800000081", "韩八");
+		PageDynamicActivity a = start(PageDynamicActivity.class, new Intent().putExtra("user", me).putExtra("dynamic", 0));
+		assertTrue(shown(a) instanceof PageDynamicFragment);
+		click(a, R.id.iv_right);
+		assertTrue(shown(a) instanceof PageDynamicReleaseFragment);
+		// nothing written and no photo: refused
+		click(a, R.id.tv_right);
+		assertEquals(str(R.string.release_null), toast());
+		type(a, R.id.et_detail, "今天签下了第二个幕墙项目");
+		click(a, R.id.cb_circle);
+		Thread.sleep(1100);
+		click(a, R.id.tv_right);
+		assertTrue(await(() -> backend.moments(me).size() == 1));
+		assertEquals("今天签下了第二个幕墙项目", backend.moments(me).get(0).get("content"));
+		assertTrue(await(() -> shown(a) instanceof PageDynamicFragment));
+	}
+
+	/** Job 53: the circle lists my moments and my contacts', newest first; a like reaches the server. */
+	@Test
+	public void browseTheCircleAndLike() throws Exception {
+		int friend = backend.addMember("13800000091", "pw", "杨九");
+		int stranger = backend.addMember("13800000092", "pw", "朱十");
+		int me = member("13800000093", "秦一");
+		backend.addContact(me, friend);
+		backend.addMoment(me, "我的第一条动态");
+		String liked = backend.addMoment(friend, "朋友的新项目开工了");
+		backend.addMoment(stranger, "陌生人的动态");
+
+		PageDynamicActivity a = start(PageDynamicActivity.class, new Intent().putExtra("user", me).putExtra("dynamic", 2));
+		assertEquals(str(R.string.dynamic_circle), text(a, R.id.tv_title));
+		ListView list = (ListView) view(a, R.id.lv_near);
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.tv_praise).performClick();
+		assertTrue(await(() -> ((Set<?>) backend.moments(friend).get(0).get("praisedBy")).contains(me)));
+		assertEquals(liked, backend.moments(friend).get(0).get("id"));
+	}
+}

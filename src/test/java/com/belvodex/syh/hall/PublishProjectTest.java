@@ -1,0 +1,120 @@
+package com.belvodex.syh.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.helper.AreaHelper;
+import com.belvodex.syh.ui.activity.ProjectReleaseActivity;
+import com.belvodex.syh.ui.dialog.ProjectCategoryDialogFragment;
+import com.belvodex.syh.ui.dialog.ProjectHelpDialogFragment;
+import com.belvodex.syh.ui.fragment.login.RegisterProvinceFragment;
+import com.belvodex.syh.ui.fragment.mutual.ProjectReleaseFragment;
+import com.belvodex.syh.ui.fragment.mutual.ReleaseNameFragment;
+import com.belvodex.syh.ui.fragment.mutual.ReleaseOverviewFragment;
+import com.belvodex.syh.ui.fragment.mutual.ReleaseStateFragment;
+import com.belvodex.syh.db.DBHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 45: publish a project to the hall with the short form (ProjectReleaseActivity release_type 4, as the hall's release button opens it). */
+@RunWith(RobolectricTestRunner.class)
+public class PublishProjectTest extends HallTestBase {
+
+	@Test
+	public void publishToTheHall() throws Exception {
+		int me = member("13800000001", "王建国");
+		// the start seeds the area table from assets/area.json
+		AreaHelper.getInstance(RuntimeEnvironment.getApplication()).addArea();
+		assertTrue(await(() -> !DBHelper.getInstance().areaNull()));
+
+		ProjectReleaseActivity a = start(ProjectReleaseActivity.class, new Intent().putExtra("release_type", 4));
+		assertTrue(shown(a) instanceof ReleaseStateFragment);
+		assertEquals(str(R.string.project_state_toast_hall), text(a, R.id.tv_toast));
+		click(a, R.id.layout_together);
+		assertTrue(shown(a) instanceof ProjectReleaseFragment);
+
+		// publishing an empty form is refused at its first field
+		click(a, R.id.btn_ok);
+		assertEquals(str(R.string.yezhu_not_null), toast());
+		assertTrue(backend.hallProjects().isEmpty());
+
+		// owner: too short first, then a proper one
+		click(a, R.id.layout_owner);
+		assertTrue(shown(a) instanceof ReleaseNameFragment);
+		type(a, R.id.et_owner, "万达");
+		click(a, R.id.tv_right);
+		assertEquals(str(R.string.project_owner_less), toast());
+		type(a, R.id.et_owner, "万达商业地产股份");
+		click(a, R.id.tv_right);
+		assertTrue(shown(a) instanceof ProjectReleaseFragment);
+		assertEquals("万达商业地产股份", text(a, R.id.tv_project_owner));
+
+		click(a, R.id.layout_name);
+		type(a, R.id.et_owner, "万达广场二期工程");
+		click(a, R.id.tv_right);
+		assertEquals("万达广场二期工程", text(a, R.id.tv_project_name));
+
+		// category: the second entry of the dialog
+		click(a, R.id.layout_type);
+		ProjectCategoryDialogFragment category = dialog(a, ProjectCategoryDialogFragment.class);
+		tapRow((ListView) category.getView().findViewById(R.id.list), 1);
+		assertEquals("商业综合体", text(a, R.id.tv_project_type));
+
+		// place: Beijing from the province list
+		click(a, R.id.layout_where);
+		assertTrue(shown(a) instanceof RegisterProvinceFragment);
+		ListView provinces = (ListView) view(a, R.id.list);
+		tapRow(provinces, 1);
+		assertTrue(shown(a) instanceof ProjectReleaseFragment);
+		assertEquals("北京市", text(a, R.id.tv_project_where));
+
+		click(a, R.id.layout_overview);
+		assertTrue(shown(a) instanceof ReleaseOverviewFragment);
+		type(a, R.id.et_owner, "商业综合体二期，建筑面积二十万平方米，计划明年开工，寻找总包和幕墙单位。");
+		click(a, R.id.tv_right);
+		assertTrue(shown(a) instanceof ProjectReleaseFragment);
+
+		click(a, R.id.layout_help);
+		ProjectHelpDialogFragment help = dialog(a, ProjectHelpDialogFragment.class);
+		ListView helps = (ListView) help.getView().findViewById(R.id.list);
+		// the rows are tapped (each row's own click flips it)
+		helps.getAdapter().getView(0, null, helps).performClick();
+		helps.getAdapter().getView(2, null, helps).performClick();
+		help.getView().findViewById(R.id.tv_save).performClick();
+		idle();
+		assertEquals("资源共享,项目代理", text(a, R.id.tv_project_help));
+
+		type(a, R.id.et_project_money, "500");
+		// no sharing after publishing
+		click(a, R.id.cb_circle);
+		Thread.sleep(1100);
+		click(a, R.id.btn_ok);
+		assertTrue(await(() -> !backend.hallProjects().isEmpty()));
+		assertTrue(await(a::isFinishing));
+		assertEquals(str(R.string.publish_suc), toast());
+
+		List<Map<String, Object>> projects = backend.hallProjects();
+		assertEquals(1, projects.size());
+		Map<String, Object> p = projects.get(0);
+		assertEquals(me, p.get("userId"));
+		assertEquals("万达商业地产股份", p.get("ownerName"));
+		assertEquals("万达广场二期工程", p.get("projectName"));
+		assertEquals("2", p.get("categoryId"));
+		assertEquals("110000", p.get("areaCode"));
+		assertEquals("500", p.get("investedAmount"));
+		assertEquals("1", p.get("isShared"));
+		assertEquals("0", p.get("isAssort"));
+		assertEquals("1", p.get("isProxy"));
+		assertEquals("0", p.get("projectType"));
+	}
+}
