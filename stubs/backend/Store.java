@@ -177,4 +177,6 @@ final class Store {
 	final Map<Integer, List<String>> nearFavorites = new LinkedHashMap<>();
 	// helps: the help paths' wallet, records, QR keys and partners (HelpPaths.State)
 	final HelpPaths.State help = new HelpPaths.State();
+	// hall: teams, team projects, moments and comments (HallPaths)
+	final HallPaths.State hall = new HallPaths.State();
 }
