@@ -86,7 +86,7 @@ public class ContactsTest extends LoginSupport {
 	@Test
 	public void followAndInviteThePhonesContacts() throws Exception {
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-		int me = backend.addUser("13900000061", "secret1", null);
+		int me = backend.addUser("13900000061", "secret1", (String) null);
 		int li = backend.addUser("13900000062", "pw0001", "李四");
 		int wang = backend.addUser("13900000063", "pw0002", "王五");
 		int zhao = backend.addUser("13900000064", "pw0003", "赵六");

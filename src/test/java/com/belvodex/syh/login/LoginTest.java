@@ -164,7 +164,7 @@ public class LoginTest extends LoginSupport {
 
 	@Test
 	public void aSessionTheServerEndedLogsTheUserOut() throws Exception {
-		int me = backend.addUser("13900000031", "secret1", null);
+		int me = backend.addUser("13900000031", "secret1", (String) null);
 		login("13900000031", "secret1");
 		assertEquals(2, VariableUtil.getSign());
 		// the session ends on the server (logged out on another device)

@@ -26,7 +26,7 @@ public class RegisterTest extends LoginSupport {
 
 	@Test
 	public void registerFromTheMeTab() throws Exception {
-		backend.addUser("13900000041", "secret1", null);
+		backend.addUser("13900000041", "secret1", (String) null);
 		// the Me tab's register button: LoginActivity with type 1
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
 		i.putExtra("login", 3);
@@ -66,7 +66,7 @@ public class RegisterTest extends LoginSupport {
 
 	@Test
 	public void resetAForgottenPassword() throws Exception {
-		int id = backend.addUser("13900000051", "oldpass1", null);
+		int id = backend.addUser("13900000051", "oldpass1", (String) null);
 		final LoginActivity login = openLogin(3);
 		assertTrue(awaitShown(login, LoginFragment.class));
 		tap(login, R.id.tv_forget);

@@ -44,7 +44,7 @@ public class SettingsTest extends LoginSupport {
 
 	@Test
 	public void logOutFallsBackToAGuest() throws Exception {
-		int me = backend.addUser("13900000071", "secret1", null);
+		int me = backend.addUser("13900000071", "secret1", (String) null);
 		login("13900000071", "secret1");
 		assertEquals(String.valueOf(me), IMloginHelper.USER_ID);
 
@@ -62,8 +62,8 @@ public class SettingsTest extends LoginSupport {
 
 	@Test
 	public void changeThePasswordAndTheBoundPhone() throws Exception {
-		int me = backend.addUser("13900000081", "secret1", null);
-		backend.addUser("13900000089", "other01", null);
+		int me = backend.addUser("13900000081", "secret1", (String) null);
+		backend.addUser("13900000089", "other01", (String) null);
 		login("13900000081", "secret1");
 		final SettingActivity s = openSettings();
 		tap(s, R.id.tv_account);
@@ -109,7 +109,7 @@ public class SettingsTest extends LoginSupport {
 
 	@Test
 	public void incomingCallsVersionAndAbout() throws Exception {
-		int me = backend.addUser("13900000091", "secret1", null);
+		int me = backend.addUser("13900000091", "secret1", (String) null);
 		login("13900000091", "secret1");
 		// 2 KB of cached images
 		java.io.File cached = new java.io.File(FileUtil.getFile(RuntimeEnvironment.getApplication()).getImageFile(), "cached.jpg");
