@@ -165,8 +165,6 @@ final class ChatPaths {
 			own(r.me(), find(c.notices, "id", r.get("id")), "通知不存在").put("read", true);
 			return null;
 		});
-		b.on("/app/user/moment/isDeleted", r -> map("deleted", deleted(c, "moment:" + r.need("momentId"))));
-		b.on("/app/team/project/isDeleted", r -> map("deleted", deleted(c, "team:" + r.need("projectId"))));
 		// greetings
 		b.on("/app/user/sayHelloTaskList", r -> {
 			Store.User me = r.me();
@@ -384,11 +382,6 @@ final class ChatPaths {
 			throw new Backend.Fail(Backend.PARAMETER_ERROR, missing);
 		}
 		return item;
-	}
-
-	private static boolean deleted(State c, String key) {
-		Boolean d = c.moments.get(key);
-		return d == null || d;
 	}
 
 	private static Map<String, Object> letter(State c, String id) {

@@ -446,13 +446,6 @@ final class HelpPaths {
 			m.put("isReceiveCall", !"false".equals(String.valueOf(u.profile.get("isReceiveCall"))));
 			return m;
 		});
-		b.on("/app/user/queryUserInfo", r -> {
-			Store.User me = r.me();
-			Map<String, Object> m = map("identityState", me.profile.getOrDefault("identityState", 0));
-			m.put("isReceiveCall", !"false".equals(String.valueOf(me.profile.get("isReceiveCall"))));
-			m.put("userInfoVO", map("businessCardShow", me.profile.getOrDefault("businessCard", "")));
-			return m;
-		});
 		// partner
 		b.on("/app/bean/applyToBePartner", r -> {
 			Store.User me = r.me();

@@ -17,8 +17,10 @@ final class LoginPaths {
 		Store s = b.store;
 		b.on("/app/user/queryUserInfo", r -> {
 			Store.User me = r.me();
-			Map<String, Object> m = map("identityState", me.profile.getOrDefault("identityState", -1));
+			Map<String, Object> id = s.people.identities.get(me.id);
+			Map<String, Object> m = map("identityState", id == null ? -1 : id.get("state"));
 			m.put("isReceiveCall", me.profile.getOrDefault("isReceiveCall", true));
+			m.put("userInfoVO", map("businessCardShow", me.profile.getOrDefault("businessCard", "")));
 			return m;
 		});
 		b.on("/app/user/updateReceiveCallSetting", r -> {

@@ -207,19 +207,6 @@ final class ProjectPaths {
 			}
 			return map("dataList", list);
 		});
-		b.on("/app/resourceSell/cancelCollect", r -> {
-			Store.User me = r.me();
-			for (String id : r.need("resourceSellIds").split(",")) {
-				for (Map<String, Object> p : s.resources) {
-					if (String.valueOf(p.get("id")).equals(id)) {
-						ContentPaths.ids(p, "collectedBy").remove(me.id);
-					}
-				}
-			}
-			return null;
-		});
-		b.on("/app/resourceSell/isResourceDeleted", r -> map("isDeleted", !exists(s.resources, r.get("resourceId"))));
-		b.on("/app/resourceSell/isResourceOrderDeleted", r -> map("isDeleted", !exists(s.helpOrders, r.get("resourceOrderId"))));
 	}
 
 	/** GET of the search page, as the app's web view loads it */
@@ -455,15 +442,6 @@ final class ProjectPaths {
 		m.put("purchased", !order.isEmpty());
 		m.put("resourceOrderId", order);
 		return m;
-	}
-
-	private static boolean exists(List<Map<String, Object>> items, String id) {
-		for (Map<String, Object> p : items) {
-			if (String.valueOf(p.get("id")).equals(id)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> items) {
