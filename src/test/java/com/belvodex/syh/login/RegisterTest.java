@@ -3,12 +3,15 @@ package com.belvodex.syh.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.ui.activity.FindPwdActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
+import com.belvodex.syh.ui.activity.WebActivity;
 import com.belvodex.syh.ui.fragment.login.FindPwdAccountFragment;
 import com.belvodex.syh.ui.fragment.login.FindPwdPhoneFragment;
 import com.belvodex.syh.ui.fragment.login.FindPwdResetFragment;
@@ -34,6 +37,14 @@ public class RegisterTest extends LoginSupport {
 		final LoginActivity a = start(LoginActivity.class, i);
 		assertTrue(awaitShown(a, RegisterFragment.class));
 		assertEquals(string(R.string.login_register), text(a, R.id.tv_title));
+
+		// the agreement opens as a web page
+		tap(a, R.id.tv_agreement);
+		WebActivity web = startNext(WebActivity.class);
+		assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()
+				.startsWith("http://mobile.app.example/app/unionalipay/agreement?"));
+		web.finish();
+		top(a);
 
 		type(a, R.id.et_phone, "139000000");
 		tap(a, R.id.btn_verify);
