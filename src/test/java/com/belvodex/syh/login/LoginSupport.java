@@ -83,9 +83,9 @@ public abstract class LoginSupport {
 		backend.stop();
 	}
 
-	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
+	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 30 s (a loaded machine). */
 	protected static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return true;

@@ -109,10 +109,14 @@ public class LoginTest extends LoginSupport {
 
 	@Test
 	public void weChatLoginBindsAPhoneTheFirstTime() throws Exception {
+		final LoginActivity a = openLogin(1);
+		assertTrue(awaitShown(a, LoginFragment.class));
+		// WeChat refuses the sign-in
+		tap(a, R.id.tv_wx);
+		awaitToast(string(R.string.wx_auth_error));
 		System.setProperty("heli.wx.user", "unionid=wx-union-1;name=Li Lei");
 		try {
-			final LoginActivity a = openLogin(1);
-			assertTrue(awaitShown(a, LoginFragment.class));
+			Thread.sleep(900);
 			tap(a, R.id.tv_wx);
 			// not yet bound (99070107): bind a phone
 			assertTrue(awaitShown(a, ThirdBindFragment.class));
