@@ -3,6 +3,8 @@ package com.belvodex.syh.util;
 import android.text.TextUtils;
 
 import com.belvodex.syh.app.HeliApplication;
+import com.belvodex.syh.model.Account;
+import com.belvodex.syh.utils.AccountUtils;
 
 /**
  * Each value is cached in the application object and falls back to SharedPreferences. The markers
@@ -46,6 +48,15 @@ public class VariableUtil {
         if (getUser() != user) {
             getContext().setLoginUserId(user);
             SharedPreferencesUtil.setSharedInt("userid", user);
+        }
+        // The Kotlin screens (AccountUtils) run as the same account; logging out (0) signs them out.
+        Account account = AccountUtils.getCurrentAccount();
+        if (user <= 0) {
+            AccountUtils.clear();
+        } else if (account == null || !String.valueOf(user).equals(account.getId())) {
+            account = new Account();
+            account.setId(String.valueOf(user));
+            AccountUtils.saveAccount(account);
         }
     }
 

@@ -21,6 +21,7 @@ import com.belvodex.syh.ui.fragment.login.ThirdBindFragment;
 import com.belvodex.syh.ui.fragment.me.SettingFragment;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
+import com.belvodex.syh.utils.AccountUtils;
 
 import android.content.Intent;
 
@@ -89,6 +90,8 @@ public class LoginTest extends LoginSupport {
 		assertEquals("13900000011", SharedPreferencesUtil.getSharedString("phone"));
 		assertEquals("张三", SharedPreferencesUtil.getSharedString("name"));
 		assertEquals(String.valueOf(me), IMloginHelper.USER_ID);
+		// the Kotlin screens run as the same account
+		assertEquals(String.valueOf(me), AccountUtils.getCurrentAccount().getId());
 		// the contacts in the Friend table
 		List<Integer> ids = new ArrayList<>();
 		for (ContactInfo c : DBHelper.getInstance().getFriend()) {

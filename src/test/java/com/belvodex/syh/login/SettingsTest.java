@@ -3,6 +3,7 @@ package com.belvodex.syh.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.belvodex.syh.ui.fragment.me.SettingFragment;
 import com.belvodex.syh.util.FileUtil;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
+import com.belvodex.syh.utils.AccountUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,8 @@ public class SettingsTest extends LoginSupport {
 		assertEquals("", SharedPreferencesUtil.getSharedString("phone"));
 		assertEquals(2, SharedPreferencesUtil.getSharedInt("chat_change"));
 		// the device's guest IM account
-		assertTrue(IMloginHelper.USER_ID.startsWith("guest"));
+		assertTrue("IM user " + IMloginHelper.USER_ID + ", last toast " + toast(), IMloginHelper.USER_ID.startsWith("guest"));
+		assertNull(AccountUtils.getCurrentAccount());
 	}
 
 	@Test
