@@ -21,6 +21,7 @@ import com.belvodex.syh.ui.fragment.login.ThirdBindFragment;
 import com.belvodex.syh.ui.fragment.me.SettingFragment;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
+import com.belvodex.syh.utils.AccountUtils;
 
 import android.content.Intent;
 
@@ -89,6 +90,8 @@ public class LoginTest extends LoginSupport {
 		assertEquals("13900000011", SharedPreferencesUtil.getSharedString("phone"));
 		assertEquals("张三", SharedPreferencesUtil.getSharedString("name"));
 		assertEquals(String.valueOf(me), IMloginHelper.USER_ID);
+		// the Kotlin screens run as the same account
+		assertEquals(String.valueOf(me), AccountUtils.getCurrentAccount().getId());
 		// the contacts in the Friend table
 		List<Integer> ids = new ArrayList<>();
 		for (ContactInfo c : DBHelper.getInstance().getFriend()) {
@@ -109,10 +112,14 @@ public class LoginTest extends LoginSupport {
 
 	@Test
 	public void weChatLoginBindsAPhoneTheFirstTime() throws Exception {
+		final LoginActivity a = openLogin(1);
+		assertTrue(awaitShown(a, LoginFragment.class));
+		// WeChat refuses the sign-in
+		tap(a, R.id.tv_wx);
+		awaitToast(string(R.string.wx_auth_error));
 		System.setProperty("heli.wx.user", "unionid=wx-union-1;name=Li Lei");
 		try {
-			final LoginActivity a = openLogin(1);
-			assertTrue(awaitShown(a, LoginFragment.class));
+			Thread.sleep(900);
 			tap(a, R.id.tv_wx);
 			// not yet bound (99070107): bind a phone
 			assertTrue(awaitShown(a, ThirdBindFragment.class));
