@@ -191,7 +191,8 @@ final class PeoplePaths {
 		// real-name check
 		b.on("/app/user/queryIdentityInfo", r -> {
 			Map<String, Object> id = s.people.identities.get(r.me().id);
-			return id == null ? null : new LinkedHashMap<>(id);
+			// -1: never applied
+			return id == null ? map("state", -1) : new LinkedHashMap<>(id);
 		});
 		b.on("/app/user/saveIdentityInfo", r -> {
 			Store.User me = r.me();
@@ -510,14 +511,18 @@ final class PeoplePaths {
 		return list;
 	}
 
+	/** metres from the asking place (the request's location, else the asking user's stored one) to u */
 	private static double distance(Store.User u, Backend.Req r) {
 		try {
 			double lat = Double.parseDouble(str(u, "latitude"));
 			double lng = Double.parseDouble(str(u, "longitude"));
-			double dLat = Math.toRadians(lat - Double.parseDouble(r.get("latitude")));
-			double dLng = Math.toRadians(lng - Double.parseDouble(r.get("longitude")));
+			boolean given = !r.get("latitude").isEmpty();
+			double myLat = Double.parseDouble(given || r.user == null ? r.get("latitude") : str(r.user, "latitude"));
+			double myLng = Double.parseDouble(given || r.user == null ? r.get("longitude") : str(r.user, "longitude"));
+			double dLat = Math.toRadians(lat - myLat);
+			double dLng = Math.toRadians(lng - myLng);
 			double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
-					* Math.cos(Math.toRadians(Double.parseDouble(r.get("latitude")))) * Math.pow(Math.sin(dLng / 2), 2);
+					* Math.cos(Math.toRadians(myLat)) * Math.pow(Math.sin(dLng / 2), 2);
 			return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 		} catch (NumberFormatException e) {
 			return Double.MAX_VALUE;
@@ -555,7 +560,7 @@ final class PeoplePaths {
 	/** {dataList, total}: one page of people and how many there are in all */
 	private static Map<String, Object> listOf(Store s, Backend.Req r, List<Store.User> all) {
 		Map<String, Object> m = map("dataList", spreads(s, r, r.page(all)));
-		m.put("total", all.size());
+		m.put("total", String.valueOf(all.size()));
 		return m;
 	}
 }

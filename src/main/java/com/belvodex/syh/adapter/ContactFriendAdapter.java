@@ -148,15 +148,15 @@ public class ContactFriendAdapter  extends MultiItemTypeAdapter<ContactInfo>{
         }
 
         /**
-         * Returns the first index with an equal sort value, or -1 when none matches. Every entry
-         * scanned before a match, of any type, needs a non-null getSort(), or equals throws.
+         * Returns the first index with an equal sort value, or -1 when none matches. The fans, team
+         * and "who" rows carry no sort value and never match.
          */
         public int getPositionForSection(String section) {
 
             int count = list.size();
             for (int i = 0; i < count; i++) {
                 String sortStr = list.get(i).getSort();
-                if (sortStr.equals(section)) {
+                if (section.equals(sortStr)) {
                     return i;
                 }
             }

@@ -10,7 +10,7 @@ public class ContactInfo {
     private String sort;
     private String quanpin;
     private String jianpin;
-    private UserPermissionVO userPermissionVO;
+    private UserPermissionVO userPermissionVO = new UserPermissionVO();
 
     public int getId() {
         return id;

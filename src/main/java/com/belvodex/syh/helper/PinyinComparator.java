@@ -12,10 +12,10 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<ContactInfo> {
 
 	public int compare(ContactInfo o1, ContactInfo o2) {
-		// An entry with empty quanpin sorts after one with a value. If both are empty, the result
-		// is 1 in either order.
+		// An entry with empty quanpin (the "#" group) sorts after one with a value; two such entries
+		// are equal.
 		if (TextUtils.isEmpty(o1.getQuanpin())) {
-			return 1;
+			return TextUtils.isEmpty(o2.getQuanpin()) ? 0 : 1;
 		}
 		if (TextUtils.isEmpty(o2.getQuanpin())) {
 			return -1;
@@ -28,15 +28,14 @@ public class PinyinComparator implements Comparator<ContactInfo> {
 		char v1[] = lhsAppName.toCharArray();
 		char v2[] = rhsAppName.toCharArray();
 		int k = 0;
-		// only the first letter decides the order
-		if (k < n) {
+		// letter by letter, e.g. "zhang" before "zhou"
+		while (k < n) {
 			char c1 = v1[k];
 			char c2 = v2[k];
-			if (c1 > c2) {
-				return 1;
+			if (c1 != c2) {
+				return c1 > c2 ? 1 : -1;
 			}
-			// For example, "zhang" and "zhou" compare equal because both start with 'z'.
-			return c1 < c2 ? -1 : 0;
+			k++;
 		}
 		if (len1 > len2) {
 			return 1;

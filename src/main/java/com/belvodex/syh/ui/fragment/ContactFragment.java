@@ -314,7 +314,7 @@ public class ContactFragment extends BaseFragment {
     int size = listContact.size();
     for (int i = 0; i < size; i++) {
       String sortStr = listContact.get(i).getSort();
-      if (sortStr.equals(str))
+      if (str.equals(sortStr))
         return i;
     }
     return -1;

@@ -1,0 +1,214 @@
+package com.belvodex.syh.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.ArrayMap;
+import android.widget.PopupWindow;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.db.DBHelper;
+import com.belvodex.syh.entites.ContactInfo;
+import com.belvodex.syh.entites.LoginInfo;
+import com.belvodex.syh.entites.RequestInfo;
+import com.belvodex.syh.http.PeopleHttp;
+import com.belvodex.syh.im.IMloginHelper;
+import com.belvodex.syh.util.SharedPreferencesUtil;
+import com.belvodex.syh.util.VariableUtil;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** What the people tests share: waiting for answers, accounts, the app's own login, the screens' dialogs and windows. */
+final class People {
+	private People() {
+	}
+
+	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
+	static boolean await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	static void idle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** A registered account with a profile given as key, value pairs. */
+	static int user(Backend backend, String phone, String... kv) {
+		Map<String, String> profile = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			profile.put(kv[i], kv[i + 1]);
+		}
+		return backend.addUser(phone, "secret1", profile);
+	}
+
+	private static PeopleHttp.Answer post(String url, String... kv) throws Exception {
+		ArrayMap<String, String> map = new ArrayMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			map.put(kv[i], kv[i + 1]);
+		}
+		final PeopleHttp.Answer a = PeopleHttp.post(RuntimeEnvironment.getApplication(), url, map);
+		assertTrue(await(() -> a.info != null || a.error));
+		assertTrue("request failed: " + url, !a.error);
+		return a;
+	}
+
+	/**
+	 * Logs in as LoginFragment does: the login request, the session in VariableUtil and the preferences,
+	 * the IM session, then the contacts into the Friend table.
+	 */
+	static void login(String phone) throws Exception {
+		PeopleHttp.Answer a = post("http://mobile.app.example/app/user/login", "identity", phone, "password", "secret1");
+		assertEquals("10000000", a.info.getCode());
+		LoginInfo login = a.info.fromJson(a.info.encode(a.random, a.info.getData().toString()), LoginInfo.class);
+		SharedPreferencesUtil.setSharedString("phone", phone);
+		VariableUtil.setToken(login.getToken());
+		VariableUtil.setKey(login.getKey());
+		VariableUtil.setSign(2);
+		VariableUtil.setUser(login.getUserid());
+		SharedPreferencesUtil.setSharedString("name", login.getName());
+		IMloginHelper.getInstance().initIMKit(String.valueOf(login.getUserid()));
+		IMloginHelper.getInstance().loginIn(String.valueOf(login.getUserid()), login.getOpenImPassword(), true);
+		idle();
+
+		PeopleHttp.Answer c = post("http://mobile.app.example/app/user/getContactsN");
+		assertEquals("10000000", c.info.getCode());
+		List<ContactInfo> list = c.info.fromJson(c.info.getJson(), "contacts", new TypeToken<List<ContactInfo>>() {
+		});
+		DBHelper.getInstance().insertAllFriend(list);
+	}
+
+	static void logout() {
+		VariableUtil.setSign(1);
+		VariableUtil.setUser(0);
+		VariableUtil.setKey("");
+		DBHelper.getInstance().insertAllFriend(null);
+	}
+
+	/** Starts an activity with the extras the app's BaseFragment.startActivity would put. */
+	static <T extends Activity> T start(Class<T> type, Object... kv) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		for (int i = 0; i < kv.length; i += 2) {
+			Object v = kv[i + 1];
+			if (v instanceof Integer) {
+				intent.putExtra((String) kv[i], (Integer) v);
+			} else if (v instanceof Boolean) {
+				intent.putExtra((String) kv[i], (Boolean) v);
+			} else {
+				intent.putExtra((String) kv[i], (String) v);
+			}
+		}
+		return start(intent, type);
+	}
+
+	static <T extends Activity> T start(Intent intent, Class<T> type) throws Exception {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		top(c.get());
+		idle();
+		return c.get();
+	}
+
+	/** The device's task now shows this activity on top (screens start others only from the top one). */
+	static void top(Activity a) {
+		android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(a, a.getClass());
+		task.baseActivity = task.topActivity;
+		shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+	}
+
+	/**
+	 * Time passes between two tests as between two taps: ButterKnife takes one tap per frame and lets
+	 * the next through on the following frame, which a test that ended right after a tap never reached.
+	 */
+	static void freshTaps() throws Exception {
+		java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+		f.setAccessible(true);
+		f.setBoolean(null, true);
+	}
+
+	/** The activity the screen asked for last (its intent), checked to be of the given class. */
+	static Intent started(Activity from, Class<?> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertTrue("nothing started", next != null);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** The next intent the screen started (any kind), or null. */
+	static Intent next(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The dialog fragment shown on the screen, if any. */
+	static DialogFragment dialog(FragmentActivity a) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (f instanceof DialogFragment && f.isAdded()) {
+				return (DialogFragment) f;
+			}
+			if (f.isAdded()) {
+				for (Fragment c : f.getChildFragmentManager().getFragments()) {
+					if (c instanceof DialogFragment && c.isAdded()) {
+						return (DialogFragment) c;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The fragment shown in the activity's R.id.fragment. */
+	static Fragment shown(FragmentActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The text of the app's last toast (HeliUtil puts it in the toast view's R.id.content). */
+	static String toast() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t == null || t.getView() == null) {
+			return null;
+		}
+		return String.valueOf(((android.widget.TextView) t.getView().findViewById(R.id.content)).getText());
+	}
+
+	static List<String> list(String... s) {
+		return Arrays.asList(s);
+	}
+}

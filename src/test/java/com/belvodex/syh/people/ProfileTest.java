@@ -1,0 +1,265 @@
+package com.belvodex.syh.people;
+
+import static com.belvodex.syh.people.People.await;
+import static com.belvodex.syh.people.People.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.ui.activity.ChatActivity;
+import com.belvodex.syh.ui.activity.MeAuthorActivity;
+import com.belvodex.syh.ui.activity.PageCardActivity;
+import com.belvodex.syh.ui.activity.PageEditActivity;
+import com.belvodex.syh.ui.activity.SettingActivity;
+import com.belvodex.syh.ui.fragment.common.InputOneFragment;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import backend.Backend;
+
+/** Jobs 10–13: customer service, the real-name check, my profile and my business card. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	private Backend backend;
+	private int me;
+
+	@BeforeClass
+	public static void noNativeLoader() {
+		SoLoader.setInTestMode();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		People.freshTaps();
+		backend = Backend.start();
+		System.setProperty("heli.server", backend.url());
+	}
+
+	@After
+	public void tearDown() {
+		People.logout();
+		System.clearProperty("heli.server");
+		backend.stop();
+	}
+
+	private void account(String... kv) throws Exception {
+		me = People.user(backend, "13900000001", kv);
+		People.login("13900000001");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Fills a one-line input screen and saves it. */
+	private static void input(FragmentActivity a, String value) throws Exception {
+		assertTrue(People.shown(a) instanceof InputOneFragment);
+		((EditText) a.findViewById(R.id.et_input)).setText(value);
+		a.findViewById(R.id.tv_right).performClick();
+		idle();
+	}
+
+	@Test
+	public void editProfileNickname() throws Exception {
+		account("nickName", "小明", "avatar", "http://127.0.0.1/a.png", "realName", "王小明", "sex", "男", "birth", "1990",
+				"areaCode", "440300", "degreeCode", "4", "company", "合力科技有限公司", "industry", "1", "positionCode", "2",
+				"positionName", "总经理", "haunt", "440100", "products", "钢材");
+		// job 12: the profile as stored
+		final PageEditActivity edit = People.start(PageEditActivity.class, "type", 0);
+		assertTrue(await(() -> "小明".equals(text(edit, R.id.tv_nick))));
+		assertEquals("王小明", text(edit, R.id.tv_name));
+		assertEquals("深圳市", text(edit, R.id.tv_area));
+		assertEquals("本科", text(edit, R.id.tv_degree));
+		assertEquals("总经理", text(edit, R.id.tv_duty));
+		assertEquals("互联网", text(edit, R.id.tv_industry));
+
+		// a new nickname: empty is refused, then "明哥"
+		edit.findViewById(R.id.ll_nick).performClick();
+		idle();
+		input(edit, "");
+		assertEquals(edit.getString(R.string.register_nickname_null), People.toast());
+		input(edit, "明哥");
+		assertEquals("明哥", text(edit, R.id.tv_nick));
+
+		edit.findViewById(R.id.tv_right).performClick();
+		assertTrue(await(() -> "明哥".equals(backend.profile(me, "nickName"))));
+		assertTrue(await(() -> edit.isFinishing()));
+		assertEquals("总经理", backend.profile(me, "positionName"));
+		assertEquals("钢材", backend.profile(me, "products"));
+	}
+
+	@Test
+	public void profileFieldsAreChecked() throws Exception {
+		account("nickName", "小明", "avatar", "http://127.0.0.1/a.png", "realName", "王小明", "sex", "男", "birth", "1990",
+				"areaCode", "440300", "degreeCode", "4", "industry", "1", "positionCode", "1000", "positionName", "采购",
+				"haunt", "440100", "products", "钢材");
+		final PageEditActivity edit = People.start(PageEditActivity.class, "type", 0);
+		assertTrue(await(() -> "小明".equals(text(edit, R.id.tv_nick))));
+		// the "other" duty shows its own text field
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.et_duty).getVisibility());
+		assertEquals("采购", ((EditText) edit.findViewById(R.id.et_duty)).getText().toString());
+
+		// no company: nothing is sent
+		edit.findViewById(R.id.tv_right).performClick();
+		idle();
+		assertEquals(edit.getString(R.string.register_company_null), People.toast());
+		assertNull(backend.profile(me, "company"));
+
+		// a company name must have six letters or more
+		edit.findViewById(R.id.ll_company).performClick();
+		idle();
+		input(edit, "合力");
+		assertEquals(edit.getString(R.string.register_company_hint), People.toast());
+		input(edit, "合力科技有限公司");
+
+		// the "other" duty needs its text
+		((EditText) edit.findViewById(R.id.et_duty)).setText(" ");
+		edit.findViewById(R.id.tv_right).performClick();
+		idle();
+		assertEquals(edit.getString(R.string.register_duty_hint), People.toast());
+		assertNull(backend.profile(me, "company"));
+
+		((EditText) edit.findViewById(R.id.et_duty)).setText("采购总监");
+		edit.findViewById(R.id.tv_right).performClick();
+		assertTrue(await(() -> "合力科技有限公司".equals(backend.profile(me, "company"))));
+		assertEquals("采购总监", backend.profile(me, "positionName"));
+	}
+
+	/** Takes a photo with the camera the picker offers: the camera writes a picture where it is asked to. */
+	private static void camera(FragmentActivity a) throws Exception {
+		assertTrue(await(() -> People.dialog(a) != null));
+		People.dialog(a).getView().findViewById(R.id.btn_top).performClick();
+		idle();
+		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+		assertNotNull(shot);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File f = new File(out.getPath());
+		f.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(200, 120, 40));
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+		idle();
+	}
+
+	/** Confirms the crop window the picture opens in. */
+	private static void crop() throws Exception {
+		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
+		PopupWindow window = People.popup();
+		idle();
+		// the window fills the screen (480 x 800 here), as it does on a device
+		View content = window.getContentView();
+		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		content.layout(0, 0, 480, 800);
+		window.getContentView().findViewById(R.id.btn_ok).performClick();
+		assertTrue(await(() -> !window.isShowing()));
+	}
+
+	@Test
+	public void businessCardFromCamera() throws Exception {
+		account("nickName", "小明");
+		// job 13: saving without a card only asks for one
+		final PageCardActivity card = People.start(PageCardActivity.class, "img", "");
+		card.findViewById(R.id.tv_right).performClick();
+		idle();
+		assertEquals(card.getString(R.string.page_card_null), People.toast());
+
+		card.findViewById(R.id.btn_card).performClick();
+		camera(card);
+		crop();
+		assertTrue(await(() -> text(card, R.id.tv_card).isEmpty()));
+		card.findViewById(R.id.tv_right).performClick();
+		assertTrue(await(() -> backend.profile(me, "businessCard") != null));
+		assertTrue(String.valueOf(backend.profile(me, "businessCard")).startsWith(backend.url() + "/files/"));
+	}
+
+	@Test
+	public void realNameCheckWithIdCardPhotos() throws Exception {
+		account("nickName", "小明");
+		// job 11
+		final MeAuthorActivity author = People.start(MeAuthorActivity.class, "type", 1);
+		idle();
+		EditText name = (EditText) author.findViewById(R.id.et_user);
+		EditText id = (EditText) author.findViewById(R.id.et_pwd);
+
+		// the name and ID number are checked first
+		name.setText("王");
+		author.findViewById(R.id.btn_author).performClick();
+		idle();
+		assertEquals(author.getString(R.string.commit_name_wrong), People.toast());
+		name.setText("王小明");
+		id.setText("11010119900307123");
+		author.findViewById(R.id.btn_author).performClick();
+		idle();
+		assertEquals(author.getString(R.string.commit_pwd_check), People.toast());
+		id.setText("11010119900307123X");
+		author.findViewById(R.id.btn_author).performClick();
+		idle();
+		assertEquals(author.getString(R.string.me_author_front), People.toast());
+
+		// the four photos: front, back and card are cropped, the photo in hand is sent as taken
+		int[] adds = {R.id.iv_add_id_face, R.id.iv_add_id_bg, R.id.iv_add_id_hand, R.id.iv_add_id_card};
+		int[] done = {R.id.tv_updated_id_face, R.id.tv_updated_id_bg, R.id.tv_updated_id_hand, R.id.tv_updated_id_card};
+		for (int i = 0; i < 4; i++) {
+			author.findViewById(adds[i]).performClick();
+			camera(author);
+			if (i != 2) {
+				crop();
+			}
+			final int v = done[i];
+			assertTrue(await(() -> author.findViewById(v).getVisibility() == View.VISIBLE));
+		}
+		author.findViewById(R.id.btn_author).performClick();
+		assertTrue(await(() -> backend.identity(me) != null));
+		Map<String, Object> check = backend.identity(me);
+		assertEquals("王小明", check.get("name"));
+		assertEquals("11010119900307123X", check.get("cardNum"));
+		assertEquals(1, check.get("state"));
+		for (String k : new String[] {"frontPicUrl", "backPicUrl", "fullPicUrl", "cerifyPicUrl"}) {
+			assertTrue(k, String.valueOf(check.get(k)).startsWith(backend.url() + "/files/"));
+		}
+	}
+
+	@Test
+	public void customerServiceFromSettings() throws Exception {
+		account("nickName", "小明");
+		// job 10: the settings screen's customer service opens the chat with user -1
+		SettingActivity setting = People.start(SettingActivity.class);
+		setting.findViewById(R.id.tv_feedback).performClick();
+		idle();
+		Intent chat = People.started(setting, ChatActivity.class);
+		assertEquals(-1, chat.getIntExtra("user", 0));
+		assertEquals(3, chat.getIntExtra("from", 0));
+		assertEquals(1, chat.getIntExtra("type", 0));
+	}
+}
