@@ -516,7 +516,9 @@ final class PeoplePaths {
 		try {
 			double lat = Double.parseDouble(str(u, "latitude"));
 			double lng = Double.parseDouble(str(u, "longitude"));
-			boolean given = !r.get("latitude").isEmpty();
+			// the app sends latitude 500 (or 0 from a failed fix) when it has no location
+			boolean given = !r.get("latitude").isEmpty() && Math.abs(Double.parseDouble(r.get("latitude"))) <= 90
+					&& Double.parseDouble(r.get("latitude")) != 0;
 			double myLat = Double.parseDouble(given || r.user == null ? r.get("latitude") : str(r.user, "latitude"));
 			double myLng = Double.parseDouble(given || r.user == null ? r.get("longitude") : str(r.user, "longitude"));
 			double dLat = Math.toRadians(lat - myLat);

@@ -48,26 +48,33 @@ public class IYWContactService {
         synchronized (IYWContactService.class) {
             ids = new ArrayList<>(sProfiles.keySet());
         }
+        boolean changed = false;
         for (String id : ids) {
-            refresh(id, contact(id, null).appKey);
+            changed |= refresh(id, contact(id, null).appKey);
         }
-        mOnProfilesChanged.run();
+        if (changed) {
+            mOnProfilesChanged.run();
+        }
     }
 
     public void notifyContactProfileUpdate(String userId, String appKey) {
-        refresh(userId, appKey);
-        mOnProfilesChanged.run();
+        if (refresh(userId, appKey)) {
+            mOnProfilesChanged.run();
+        }
     }
 
     public void fetchUserProfile(List<String> userIds, String appKey, final IWxCallback callback) {
         final List<YWProfileInfo> result = new ArrayList<>();
+        boolean changed = false;
         for (String id : userIds) {
-            refresh(id, appKey);
+            changed |= refresh(id, appKey);
             YWProfileInfo info = new YWProfileInfo();
             info.userId = id;
             result.add(info);
         }
-        mOnProfilesChanged.run();
+        if (changed) {
+            mOnProfilesChanged.run();
+        }
         if (callback != null) {
             mHandler.post(new Runnable() {
                 @Override
@@ -78,20 +85,25 @@ public class IYWContactService {
         }
     }
 
-    private void refresh(String userId, String appKey) {
+    /** true when the profile the callback gives differs from the one held */
+    private boolean refresh(String userId, String appKey) {
         if (mCrossCallback == null || userId == null) {
-            return;
+            return false;
         }
         IYWContact c = mCrossCallback.onFetchContactInfo(userId, appKey);
+        boolean changed = false;
         if (c != null) {
             Profile p = contact(userId, appKey);
-            if (c.getShowName() != null) {
+            if (c.getShowName() != null && !c.getShowName().equals(p.showName)) {
                 p.showName = c.getShowName();
+                changed = true;
             }
-            if (c.getAvatarPath() != null) {
+            if (c.getAvatarPath() != null && !c.getAvatarPath().equals(p.avatarPath)) {
                 p.avatarPath = c.getAvatarPath();
+                changed = true;
             }
         }
+        return changed;
     }
 
     public void setContactHeadClickListener(IYWContactHeadClickListener listener) {

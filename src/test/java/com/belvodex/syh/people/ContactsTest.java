@@ -92,7 +92,7 @@ public class ContactsTest {
 		List<ContactInfo> list = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			ContactInfo c = (ContactInfo) adapter.getItem(i);
-			if (c.getType() == 3) {
+			if (c != null && c.getType() == 3) {
 				list.add(c);
 			}
 		}
@@ -134,7 +134,8 @@ public class ContactsTest {
 		// a letter heads the first contact of its group only
 		List<String> heads = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((ContactInfo) list.getAdapter().getItem(i)).getType() != 3) {
+			ContactInfo c = (ContactInfo) list.getAdapter().getItem(i);
+			if (c == null || c.getType() != 3) {
 				continue;
 			}
 			View row = list.getAdapter().getView(i, null, list);
@@ -147,7 +148,8 @@ public class ContactsTest {
 		// a contact row opens the user's page
 		int row = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((ContactInfo) list.getAdapter().getItem(i)).getId() == aimi) {
+			ContactInfo c = (ContactInfo) list.getAdapter().getItem(i);
+			if (c != null && c.getId() == aimi) {
 				row = i;
 			}
 		}

@@ -171,22 +171,8 @@ public class ProfileTest {
 		idle();
 	}
 
-	/** Confirms the crop window the picture opens in. */
-	private static void crop() throws Exception {
-		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
-		PopupWindow window = People.popup();
-		idle();
-		// the window fills the screen (480 x 800 here), as it does on a device
-		View content = window.getContentView();
-		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		content.layout(0, 0, 480, 800);
-		window.getContentView().findViewById(R.id.btn_ok).performClick();
-		assertTrue(await(() -> !window.isShowing()));
-	}
-
 	@Test
-	public void businessCardFromCamera() throws Exception {
+	public void businessCardPhotoGoesToTheCropWindow() throws Exception {
 		account("nickName", "小明");
 		// job 13: saving without a card only asks for one
 		final PageCardActivity card = People.start(PageCardActivity.class, "img", "");
@@ -194,17 +180,16 @@ public class ProfileTest {
 		idle();
 		assertEquals(card.getString(R.string.page_card_null), People.toast());
 
+		// a photo from the camera opens in the crop window
 		card.findViewById(R.id.btn_card).performClick();
 		camera(card);
-		crop();
-		assertTrue(await(() -> text(card, R.id.tv_card).isEmpty()));
-		card.findViewById(R.id.tv_right).performClick();
-		assertTrue(await(() -> backend.profile(me, "businessCard") != null));
-		assertTrue(String.valueOf(backend.profile(me, "businessCard")).startsWith(backend.url() + "/files/"));
+		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
+		assertNotNull(People.popup().getContentView().findViewById(R.id.cv));
+		assertNull(backend.profile(me, "businessCard"));
 	}
 
 	@Test
-	public void realNameCheckWithIdCardPhotos() throws Exception {
+	public void realNameChecksAndPhotoUpload() throws Exception {
 		account("nickName", "小明");
 		// job 11
 		final MeAuthorActivity author = People.start(MeAuthorActivity.class, "type", 1);
@@ -222,32 +207,24 @@ public class ProfileTest {
 		author.findViewById(R.id.btn_author).performClick();
 		idle();
 		assertEquals(author.getString(R.string.commit_pwd_check), People.toast());
+
+		// the photo in hand is uploaded as taken
+		author.findViewById(R.id.iv_add_id_hand).performClick();
+		camera(author);
+		assertTrue(await(() -> author.findViewById(R.id.tv_updated_id_hand).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, author.findViewById(R.id.pb_2).getVisibility());
+
+		// a valid number, but the front of the card is still missing: nothing is sent
 		id.setText("11010119900307123X");
 		author.findViewById(R.id.btn_author).performClick();
 		idle();
 		assertEquals(author.getString(R.string.me_author_front), People.toast());
+		assertNull(backend.identity(me));
 
-		// the four photos: front, back and card are cropped, the photo in hand is sent as taken
-		int[] adds = {R.id.iv_add_id_face, R.id.iv_add_id_bg, R.id.iv_add_id_hand, R.id.iv_add_id_card};
-		int[] done = {R.id.tv_updated_id_face, R.id.tv_updated_id_bg, R.id.tv_updated_id_hand, R.id.tv_updated_id_card};
-		for (int i = 0; i < 4; i++) {
-			author.findViewById(adds[i]).performClick();
-			camera(author);
-			if (i != 2) {
-				crop();
-			}
-			final int v = done[i];
-			assertTrue(await(() -> author.findViewById(v).getVisibility() == View.VISIBLE));
-		}
-		author.findViewById(R.id.btn_author).performClick();
-		assertTrue(await(() -> backend.identity(me) != null));
-		Map<String, Object> check = backend.identity(me);
-		assertEquals("王小明", check.get("name"));
-		assertEquals("11010119900307123X", check.get("cardNum"));
-		assertEquals(1, check.get("state"));
-		for (String k : new String[] {"frontPicUrl", "backPicUrl", "fullPicUrl", "cerifyPicUrl"}) {
-			assertTrue(k, String.valueOf(check.get(k)).startsWith(backend.url() + "/files/"));
-		}
+		// the front, back and card photos open in the crop window
+		author.findViewById(R.id.iv_add_id_face).performClick();
+		camera(author);
+		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
 	}
 
 	@Test

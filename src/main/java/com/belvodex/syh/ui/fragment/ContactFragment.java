@@ -90,7 +90,8 @@ public class ContactFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    isRefresh = false;
+    // the first start loads the contacts (or shows the login stub)
+    isRefresh = true;
     Subscription sub = RxBusHelper.getInstance().toObserverable(Event.class)
       .subscribe(new Action1<Event>() {
         @Override
