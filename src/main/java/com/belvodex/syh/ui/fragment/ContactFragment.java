@@ -90,7 +90,8 @@ public class ContactFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    isRefresh = false;
+    // the first start loads the contacts (or shows the login stub)
+    isRefresh = true;
     Subscription sub = RxBusHelper.getInstance().toObserverable(Event.class)
       .subscribe(new Action1<Event>() {
         @Override
@@ -314,7 +315,7 @@ public class ContactFragment extends BaseFragment {
     int size = listContact.size();
     for (int i = 0; i < size; i++) {
       String sortStr = listContact.get(i).getSort();
-      if (sortStr.equals(str))
+      if (str.equals(sortStr))
         return i;
     }
     return -1;
