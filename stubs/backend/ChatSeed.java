@@ -161,4 +161,21 @@ public final class ChatSeed {
 			}
 		}
 	}
+
+	/** A help offer published by userId (what the help paths store): returns its id. */
+	public String addResource(int userId, String title, String price, String categoryId, String stageId, String areaName, boolean proxy) {
+		synchronized (b) {
+			Map<String, Object> p = map("id", "r" + b.store.chat.nextId++);
+			p.put("userId", userId);
+			p.put("created", System.currentTimeMillis());
+			p.put("title", title);
+			p.put("price", price);
+			p.put("categoryId", categoryId);
+			p.put("stageId", stageId);
+			p.put("areaName", areaName);
+			p.put("isProxy", proxy);
+			b.store.resources.add(p);
+			return (String) p.get("id");
+		}
+	}
 }

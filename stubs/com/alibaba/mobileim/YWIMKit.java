@@ -46,7 +46,7 @@ public class YWIMKit {
         mContactService = new IYWContactService(new Runnable() {
             @Override
             public void run() {
-                mConversationService.changed();
+                mConversationService.profilesChanged();
             }
         });
         mTribeService = new IYWTribeService(userId);

@@ -42,6 +42,7 @@ public class IYWConversationService {
     private final List<YWConversation> mList = new ArrayList<>();
     private final List<IYWConversationListener> mListeners = new CopyOnWriteArrayList<>();
     private final List<IYWTribePushListener> mTribeListeners = new CopyOnWriteArrayList<>();
+    private final List<Runnable> mViewRefreshers = new CopyOnWriteArrayList<>();
     private final YWConversationCreater mCreater = new YWConversationCreater(this);
 
     /** Kit internal. */
@@ -234,6 +235,30 @@ public class IYWConversationService {
                     return a.top ? -1 : 1;
                 }
                 return Long.compare(b.latestTime, a.latestTime);
+            }
+        });
+    }
+
+    /** Kit internal: the kit's own screens, redrawn when contact profiles change. */
+    public void addViewRefresher(Runnable refresher) {
+        mViewRefreshers.add(refresher);
+    }
+
+    public void removeViewRefresher(Runnable refresher) {
+        mViewRefreshers.remove(refresher);
+    }
+
+    /**
+     * Kit internal: contact profiles changed. Only the kit's screens redraw; the conversations
+     * did not change, so the app's conversation listeners are not told.
+     */
+    public void profilesChanged() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable r : mViewRefreshers) {
+                    r.run();
+                }
             }
         });
     }

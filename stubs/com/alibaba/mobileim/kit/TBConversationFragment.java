@@ -69,6 +69,13 @@ public class TBConversationFragment extends Fragment {
         }
     };
 
+    private final Runnable mRefresher = new Runnable() {
+        @Override
+        public void run() {
+            mListener.onItemUpdated();
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
@@ -119,6 +126,7 @@ public class TBConversationFragment extends Fragment {
         super.onResume();
         mUI.onResume(this);
         mKit.getConversationService().addConversationListener(mListener);
+        mKit.getConversationService().addViewRefresher(mRefresher);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -126,6 +134,7 @@ public class TBConversationFragment extends Fragment {
     public void onPause() {
         super.onPause();
         mKit.getConversationService().removeConversationListener(mListener);
+        mKit.getConversationService().removeViewRefresher(mRefresher);
     }
 
     private class Adapter extends BaseAdapter {

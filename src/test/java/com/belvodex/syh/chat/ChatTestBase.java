@@ -1,0 +1,179 @@
+package com.belvodex.syh.chat;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.util.ArrayMap;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.contact.YWContactFactory;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.belvodex.syh.entites.RequestInfo;
+import com.belvodex.syh.http.GsonUtil;
+import com.belvodex.syh.http.ChatHttp;
+import com.belvodex.syh.im.IMloginHelper;
+import com.belvodex.syh.util.SharedPreferencesUtil;
+import com.belvodex.syh.util.VariableUtil;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import backend.ChatSeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The setup the chat tests share: the replacement server, accounts logged in the way BackendRequestTest does, the IM kits. */
+public abstract class ChatTestBase {
+    static final String APP_KEY = "YOUR_ALI_APP_KEY";
+    static Backend backend;
+    static ChatSeed seed;
+    /** user id → {key, openImPassword, phone} of its login */
+    private static final Map<Integer, String[]> sessions = new HashMap<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Fresco's native loader has no native library folder under Robolectric
+        SoLoader.setInTestMode();
+        backend = Backend.start();
+        seed = new ChatSeed(backend);
+        sessions.clear();
+        System.setProperty("heli.server", backend.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        backend.stop();
+        System.clearProperty("heli.server");
+        VariableUtil.setSign(0);
+    }
+
+    /** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
+    static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void device() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000002");
+    }
+
+    /** A request through the app's HttpHelp, as the user now logged in (or a guest). */
+    static RequestInfo post(String path, String... kv) throws Exception {
+        ArrayMap<String, String> map = new ArrayMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        final RequestInfo[] info = new RequestInfo[1];
+        final boolean[] error = new boolean[1];
+        ChatHttp.post(RuntimeEnvironment.getApplication(), "http://mobile.app.example" + path, map, new ChatHttp.Answer() {
+            @Override
+            public void onAnswer(RequestInfo answer, String random) {
+                info[0] = answer;
+                lastRandom = random;
+            }
+
+            @Override
+            public void onError() {
+                error[0] = true;
+            }
+        });
+        assertTrue("no answer to " + path, await(() -> info[0] != null || error[0]));
+        assertTrue("request failed: " + path, !error[0]);
+        return info[0];
+    }
+
+    private static String lastRandom;
+
+    /** Registers an account with the issued SMS code and logs it in; returns its user id. */
+    static int register(String phone, String name) throws Exception {
+        VariableUtil.setSign(0);
+        assertEquals("10000000", post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode());
+        assertEquals("10000000", post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1",
+                "smsCode", backend.smsCode("register", phone)).getCode());
+        RequestInfo login = post("/app/user/login", "identity", phone, "password", "pw1");
+        assertEquals("10000000", login.getCode());
+        Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
+        int id = ((Number) info.get("userid")).intValue();
+        sessions.put(id, new String[] {(String) info.get("key"), (String) info.get("openImPassword"), name});
+        return id;
+    }
+
+    /** Makes the app the given user's: session as the login screen stores it, and the user's IM kit logged in. */
+    static void as(int userId) throws Exception {
+        String[] s = sessions.get(userId);
+        assertNotNull(s);
+        VariableUtil.setKey(s[0]);
+        VariableUtil.setUser(userId);
+        VariableUtil.setSign(2);
+        SharedPreferencesUtil.setSharedString("name", s[2]);
+        IMloginHelper.getInstance().initIMKit(String.valueOf(userId));
+        IMloginHelper.getInstance().loginIn(String.valueOf(userId), s[1], true);
+        idle();
+    }
+
+    static YWIMKit kit(Object userId) {
+        return YWAPI.getIMKitInstance(String.valueOf(userId), APP_KEY);
+    }
+
+    /** The conversation of user with other (created when there is none). */
+    static YWConversation p2p(Object user, Object other) {
+        return kit(user).getConversationService().getConversationCreater()
+                .createConversationIfNotExist(YWContactFactory.createAPPContact(String.valueOf(other), APP_KEY));
+    }
+
+    static void sendText(Object from, Object to, String text) {
+        p2p(from, to).getMessageSender().sendMessage(YWMessageChannel.createTextMessage(text), 120, null);
+    }
+
+    /** The first view under root showing exactly that text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
