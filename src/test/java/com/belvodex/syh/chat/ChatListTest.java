@@ -61,7 +61,7 @@ public class ChatListTest extends ChatTestBase {
         MainHomeActivity home = home();
         assertTrue(await(() -> home.findViewById(R.id.aliwx_listview) != null));
         final ListView list = (ListView) home.findViewById(R.id.aliwx_listview);
-        assertTrue(await(() -> list.getCount() == 2));
+        assertTrue(await(() -> row(list, "p2p" + b) >= 0 && row(list, "p2p-99") >= 0));
 
         int pb = row(list, "p2p" + b);
         View rb = rowView(list, pb);

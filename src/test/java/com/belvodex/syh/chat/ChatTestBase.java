@@ -173,6 +173,24 @@ public abstract class ChatTestBase {
         return null;
     }
 
+    /** The phone's task list: that activity is on top (BaseFragment starts screens only from the top one). */
+    static <T extends android.app.Activity> T top(T activity) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(activity, activity.getClass());
+        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new java.util.ArrayList<>();
+        tasks.add(task);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        return activity;
+    }
+
+    /** Taps the view, or the nearest one holding it that listens for taps. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -51,7 +51,7 @@ public class LetterTest extends ChatTestBase {
         seed.addLetterMenu("往期回顾", "http://127.0.0.1/menu");
         as(a);
 
-        ChatActivity letters = Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-92)).setup().get();
+        ChatActivity letters = top(Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-92)).setup().get());
         final ListView list = (ListView) letters.findViewById(R.id.lv_letter);
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() == 1));
         ViewGroup menus = (ViewGroup) letters.findViewById(R.id.layout_menus);
@@ -66,7 +66,7 @@ public class LetterTest extends ChatTestBase {
         assertEquals(LetterDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(second, open.getStringExtra("newsid"));
 
-        LetterDetailActivity detail = Robolectric.buildActivity(LetterDetailActivity.class, open).setup().get();
+        LetterDetailActivity detail = top(Robolectric.buildActivity(LetterDetailActivity.class, open).setup().get());
         assertTrue(await(() -> "赞了你".equals(((TextView) detail.findViewById(R.id.tv_praise)).getText().toString())));
         detail.findViewById(R.id.tv_praise).performClick();
         assertTrue(await(() -> seed.letterCounts(second)[0] == 1));

@@ -45,7 +45,7 @@ public class MessageBoxTest extends ChatTestBase {
         sendText(-91, a, "为你推荐了新的单项");
         as(a);
 
-        ChatActivity box = Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-91)).setup().get();
+        ChatActivity box = top(Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-91)).setup().get());
         final ListView list = (ListView) box.findViewById(R.id.lv_recomm);
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() == 1));
         // opening the box reads its conversation
@@ -59,7 +59,7 @@ public class MessageBoxTest extends ChatTestBase {
         assertEquals("代", ((TextView) items.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("金融 -- 筹备", ((TextView) items.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
 
-        newest.performClick();
+        tap(newest);
         Intent open = next();
         assertEquals(HelpSimpleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(other, open.getStringExtra("id"));

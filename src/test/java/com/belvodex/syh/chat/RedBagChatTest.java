@@ -130,7 +130,7 @@ public class RedBagChatTest extends ChatTestBase {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatTest.chatWith(b)).setup().get();
         idle();
         View root = chat.getWindow().getDecorView();
-        findText(root, "恭喜发财").performClick();
+        tap(findText(root, "恭喜发财"));
         assertTrue(await(() -> shown(chat, RedBagTaskDialogFragment.class) != null));
         shown(chat, RedBagTaskDialogFragment.class).getView().findViewById(R.id.btn_ok).performClick();
         Intent opened = null;
@@ -151,7 +151,7 @@ public class RedBagChatTest extends ChatTestBase {
 
         // the expired one: its page says so, and the sender has it back
         idle();
-        findText(root, "迟到的红包").performClick();
+        tap(findText(root, "迟到的红包"));
         Intent expired = null;
         for (int i = 0; i < 200 && expired == null; i++) {
             idle();
