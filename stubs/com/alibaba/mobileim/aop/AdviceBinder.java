@@ -19,6 +19,24 @@ public class AdviceBinder {
         sAdvices.remove(pointCut);
     }
 
+    /**
+     * Kit internal: a new instance of the advice bound to that point, or null when none is bound.
+     * Each chat screen gets its own, as its page customisations keep that page's state.
+     */
+    public static synchronized <T> T newAdvice(PointCutEnum pointCut, Class<T> type) {
+        Class<?> c = sClasses.get(pointCut);
+        if (c == null) {
+            return null;
+        }
+        try {
+            Constructor<?> constructor = c.getDeclaredConstructor(Pointcut.class);
+            constructor.setAccessible(true);
+            return type.cast(constructor.newInstance(new Pointcut()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create advice " + c.getName(), e);
+        }
+    }
+
     /** The bound advice of that point, or null when none is bound (the kit then uses its defaults). */
     public static synchronized <T> T getAdvice(PointCutEnum pointCut, Class<T> type) {
         Object advice = sAdvices.get(pointCut);

@@ -28,11 +28,11 @@ public class ChatListTest extends ChatTestBase {
 
     private static MainHomeActivity home() throws Exception {
         device();
-        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        final LogoActivity logo = open(LogoActivity.class, null);
         assertTrue(await(() -> logo.isFinishing()));
         Intent next = nextStarted();
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
+        MainHomeActivity home = open(MainHomeActivity.class, next);
         idle();
         return home;
     }
@@ -77,7 +77,7 @@ public class ChatListTest extends ChatTestBase {
         assertEquals(1, chat.getIntExtra("type", 0));
 
         // reading it there clears its unread count on the list
-        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        open(ChatActivity.class, chat);
         idle();
         assertEquals(View.GONE, rowView(list, row(list, "p2p" + b)).findViewById(R.id.unread).getVisibility());
 

@@ -49,7 +49,7 @@ public class ChatTest extends ChatTestBase {
             int a = register("13900002301", "甲");
             int b = register("13900002302", "乙");
             as(a);
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(b)).setup().get();
+            ChatActivity chat = open(ChatActivity.class, chatWith(b));
             idle();
 
             // blank text is not sent; text is, and arrives unread at the other user

@@ -127,6 +127,10 @@ public abstract class ChatTestBase {
         Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
         int id = ((Number) info.get("userid")).intValue();
         sessions.put(id, new String[] {(String) info.get("key"), (String) info.get("openImPassword"), name});
+        // a new account has no conversations (the in-memory IM keeps those of an earlier server's account with this id)
+        for (YWConversation c : new java.util.ArrayList<>(kit(id).getConversationService().getConversationList())) {
+            kit(id).getConversationService().deleteConversation(c);
+        }
         return id;
     }
 
@@ -189,6 +193,36 @@ public abstract class ChatTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Starts the screen as the system does (created, started, resumed); it is closed after the test. */
+    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = intent == null
+                ? org.robolectric.Robolectric.buildActivity(type) : org.robolectric.Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes the screens the test opened, as leaving them would (their bus subscriptions and open chats end). */
+    @org.junit.After
+    public void closeScreens() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the app
+            }
+        }
+        opened.clear();
+        idle();
+    }
+
+    /** The text of the app's latest toast (HeliUtil.setToast shows it in its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(com.belvodex.syh.R.id.content)).getText().toString();
     }
 
     static Intent nextStarted() {

@@ -51,7 +51,7 @@ public class LetterTest extends ChatTestBase {
         seed.addLetterMenu("往期回顾", "http://127.0.0.1/menu");
         as(a);
 
-        ChatActivity letters = top(Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-92)).setup().get());
+        ChatActivity letters = top(open(ChatActivity.class, NoticeGreetTest.box(-92)));
         final ListView list = (ListView) letters.findViewById(R.id.lv_letter);
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() == 1));
         ViewGroup menus = (ViewGroup) letters.findViewById(R.id.layout_menus);
@@ -66,7 +66,7 @@ public class LetterTest extends ChatTestBase {
         assertEquals(LetterDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(second, open.getStringExtra("newsid"));
 
-        LetterDetailActivity detail = top(Robolectric.buildActivity(LetterDetailActivity.class, open).setup().get());
+        LetterDetailActivity detail = top(open(LetterDetailActivity.class, open));
         assertTrue(await(() -> "赞了你".equals(((TextView) detail.findViewById(R.id.tv_praise)).getText().toString())));
         detail.findViewById(R.id.tv_praise).performClick();
         assertTrue(await(() -> seed.letterCounts(second)[0] == 1));
@@ -76,7 +76,7 @@ public class LetterTest extends ChatTestBase {
         PopupWindow window = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View input = window.getContentView();
         input.findViewById(R.id.tv_send).performClick();
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入评论内容", toast());
         EditText text = (EditText) input.findViewById(R.id.et_input);
         text.setText("写得好");
         text.setSelection(3);
@@ -103,7 +103,7 @@ public class LetterTest extends ChatTestBase {
         detail.findViewById(R.id.tv_review).performClick();
         Intent reviews = next();
         assertEquals(LetterReviewActivity.class.getName(), reviews.getComponent().getClassName());
-        LetterReviewActivity all = Robolectric.buildActivity(LetterReviewActivity.class, reviews).setup().get();
+        LetterReviewActivity all = open(LetterReviewActivity.class, reviews);
         final ListView lv = (ListView) all.findViewById(R.id.lv_review);
         assertTrue(await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 1));
         assertNotNull(findText(lv.getAdapter().getView(0, null, lv), "写得好[微笑]"));

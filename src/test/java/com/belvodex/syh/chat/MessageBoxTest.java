@@ -45,7 +45,7 @@ public class MessageBoxTest extends ChatTestBase {
         sendText(-91, a, "为你推荐了新的单项");
         as(a);
 
-        ChatActivity box = top(Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-91)).setup().get());
+        ChatActivity box = top(open(ChatActivity.class, NoticeGreetTest.box(-91)));
         final ListView list = (ListView) box.findViewById(R.id.lv_recomm);
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() == 1));
         // opening the box reads its conversation
@@ -72,13 +72,13 @@ public class MessageBoxTest extends ChatTestBase {
         sendText(-97, a, "新活动上线");
         sendText(-89, a, "你的团队有新申请");
         as(a);
-        ChatActivity party = Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-97)).setup().get();
+        ChatActivity party = open(ChatActivity.class, NoticeGreetTest.box(-97));
         idle();
         assertEquals("活动消息", ((TextView) party.findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(party.findViewById(R.id.layout_web));
         assertEquals(0, p2p(a, -97).getUnreadCount());
 
-        Robolectric.buildActivity(ChatActivity.class, NoticeGreetTest.box(-89)).setup();
+        open(ChatActivity.class, NoticeGreetTest.box(-89));
         Intent web = nextStarted();
         assertEquals(WebCopartnerActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(0, p2p(a, -89).getUnreadCount());

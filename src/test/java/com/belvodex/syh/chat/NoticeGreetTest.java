@@ -40,7 +40,7 @@ public class NoticeGreetTest extends ChatTestBase {
         seed.addNotice(a, b, 3, "m1", "周末去爬山", "风景不错");
         seed.addNotice(a, b, 4, "m2", "已删的动态", "");
         as(a);
-        ChatActivity notices = top(Robolectric.buildActivity(ChatActivity.class, box(-99)).setup().get());
+        ChatActivity notices = top(open(ChatActivity.class, box(-99)));
         final ListView list = (ListView) notices.findViewById(R.id.lv_notice);
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() >= 2));
         // newest first: the deleted one, then m1
@@ -69,7 +69,7 @@ public class NoticeGreetTest extends ChatTestBase {
         seed.addGreet(a, b, 2, String.valueOf(b), "你好，想认识一下");
         seed.addGreet(a, c, 1, "p404", "对你的项目感兴趣");
         as(a);
-        ChatActivity greets = top(Robolectric.buildActivity(ChatActivity.class, box(-95)).setup().get());
+        ChatActivity greets = top(open(ChatActivity.class, box(-95)));
         final ListView list = (ListView) greets.findViewById(R.id.lv_greet);
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() >= 2));
         View hello = list.getAdapter().getView(1, null, list);

@@ -48,7 +48,7 @@ public class RedBagChatTest extends ChatTestBase {
     private static RedBagSendActivity sendScreen(ChatActivity chat) throws Exception {
         ChatTest.item(chat, "红包").performClick();
         Intent i = nextStarted();
-        final RedBagSendActivity send = Robolectric.buildActivity(RedBagSendActivity.class, i).setup().get();
+        final RedBagSendActivity send = open(RedBagSendActivity.class, i);
         // the range and the balance have come
         assertTrue(await(() -> ((EditText) send.findViewById(R.id.et_redbag_num)).getHint() != null));
         idle();
@@ -65,14 +65,14 @@ public class RedBagChatTest extends ChatTestBase {
         int a = register("13900002501", "甲");
         int b = register("13900002502", "乙");
         as(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatTest.chatWith(b)).setup().get();
+        ChatActivity chat = open(ChatActivity.class, ChatTest.chatWith(b));
         idle();
 
         RedBagSendActivity send = sendScreen(chat);
         amount(send, "");
-        assertEquals("可发 1–200 元", ShadowToast.getTextOfLatestToast());
+        assertEquals("可发 1–200 元", toast());
         amount(send, "300");
-        assertEquals("红包金额不能高于 200 元", ShadowToast.getTextOfLatestToast());
+        assertEquals("红包金额不能高于 200 元", toast());
         // the wallet is empty: the recharge prompt instead of sending
         amount(send, "20");
         idle();
@@ -127,7 +127,7 @@ public class RedBagChatTest extends ChatTestBase {
         seed.age(Integer.parseInt(late), 25L * 60 * 60 * 1000);
 
         as(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatTest.chatWith(b)).setup().get();
+        ChatActivity chat = open(ChatActivity.class, ChatTest.chatWith(b));
         idle();
         View root = chat.getWindow().getDecorView();
         tap(findText(root, "恭喜发财"));
@@ -142,7 +142,7 @@ public class RedBagChatTest extends ChatTestBase {
         assertEquals(RedBagChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("type", 0));
         assertEquals(30.0, seed.balance(a), 1e-9);
-        RedBagChatActivity page = Robolectric.buildActivity(RedBagChatActivity.class, opened).setup().get();
+        RedBagChatActivity page = open(RedBagChatActivity.class, opened);
         idle();
         assertEquals("30", ((TextView) page.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_wallet).getVisibility());

@@ -90,7 +90,7 @@ public class TeamChatTest extends ChatTestBase {
         i.putExtra("team", "24001");
         i.putExtra("from", 0);
         i.putExtra("type", 2);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        ChatActivity chat = open(ChatActivity.class, i);
         // the tribe is no help trade: it is the team's chat, with its detail button and moments button
         assertTrue(await(() -> chat.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE));
         assertTrue(await(() -> com.belvodex.syh.db.DBHelper.getInstance().getTeamId("24001") == 77));
