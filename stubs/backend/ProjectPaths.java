@@ -2,8 +2,6 @@
 // projects around, viewers, the projects a user viewed, the search page — and the help favorites.
 package backend;
 
-import com.google.gson.JsonNull;
-
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -480,8 +478,23 @@ final class ProjectPaths {
 		return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** data that answers as null (no subscription) */
+	/** data that answers as an explicit null (no subscription); the envelope's Gson leaves out null values */
 	static Object none() {
-		return JsonNull.INSTANCE;
+		return new NullData();
+	}
+
+	@com.google.gson.annotations.JsonAdapter(NullData.Adapter.class)
+	static final class NullData {
+		static final class Adapter extends com.google.gson.TypeAdapter<NullData> {
+			@Override
+			public void write(com.google.gson.stream.JsonWriter out, NullData value) throws java.io.IOException {
+				out.jsonValue("null");
+			}
+
+			@Override
+			public NullData read(com.google.gson.stream.JsonReader in) {
+				throw new UnsupportedOperationException();
+			}
+		}
 	}
 }
