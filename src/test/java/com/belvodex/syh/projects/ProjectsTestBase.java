@@ -75,7 +75,7 @@ public abstract class ProjectsTestBase {
 		}
 	}
 
-	private static RequestInfo post(String url, String... kv) throws Exception {
+	static RequestInfo post(String url, String... kv) throws Exception {
 		ArrayMap<String, String> map = new ArrayMap<>();
 		for (int i = 0; i < kv.length; i += 2) {
 			map.put(kv[i], kv[i + 1]);
