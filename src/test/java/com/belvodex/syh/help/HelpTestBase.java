@@ -188,4 +188,25 @@ public abstract class HelpTestBase {
 		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content))
 				.getText().toString();
 	}
+
+	/** The dialog fragment of the class that the activity shows (after idling), or null. */
+	static <T extends Fragment> T dialog(FragmentActivity a, Class<T> cls) throws InterruptedException {
+		idle();
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f) && f.isAdded()) {
+				return cls.cast(f);
+			}
+		}
+		return null;
+	}
+
+	/** Taps the right button ("ok") of the two-button dialog the activity shows. */
+	static String confirm(FragmentActivity a) throws InterruptedException {
+		com.belvodex.syh.ui.base.BaseTwoDialogFragment d = dialog(a, com.belvodex.syh.ui.base.BaseTwoDialogFragment.class);
+		assertNotNull("no two-button dialog", d);
+		String content = text(d.getView(), R.id.tv_content);
+		d.getView().findViewById(R.id.btn_right).performClick();
+		idle();
+		return content;
+	}
 }
