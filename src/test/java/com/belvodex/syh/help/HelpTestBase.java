@@ -134,6 +134,8 @@ public abstract class HelpTestBase {
 		VariableUtil.setUser(((Number) info.get("userid")).intValue());
 		VariableUtil.setSign(2);
 		SharedPreferencesUtil.setSharedString("name", nick);
+		// the user's IM kit, as the app's login sets it up
+		com.belvodex.syh.im.IMloginHelper.getInstance().initIMKit(String.valueOf(VariableUtil.getUser()));
 		// the profile is complete (the publish entries ask for it first)
 		SharedPreferencesUtil.setSharedInt("page_edit", 1);
 		return VariableUtil.getUser();
@@ -208,5 +210,23 @@ public abstract class HelpTestBase {
 		d.getView().findViewById(R.id.btn_right).performClick();
 		idle();
 		return content;
+	}
+
+	/** Taps the item with the given text in the fragment's more-menu (its MoreWindow field popWindow). */
+	static void more(Fragment f, int text) throws Exception {
+		java.lang.reflect.Field w = f.getClass().getDeclaredField("popWindow");
+		w.setAccessible(true);
+		Object window = w.get(f);
+		java.lang.reflect.Field l = window.getClass().getDeclaredField("lvMore");
+		l.setAccessible(true);
+		android.widget.ListView list = (android.widget.ListView) l.get(window);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((com.belvodex.syh.entites.MoreInfo) list.getAdapter().getItem(i)).getText() == text) {
+				list.performItemClick(null, i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no such menu item");
 	}
 }

@@ -230,7 +230,7 @@ public class HelpMeSaleDetailFragment extends BaseFragment {
         startActivity(PageActivity.class, map);
     }
 
-    @OnClick(R.id.tv_tip)
+    @OnClick({R.id.btn_call, R.id.tv_tip})
     void callClick() {
         if (getNet()) {
             checkCall();
