@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.ui.activity.HelpBusinessDetailActivity;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.HttpHelp;
@@ -229,4 +230,34 @@ public abstract class HelpTestBase {
 		}
 		throw new AssertionError("no such menu item");
 	}
+
+	int seller;
+	int buyer;
+
+	/** The seller publishes, the buyer (with money in the wallet) buys; returns the order id. */
+	String bought(String price) throws Exception {
+		seller = login("13900000041", "老王");
+		String id = publish("代理华东区渠道", price, "10", "proxy");
+		buyer = login("13900000042", "小李");
+		backend.fundWallet(buyer, "1000");
+		return GsonUtil.fromJson(post("/app/resourceSell/buy", "resourceId", id).getJson(), "resourceOrderId");
+	}
+
+	/** Opens the trade as MeHelpFragment does (type 1 buy, 0 sale) and waits for its detail. */
+	HelpBusinessDetailActivity trade(int type, String orderId) throws Exception {
+		Intent i = new Intent(ctx, HelpBusinessDetailActivity.class).putExtra("type", type).putExtra("id", orderId);
+		HelpBusinessDetailActivity a = open(HelpBusinessDetailActivity.class, i);
+		View page = a.findViewById(R.id.fragment);
+		assertTrue(await(() -> page.findViewById(R.id.sv_detail).getVisibility() == View.VISIBLE));
+		return a;
+	}
+
+	static View page(HelpBusinessDetailActivity a) {
+		return a.findViewById(R.id.fragment);
+	}
+
+	static boolean shows(View page, int id) {
+		return page.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
 }

@@ -27,35 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 40: a help trade carried through by its buyer and its seller, and the steps each trade state allows. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTradeTest extends HelpTestBase {
-	int seller;
-	int buyer;
-
-	/** The seller publishes, the buyer (with money in the wallet) buys; returns the order id. */
-	String bought(String price) throws Exception {
-		seller = login("13900000041", "老王");
-		String id = publish("代理华东区渠道", price, "10", "proxy");
-		buyer = login("13900000042", "小李");
-		backend.fundWallet(buyer, "1000");
-		return GsonUtil.fromJson(post("/app/resourceSell/buy", "resourceId", id).getJson(), "resourceOrderId");
-	}
-
-	/** Opens the trade as MeHelpFragment does (type 1 buy, 0 sale) and waits for its detail. */
-	HelpBusinessDetailActivity trade(int type, String orderId) throws Exception {
-		Intent i = new Intent(ctx, HelpBusinessDetailActivity.class).putExtra("type", type).putExtra("id", orderId);
-		HelpBusinessDetailActivity a = open(HelpBusinessDetailActivity.class, i);
-		View page = a.findViewById(R.id.fragment);
-		assertTrue(await(() -> page.findViewById(R.id.sv_detail).getVisibility() == View.VISIBLE));
-		return a;
-	}
-
-	static View page(HelpBusinessDetailActivity a) {
-		return a.findViewById(R.id.fragment);
-	}
-
-	static boolean shows(View page, int id) {
-		return page.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	@Test
 	public void cancelledTradeIsRatedAndDeleted() throws Exception {
 		String order = bought("300");
