@@ -163,6 +163,7 @@ final class ContentPaths {
 		m.put("projectId", p.get("id"));
 		m.put("userId", p.get("userId"));
 		m.put("title", p.getOrDefault("projectName", ""));
+		m.put("nTitle", p.getOrDefault("projectName", ""));
 		m.put("outline", p.getOrDefault("outline", ""));
 		m.put("projectType", p.getOrDefault("projectType", ""));
 		m.put("publishDate", date(p));

@@ -28,6 +28,7 @@ public class HallCircleTest extends HallTestBase {
 	public void likeAndShareAUsersProjects() throws Exception {
 		int owner = backend.addMember("13800000071", "pw", "蒋六");
 		backend.addHallProject(owner, "南京地铁五号线站点装修", "五个站点的装修工程");
+		Thread.sleep(5);
 		backend.addHallProject(owner, "苏州工业园区厂房扩建", "厂房扩建，需要钢结构单位");
 		int me = member("13800000072", "沈七");
 
@@ -35,7 +36,7 @@ public class HallCircleTest extends HallTestBase {
 		assertEquals(str(R.string.user_mutual), text(a, R.id.tv_title));
 		assertEquals(View.GONE, view(a, R.id.iv_release).getVisibility());
 		ListView list = (ListView) view(a, R.id.lv_mutual);
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(list) == 2));
 		// newest first
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("苏州工业园区厂房扩建", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());

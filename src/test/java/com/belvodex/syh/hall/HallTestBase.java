@@ -57,8 +57,18 @@ public abstract class HallTestBase {
 		System.setProperty("heli.server", backend.url());
 	}
 
+	/** the screens a test started, closed after it as the system would */
+	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
 	@After
 	public void stopServer() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			try {
+				started.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
 		VariableUtil.setSign(1);
 		System.clearProperty("heli.server");
 		backend.stop();
@@ -107,7 +117,9 @@ public abstract class HallTestBase {
 	/** Starts an activity with the intent its caller builds, as the device would, and makes it the top task. */
 	protected <A extends Activity> A start(Class<A> cls, Intent intent) {
 		intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
-		A a = Robolectric.buildActivity(cls, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+		started.add(c);
+		A a = c.get();
 		top(a);
 		idle();
 		return a;
@@ -154,6 +166,15 @@ public abstract class HallTestBase {
 
 	protected static String text(FragmentActivity a, int id) {
 		return ((TextView) view(a, id)).getText().toString();
+	}
+
+	/** The number of data rows a list shows (footers such as the load-more one left out). */
+	protected static int rows(AdapterView<?> list) {
+		android.widget.Adapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) {
+			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		return a == null ? 0 : a.getCount();
 	}
 
 	/** Taps row i of a list (ListView, GridView) of the shown fragment. */

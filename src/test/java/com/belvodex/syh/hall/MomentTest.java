@@ -52,16 +52,24 @@ public class MomentTest extends HallTestBase {
 		int me = member("13800000093", "秦一");
 		backend.addContact(me, friend);
 		backend.addMoment(me, "我的第一条动态");
+		Thread.sleep(5);
 		String liked = backend.addMoment(friend, "朋友的新项目开工了");
+		Thread.sleep(5);
 		backend.addMoment(stranger, "陌生人的动态");
 
 		PageDynamicActivity a = start(PageDynamicActivity.class, new Intent().putExtra("user", me).putExtra("dynamic", 2));
 		assertEquals(str(R.string.dynamic_circle), text(a, R.id.tv_title));
 		ListView list = (ListView) view(a, R.id.lv_near);
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(list) == 2));
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.tv_praise).performClick();
 		assertTrue(await(() -> ((Set<?>) backend.moments(friend).get(0).get("praisedBy")).contains(me)));
 		assertEquals(liked, backend.moments(friend).get(0).get("id"));
+
+		// sharing my own moment: the board, then WeChat
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_share).performClick();
+		idle();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		assertTrue(await(() -> "1".equals(String.valueOf(backend.moments(me).get(0).get("shareNum")))));
 	}
 }

@@ -117,4 +117,24 @@ public class PublishProjectTest extends HallTestBase {
 		assertEquals("1", p.get("isProxy"));
 		assertEquals("0", p.get("projectType"));
 	}
+
+	/** Job 45, the third way: a team that takes members by their projects (rule 1) is joined by picking one already published. */
+	@Test
+	public void pickAPublishedProjectToJoinATeam() throws Exception {
+		int owner = backend.addMember("13800000003", "pw", "马十一");
+		int team = backend.addTeam(owner, "长沙路桥团队", "8", "1");
+		int me = member("13800000004", "刘十二");
+		backend.addHallProject(me, "湘江大桥维修工程", "大桥维修，需要防腐涂装单位");
+		// as the team page opens it for a rule-1 team
+		ProjectReleaseActivity a = start(ProjectReleaseActivity.class, new Intent().putExtra("release_type", 2).putExtra("team", team));
+		assertTrue(shown(a) instanceof ReleaseStateFragment);
+		assertEquals(str(R.string.project_state_toast_in), text(a, R.id.tv_toast));
+		click(a, R.id.tv_once);
+		ListView once = (ListView) view(a, R.id.lv_once);
+		assertTrue(await(() -> rows(once) == 1));
+		once.getAdapter().getView(0, null, once).findViewById(R.id.layout_once).performClick();
+		assertTrue(await(() -> ((List<?>) backend.team(team).get("members")).contains(me)));
+		assertEquals(1, backend.team(team).get("projects"));
+		assertTrue(await(a::isFinishing));
+	}
 }

@@ -41,7 +41,7 @@ public class SearchTest extends HallTestBase {
 		click(a, R.id.layout_dynamic);
 		assertTrue(shown(a) instanceof SearchDynamicFragment);
 		ListView found = (ListView) view(a, R.id.lv_search);
-		assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+		assertTrue(await(() -> rows(found) == 1));
 		View row = found.getAdapter().getView(0, null, found);
 		assertEquals("青岛港码头装修工程", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
 

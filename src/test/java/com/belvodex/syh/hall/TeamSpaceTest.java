@@ -79,22 +79,26 @@ public class TeamSpaceTest extends HallTestBase {
 		click(notices, R.id.tv_right);
 		assertTrue(await(() -> (int) backend.team(team).get("notices") == 1));
 		assertTrue(await(() -> shown(notices) instanceof TeamNoticeFragment));
-		ListView noticeList = (ListView) view(notices, R.id.lv_notice);
-		assertTrue(await(() -> noticeList.getAdapter().getCount() == 1));
+		// the team's notice page lists it
+		top(a);
+		click(a, R.id.layout_notice);
+		TeamDynamicActivity again = next(TeamDynamicActivity.class);
+		ListView noticeList = (ListView) view(again, R.id.lv_notice);
+		assertTrue(await(() -> rows(noticeList) == 1));
 
 		top(a);
 		click(a, R.id.layout_dynamic);
 		TeamDynamicActivity moments = next(TeamDynamicActivity.class);
 		assertTrue(shown(moments) instanceof TeamDynamicFragment);
 		ListView momentList = (ListView) view(moments, R.id.lv_near);
-		assertTrue(await(() -> momentList.getAdapter() != null && momentList.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(momentList) == 2));
 
 		top(a);
 		click(a, R.id.layout_member);
 		TeamDynamicActivity members = next(TeamDynamicActivity.class);
 		assertTrue(shown(members) instanceof TeamMemberFragment);
 		ListView memberList = (ListView) view(members, R.id.lv_member);
-		assertTrue(await(() -> memberList.getAdapter() != null && memberList.getAdapter().getCount() >= 2));
+		assertTrue(await(() -> rows(memberList) >= 2));
 	}
 
 	/** Job 50: the leader changes the join rule; a member mutes notifications and quits; the leader dismisses the team. */

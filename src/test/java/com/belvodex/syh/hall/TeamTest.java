@@ -109,7 +109,7 @@ public class TeamTest extends HallTestBase {
 
 		MutualActivity list = start(MutualActivity.class, new Intent().putExtra("type", 0));
 		ListView rows = (ListView) view(list, R.id.lv_team);
-		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(rows) == 2));
 		// newest first
 		tapRow(rows, 0);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,7 +121,7 @@ public class TeamTest extends HallTestBase {
 		ClearEditText box = (ClearEditText) view(search, R.id.layout_clear);
 		search(box, "装饰");
 		ListView found = (ListView) view(search, R.id.lv_team);
-		assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+		assertTrue(await(() -> rows(found) == 1));
 		tapRow(found, 0);
 		open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(first, open.getIntExtra("team", 0));

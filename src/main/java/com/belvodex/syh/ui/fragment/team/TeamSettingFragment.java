@@ -135,13 +135,14 @@ public class TeamSettingFragment extends BaseFragment {
         public void onResponse(RequestInfo info) {
             TeamSettingInfo settingInfo = info.fromJson(info.getJson(), TeamSettingInfo.class);
 
-            remindTeam = settingInfo.getChatMsgNotification();
-            if (remindTeam == 1) sbMsg.setChecked(true);
+            // the switches are set first: their listener flips the value on every change
+            if (settingInfo.getChatMsgNotification() == 1) sbMsg.setChecked(true);
             else sbMsg.setChecked(false);
+            remindTeam = settingInfo.getChatMsgNotification();
 
-            remindReview = settingInfo.getCommentNotification();
-            if (remindReview == 1) sbReview.setChecked(true);
+            if (settingInfo.getCommentNotification() == 1) sbReview.setChecked(true);
             else sbReview.setChecked(false);
+            remindReview = settingInfo.getCommentNotification();
 
         }
 
