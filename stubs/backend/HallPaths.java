@@ -484,6 +484,7 @@ final class HallPaths {
 					m.put("loginDate", "");
 					m.put("isLeader", id == t.ownerId ? 1 : 0);
 					m.put("type", id == t.ownerId ? 1 : 0);
+					m.put("userPermissionVO", permissions(u));
 					found.add(m);
 				}
 			}
@@ -872,6 +873,7 @@ final class HallPaths {
 		m.put("shareContent", m.get("outline"));
 		m.put("shareImageUrl", images.isEmpty() ? "" : images.get(0));
 		m.put("type", 0);
+		m.put("userPermissionVO", permissions(u));
 		return m;
 	}
 
@@ -881,6 +883,16 @@ final class HallPaths {
 		m.put("isAssort", (int) num(p.get("isAssort")));
 		m.put("isProxy", (int) num(p.get("isProxy")));
 		m.put("shareTitle", p.getOrDefault("projectName", ""));
+		return m;
+	}
+
+	/** what an account may do and show (no VIP or partner can be bought here) */
+	static Map<String, Object> permissions(Store.User u) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (String k : new String[] {"p1", "p2", "p3", "partner", "vip1", "vip2", "vip3"}) {
+			m.put(k, false);
+		}
+		m.put("seeFans", true);
 		return m;
 	}
 

@@ -84,7 +84,9 @@ public class TeamSpaceTest extends HallTestBase {
 		click(a, R.id.layout_notice);
 		TeamDynamicActivity again = next(TeamDynamicActivity.class);
 		ListView noticeList = (ListView) view(again, R.id.lv_notice);
-		assertTrue(await(() -> rows(noticeList) == 1));
+		boolean listed = await(() -> rows(noticeList) == 1);
+		assertTrue("rows " + rows(noticeList) + " toast " + toast() + " null " + view(again, R.id.tv_null).getVisibility()
+				+ " adapter " + noticeList.getAdapter(), listed);
 
 		top(a);
 		click(a, R.id.layout_dynamic);
@@ -108,6 +110,8 @@ public class TeamSpaceTest extends HallTestBase {
 		int me = member("13800000052", "冯二");
 		int team = backend.addTeam(leader, "武汉桥梁团队", "8", "1");
 		backend.addTeamMember(team, me);
+		int other = backend.addMember("13800000053", "pw", "楚三");
+		backend.addTeamMember(team, other);
 
 		TeamActivity mine = openTeam(team, "武汉桥梁团队");
 		more(mine, R.string.team_setting);
@@ -136,6 +140,34 @@ public class TeamSpaceTest extends HallTestBase {
 		assertTrue(await(() -> "3".equals(backend.team(team).get("joinRule"))));
 		assertEquals("无需审核直接加入", text(manage, R.id.tv_team_join));
 
+		// job 46's other half: editing the team from its management page
+		top(manage);
+		click(manage, R.id.tv_team_edit);
+		com.belvodex.syh.ui.activity.ProjectReleaseActivity edit = next(com.belvodex.syh.ui.activity.ProjectReleaseActivity.class);
+		assertTrue(shown(edit) instanceof com.belvodex.syh.ui.fragment.team.TeamCreateFragment);
+		assertEquals("武汉桥梁团队", text(edit, R.id.et_input));
+		type(edit, R.id.et_input, "武汉桥梁与隧道团队");
+		click(edit, R.id.tv_right);
+		assertTrue(await(() -> "武汉桥梁与隧道团队".equals(backend.team(team).get("teamName"))));
+		assertEquals("市政工程", backend.team(team).get("industryName"));
+
+		// job 49's member management: the leader removes a member and refuses their applications from now on
+		top(manage);
+		click(manage, R.id.tv_team_delete);
+		TeamDynamicActivity members = next(TeamDynamicActivity.class);
+		ListView list = (ListView) view(members, R.id.lv_member);
+		assertTrue(await(() -> rows(list) == 4));
+		click(members, R.id.tv_right);
+		// nothing picked yet
+		click(members, R.id.layout_delete);
+		assertEquals(str(R.string.member_delete_null), toast());
+		list.getAdapter().getView(3, null, list).findViewById(R.id.layout_member).performClick();
+		click(members, R.id.layout_delete);
+		com.belvodex.syh.ui.dialog.MemberDeleteDialogFragment remove = dialog(members, com.belvodex.syh.ui.dialog.MemberDeleteDialogFragment.class);
+		remove.getView().findViewById(R.id.cb_accept).performClick();
+		remove.getView().findViewById(R.id.btn_ok).performClick();
+		assertTrue(await(() -> !((List<?>) backend.team(team).get("members")).contains(other)));
+
 		top(led);
 		more(led, R.string.team_setting);
 		assertEquals(str(R.string.dismiss_team), text(led, R.id.btn_quit));
@@ -152,11 +184,13 @@ public class TeamSpaceTest extends HallTestBase {
 		int first = member("13800000062", "褚四");
 		TeamActivity a = openTeam(team, "西安古建团队");
 		click(a, R.id.bt_no);
+		assertTrue(await(() -> shown(a) instanceof InputMoreFragment));
 		type(a, R.id.et_detail, "做过古建修缮");
 		click(a, R.id.tv_right);
 		int second = member("13800000063", "卫五");
 		TeamActivity b = openTeam(team, "西安古建团队");
 		click(b, R.id.bt_no);
+		assertTrue(await(() -> shown(b) instanceof InputMoreFragment));
 		type(b, R.id.et_detail, "想学习古建技术");
 		click(b, R.id.tv_right);
 		assertTrue(await(() -> (int) backend.team(team).get("applications") == 2));
