@@ -13,6 +13,7 @@ import com.belvodex.syh.ui.dialog.ProjectCategoryDialogFragment;
 import com.belvodex.syh.ui.dialog.ProjectHelpDialogFragment;
 import com.belvodex.syh.ui.fragment.login.RegisterProvinceFragment;
 import com.belvodex.syh.ui.fragment.mutual.ProjectReleaseFragment;
+import com.belvodex.syh.ui.fragment.mutual.ProjectReleaseLongFragment;
 import com.belvodex.syh.ui.fragment.mutual.ReleaseNameFragment;
 import com.belvodex.syh.ui.fragment.mutual.ReleaseOverviewFragment;
 import com.belvodex.syh.ui.fragment.mutual.ReleaseStateFragment;
@@ -135,6 +136,46 @@ public class PublishProjectTest extends HallTestBase {
 		once.getAdapter().getView(0, null, once).findViewById(R.id.layout_once).performClick();
 		assertTrue(await(() -> ((List<?>) backend.team(team).get("members")).contains(me)));
 		assertEquals(1, backend.team(team).get("projects"));
+		assertTrue(await(a::isFinishing));
+	}
+
+	/** Job 45, the long form into a team: a rule-1 team is joined by publishing a long-term project into it. */
+	@Test
+	public void publishALongProjectIntoATeam() throws Exception {
+		int owner = backend.addMember("13800000005", "pw", "邓十三");
+		int team = backend.addTeam(owner, "重庆轨道团队", "8", "1");
+		int me = member("13800000006", "萧十四");
+		AreaHelper.getInstance(RuntimeEnvironment.getApplication()).addArea();
+		assertTrue(await(() -> !DBHelper.getInstance().areaNull()));
+		ProjectReleaseActivity a = start(ProjectReleaseActivity.class, new Intent().putExtra("release_type", 2).putExtra("team", team));
+		click(a, R.id.layout_long);
+		assertTrue(shown(a) instanceof ProjectReleaseLongFragment);
+		click(a, R.id.btn_ok);
+		assertEquals(str(R.string.project_long_name_null), toast());
+
+		click(a, R.id.layout_long_name_enter);
+		type(a, R.id.et_owner, "轨道交通九号线机电安装");
+		click(a, R.id.tv_right);
+		assertEquals("轨道交通九号线机电安装", text(a, R.id.tv_long_name));
+		click(a, R.id.layout_long_where_enter);
+		tapRow((ListView) view(a, R.id.list), 2);
+		assertTrue(shown(a) instanceof ProjectReleaseLongFragment);
+		click(a, R.id.layout_long_survey_enter);
+		type(a, R.id.et_owner, "九号线二十个车站的机电安装，长期招募合作的安装队伍和设备供应商。");
+		click(a, R.id.tv_right);
+		assertTrue(shown(a) instanceof ProjectReleaseLongFragment);
+		click(a, R.id.layout_long_help_enter);
+		ProjectHelpDialogFragment help = dialog(a, ProjectHelpDialogFragment.class);
+		ListView helps = (ListView) help.getView().findViewById(R.id.list);
+		helps.getAdapter().getView(1, null, helps).performClick();
+		help.getView().findViewById(R.id.tv_save).performClick();
+		idle();
+		click(a, R.id.cb_circle);
+		Thread.sleep(1100);
+		click(a, R.id.btn_ok);
+		assertTrue(await(() -> ((List<?>) backend.team(team).get("members")).contains(me)));
+		assertEquals(1, backend.team(team).get("projects"));
+		assertTrue(backend.hallProjects().isEmpty());
 		assertTrue(await(a::isFinishing));
 	}
 }
