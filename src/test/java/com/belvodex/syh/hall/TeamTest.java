@@ -109,7 +109,7 @@ public class TeamTest extends HallTestBase {
 
 		MutualActivity list = start(MutualActivity.class, new Intent().putExtra("type", 0));
 		ListView rows = (ListView) view(list, R.id.lv_team);
-		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(rows) == 2));
 		// newest first
 		tapRow(rows, 0);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,12 +121,20 @@ public class TeamTest extends HallTestBase {
 		ClearEditText box = (ClearEditText) view(search, R.id.layout_clear);
 		search(box, "装饰");
 		ListView found = (ListView) view(search, R.id.lv_team);
-		assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+		assertTrue(await(() -> rows(found) == 1));
 		tapRow(found, 0);
 		open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(first, open.getIntExtra("team", 0));
 		// the search went into the history as a team search
 		assertEquals("装饰", DBHelper.getInstance().getSearchList(3).get(0).getSearch());
+
+		// my teams: none yet, and the way to find one
+		com.belvodex.syh.ui.activity.ContactTeamActivity mine = start(com.belvodex.syh.ui.activity.ContactTeamActivity.class, new Intent());
+		assertTrue(await(() -> view(mine, R.id.layout_null).getVisibility() == View.VISIBLE));
+		click(mine, R.id.btn_search);
+		Intent find = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MutualActivity.class.getName(), find.getComponent().getClassName());
+		assertEquals(0, find.getIntExtra("type", 1));
 	}
 
 	/** Job 48: a free team is joined at once; a team that asks for applications gets one with the reason. */
