@@ -166,4 +166,7 @@ final class Store {
 		}
 		return true;
 	}
+
+	// money: red-bag tasks, wallets, beans records, withdrawals, daily tasks, draws
+	final MoneyState money = new MoneyState();
 }

@@ -1,0 +1,228 @@
+package com.belvodex.syh.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.entites.RequestInfo;
+import com.belvodex.syh.http.GsonUtil;
+import com.belvodex.syh.http.HttpHelp;
+import com.belvodex.syh.http.MoneyPost;
+import com.belvodex.syh.util.SharedPreferencesUtil;
+import com.belvodex.syh.util.VariableUtil;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** The replacement server, sessions of several users through the app's own HttpHelp, and waiting for answers. */
+public abstract class MoneyTestBase {
+	protected static Backend backend;
+	private static int phones;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		// Fresco's native loader has no native library folder under Robolectric
+		SoLoader.setInTestMode();
+		backend = Backend.start();
+		System.setProperty("heli.server", backend.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		System.clearProperty("heli.server");
+		backend.stop();
+	}
+
+	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+	/** Starts an activity as the app would with the intent (null: none) and keeps it to close after the test. */
+	protected <A extends android.app.Activity> A open(Class<A> type, Intent intent) {
+		org.robolectric.android.controller.ActivityController<A> c = intent == null
+				? org.robolectric.Robolectric.buildActivity(type) : org.robolectric.Robolectric.buildActivity(type, intent);
+		opened.add(c);
+		A a = c.setup().get();
+		onTop(a);
+		return a;
+	}
+
+	/** Makes the activity the task's top one (BaseFragment.startActivity asks ActivityManager for it). */
+	protected static void onTop(android.app.Activity a) {
+		android.app.ActivityManager am = (android.app.ActivityManager) a.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		android.app.ActivityManager.RunningTaskInfo t = new android.app.ActivityManager.RunningTaskInfo();
+		t.topActivity = a.getComponentName();
+		shadowOf(am).setTasks(java.util.Collections.singletonList(t));
+	}
+
+	@org.junit.After
+	public void closeActivities() {
+		for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished
+			}
+		}
+		opened.clear();
+	}
+
+	/** Idles the main looper until the condition holds (Volley answers on its own threads), at most 10 s. */
+	protected static boolean await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** Lets answers that are on their way arrive. */
+	protected static void settle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static final class Answer implements HttpHelp.OnResponseListener {
+		RequestInfo info;
+		String random;
+		boolean error;
+
+		@Override
+		public <T> void onResponse(boolean isNull, T response, String random) {
+			this.info = (RequestInfo) response;
+			this.random = random;
+		}
+
+		@Override
+		public void onErrorResponse(String random) {
+			error = true;
+		}
+	}
+
+	private static String lastRandom;
+
+	/** A POST of the app's own kind (signed, fields encrypted with the session key) to a server path. */
+	protected static RequestInfo post(String path, String... kv) throws Exception {
+		ArrayMap<String, String> map = new ArrayMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			map.put(kv[i], kv[i + 1]);
+		}
+		final Answer a = new Answer();
+		MoneyPost.post(RuntimeEnvironment.getApplication(), "http://mobile.app.example" + path, map, a);
+		assertTrue("no answer from " + path, await(() -> a.info != null || a.error));
+		assertTrue("request failed: " + path, !a.error);
+		lastRandom = a.random;
+		return a.info;
+	}
+
+	/** Registers a new account and makes it the app's session (profile complete, as MeFragment records it); returns its id. */
+	protected static int newUser() throws Exception {
+		String phone = "137" + String.format("%08d", ++phones);
+		VariableUtil.setSign(0);
+		assertEquals("10000000", post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode());
+		assertEquals("10000000", post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1",
+				"smsCode", backend.smsCode("register", phone)).getCode());
+		return login(phone);
+	}
+
+	protected static int login(String phone) throws Exception {
+		VariableUtil.setSign(0);
+		RequestInfo login = post("/app/user/login", "identity", phone, "password", "pw1");
+		assertEquals("10000000", login.getCode());
+		Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
+		VariableUtil.setKey((String) info.get("key"));
+		int id = ((Number) info.get("userid")).intValue();
+		VariableUtil.setUser(id);
+		VariableUtil.setSign(2);
+		SharedPreferencesUtil.setSharedInt("page_edit", 1);
+		return id;
+	}
+
+	/** Publishes a red-bag task as the session's user the way RedBadTaskReleaseFragment posts it; returns its id. */
+	protected static int publish(String title, int count, int amount) throws Exception {
+		RequestInfo r = post("/app/missionReward/publishN", "title", title, "redPacketNum", String.valueOf(count),
+				"redPacketAmount", String.valueOf(amount), "missionRewardType", "1", "areaIds", "0", "period", "7",
+				"description", "帮我找到需要办公家具的客户", "shareType", "2");
+		assertEquals(r.getMessage(), "10000000", r.getCode());
+		return Integer.parseInt(GsonUtil.fromJson(r.getJson(), "id"));
+	}
+
+	/** The fragment shown in the activity's fragment container. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T shown(FragmentActivity a) {
+		a.getSupportFragmentManager().executePendingTransactions();
+		return (T) a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+	}
+
+	/** The dialog fragment with the tag, once it is shown. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) throws Exception {
+		final Fragment[] found = new Fragment[1];
+		await(() -> {
+			for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+				if (type.isInstance(f) && f.getView() != null) {
+					found[0] = f;
+					return true;
+				}
+			}
+			return false;
+		});
+		return (T) found[0];
+	}
+
+	protected static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** All texts under a view, joined (to find what a list shows). */
+	protected static String allText(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView && v.isShown()) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}
