@@ -179,4 +179,6 @@ final class Store {
 	final HelpPaths.State help = new HelpPaths.State();
 	// hall: teams, team projects, moments and comments (HallPaths)
 	final HallPaths.State hall = new HallPaths.State();
+	// money: red-bag tasks, wallets, beans records, withdrawals, daily tasks, draws
+	final MoneyState money = new MoneyState();
 }
