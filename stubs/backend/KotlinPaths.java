@@ -173,7 +173,7 @@ final class KotlinPaths {
 		boolean get = "GET".equals(c.method);
 		switch (p) {
 			case "account":
-				return c.get("accountId").isEmpty() ? view(me(c)) : view(account(c.get("accountId")));
+				return c.get("accountId").isEmpty() ? view(me(c)) : supplier(c, account(c.get("accountId")));
 			case "account/vip":
 				return view(me(c));
 			case "account/profile":
@@ -325,6 +325,22 @@ final class KotlinPaths {
 		return area(String.valueOf(area.get("id")), String.valueOf(area.get("name")), String.valueOf(area.get("parentId")));
 	}
 
+	/** Another account as the caller sees it: its supplierFavorite is the caller's favorite of it (empty when none). */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> supplier(Call c, Map<String, Object> a) {
+		Map<String, Object> v = view(a);
+		List<Map<String, Object>> mine = new ArrayList<>();
+		if (!c.accountId.isEmpty()) {
+			for (Map<String, Object> f : (List<Map<String, Object>>) me(c).get("supplierFavorite")) {
+				if (a.get("id").equals(f.get("accountId"))) {
+					mine.add(f);
+				}
+			}
+		}
+		v.put("supplierFavorite", mine);
+		return v;
+	}
+
 	@SuppressWarnings("unchecked")
 	private Object toggleFavorite(Call c) {
 		Map<String, Object> a = me(c);
@@ -370,6 +386,26 @@ final class KotlinPaths {
 	}
 
 	// ---- resources
+
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> resourceOfService(String serviceId) {
+		for (Map<String, Object> r : resources) {
+			if (service(r, serviceId) != null) {
+				return r;
+			}
+		}
+		throw new Backend.Fail(Backend.PARAMETER_ERROR, "服务不存在");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> service(Map<String, Object> r, String serviceId) {
+		for (Map<String, Object> s : (List<Map<String, Object>>) r.get("services")) {
+			if (serviceId.equals(s.get("id"))) {
+				return s;
+			}
+		}
+		return null;
+	}
 
 	private Map<String, Object> resource(String id) {
 		for (Map<String, Object> r : resources) {
@@ -630,7 +666,18 @@ final class KotlinPaths {
 		}
 		String name = c.need("name");
 		String phone = c.need("phone");
-		pay(a, PAY_CONF, confId, amount, (int) c.num("payWay", -1));
+		int payWay = (int) c.num("payWay", -1);
+		if (amount > 0 && payWay != WALLET) {
+			// an outside payment way: the app hands this charge to Ping++, which answers unpaid here; no application is made
+			Map<String, Object> charge = new LinkedHashMap<>();
+			charge.put("id", "ch_" + id());
+			charge.put("orderNo", confId + "-" + a.get("id"));
+			charge.put("amount", amount);
+			charge.put("channel", payWay);
+			charge.put("paid", false);
+			return charge;
+		}
+		pay(a, PAY_CONF, confId, amount, payWay);
 		Map<String, Object> apply = new LinkedHashMap<>();
 		apply.put("id", id());
 		apply.put("accountId", a.get("id"));
@@ -652,6 +699,14 @@ final class KotlinPaths {
 	private void pay(Map<String, Object> a, int payType, String targetId, long amount, int payWay) {
 		if (amount < 0) {
 			throw new Backend.Fail(Backend.PARAMETER_ERROR, "金额不正确");
+		}
+		if (payType == PAY_SERVICE) {
+			// one service of a resource: the app sends the service's id and price; buying it unlocks the resource
+			Map<String, Object> r = resourceOfService(targetId);
+			if (((Number) ((Map<String, Object>) service(r, targetId)).get("price")).longValue() != amount) {
+				throw new Backend.Fail(Backend.PARAMETER_ERROR, "金额不正确");
+			}
+			targetId = (String) r.get("id");
 		}
 		if (payType == PAY_RESOURCE || payType == PAY_SERVICE) {
 			Map<String, Object> r = resource(targetId);
@@ -723,6 +778,10 @@ final class KotlinPaths {
 		a.put("wallet", wallet - amount);
 		transaction(a.get("id").toString(), "提现", -amount);
 		return null;
+	}
+
+	List<Map<String, Object>> posted(String kind) {
+		return new ArrayList<>("feedback".equals(kind) ? feedback : corrections);
 	}
 
 	/** Credits an account's wallet (what the tests use in place of a top-up). */

@@ -31,6 +31,10 @@ public class BaiduMap {
 		overlays.add(options);
 	}
 
+	public MapStatus getMapStatus() {
+		return mapStatus;
+	}
+
 	public void setMapStatus(MapStatusUpdate update) {
 		mapStatus = update.applyTo(mapStatus);
 	}

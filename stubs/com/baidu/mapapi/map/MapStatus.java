@@ -4,8 +4,8 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
-	final LatLng target;
-	final float zoom;
+	public final LatLng target;
+	public final float zoom;
 
 	MapStatus(LatLng target, float zoom) {
 		this.target = target;

@@ -9,6 +9,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import okhttp3.Cache
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -89,7 +90,13 @@ object ServiceInitializer {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor { chain ->
-                    val request = chain.request()
+                    // the server as the setting names it now (the services keep the address they were built with)
+                    val server = HttpUrl.parse(baseUrl())
+                    var request = chain.request()
+                    if (server != null && server.host() != request.url().host() || server != null && server.port() != request.url().port()) {
+                        request = request.newBuilder().url(request.url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()
+                    }
                     val accountId = AccountUtils.getCurrentAccount()?.id
                     chain.proceed(if (accountId.isNullOrEmpty()) request
                     else request.newBuilder().header(HEADER_ACCOUNT_ID, accountId).build())

@@ -72,5 +72,28 @@ public class ActivityTextInputBinding extends ViewDataBinding {
         }
         TextInputActivity activity = mActivity;
         clearButton.setOnClickListener(activity == null ? null : activity::onClearClick);
+        if (watcher != null) {
+            textInput.removeTextChangedListener(watcher);
+        }
+        watcher = activity == null ? null : new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                activity.afterTextChanged(s);
+            }
+        };
+        if (watcher != null) {
+            textInput.addTextChangedListener(watcher);
+        }
     }
+
+    /** android:afterTextChanged="@{activity::afterTextChanged}" on text_input */
+    private android.text.TextWatcher watcher;
 }

@@ -101,10 +101,10 @@ class MySubscribeActivity : HeliBaseActivity(), IPageRecycler<Project> {
                     industryIds = it.values ?: emptyArray()
                 }
                 .map(AreaIdsLoader).doOnNext {
-                    stages = it.values ?: emptyArray()
+                    areaIds = it.values ?: emptyArray()
                 }
                 .map(StagesLoader).doOnNext {
-                    areaIds = it.values ?: emptyArray()
+                    stages = it.values ?: emptyArray()
                 }
                 .map(KeywordsLoader).doOnNext {
                     keywords = it.values ?: emptyArray()

@@ -156,15 +156,13 @@ abstract class SearchBaseActivity<T> : HeliBaseActivity(), IPageRecycler<T> {
         } else {
             historyHelper.hide()
             if (!query.isBlank()) {
+                // An existing entry is moved to the front rather than duplicated.
+                if (history.contains(query)) {
+                    history.remove(query)
+                }
                 // keep the history capped, newest entry first
                 if (history.size == maxHistorySize) {
                     history.removeAt(history.size - 1)
-                }
-                // An existing entry is moved to the front rather than duplicated. The size check
-                // above runs first, so a full list that already holds the query drops both its
-                // last entry and the old copy.
-                if (history.contains(query)) {
-                    history.remove(query)
                 }
                 history.add(0, query)
             }
