@@ -866,9 +866,11 @@ final class KotlinPaths {
 	private Object config() {
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("upToken", Crypto.randomString(24));
-		m.put("customData", null);
-		m.put("incomeTip", "邀请好友注册，好友消费后您可获得奖励");
-		m.put("minWithdrawAmount", MIN_WITHDRAW);
+		// the wallet settings, under customData as the app's StartupConfig reads them
+		Map<String, Object> custom = new LinkedHashMap<>();
+		custom.put("incomeTip", "邀请好友注册，好友消费后您可获得奖励");
+		custom.put("minWithdrawAmount", MIN_WITHDRAW);
+		m.put("customData", custom);
 		return m;
 	}
 

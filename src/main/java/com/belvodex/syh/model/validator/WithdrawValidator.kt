@@ -11,7 +11,8 @@ class WithdrawValidator(val maxAmount: Long) : BaseObservable() {
         }
 
     fun isValid(): Boolean {
-        val cents = amount?.toDoubleOrNull()?.let { (it * 100).toLong() } ?: return false
+        // exact decimal cents: 200.01 * 100 in binary floating point is 20000.99…, which would pass a 200.00 balance
+        val cents = amount?.trim()?.toBigDecimalOrNull()?.movePointRight(2)?.toLong() ?: return false
         return cents in 1..maxAmount
     }
 }

@@ -116,12 +116,17 @@ class JoinConfActivity : HeliBaseActivity() {
                 .transform(JoinRequestFactory.getInstance().create(
                         PayType.PAY_CONF.value,
                         conf!!.id,
-                        if (conf!!.price == 0L) 0L else (validator.amount!!.toDouble() * 100).toLong(),
+                        if (conf!!.price == 0L) 0L else java.math.BigDecimal(validator.amount!!).movePointRight(2).toLong(),
                         payWay.value,
                         validator.name,
                         validator.phone
                 ))
                 .doOnNext {
+                    // A refused join (wrong sum, balance short) says why and leaves the form as it was.
+                    if (!it.isSuccessed()) {
+                        ToastUtils.show(this, it.mMessage)
+                        return@doOnNext
+                    }
                     // Free and wallet joins finish with this response; any other way hands the
                     // response data, as JSON, to Pingpp, and its result arrives in
                     // onActivityResult.

@@ -74,7 +74,7 @@ class WithdrawActivity : HeliBaseActivity() {
         } else {
             // Converts yuan text to cents, dropping any fraction of a cent, e.g. "12.5" gives
             // 1250.
-            val withdrawAmount = (str!!.toFloat() * 100).toLong()
+            val withdrawAmount = java.math.BigDecimal(str!!.trim()).movePointRight(2).toLong()
             // An amount equal to the whole balance also shows the beyond-balance tip and disables
             // the tip text.
             if (withdrawAmount < maxAmount) {
@@ -92,7 +92,7 @@ class WithdrawActivity : HeliBaseActivity() {
         val amountOfMoney = validator.amount!!
 
         // Uses the same cents conversion as the tip, so both compare against the same value.
-        val _amount = (amountOfMoney.toFloat() * 100).toLong()
+        val _amount = java.math.BigDecimal(amountOfMoney.trim()).movePointRight(2).toLong()
         if (_amount < minWithDrawAmount) {
             // Integer division shows the minimum in whole units only, e.g. 1050 cents appears as
             // 10.
