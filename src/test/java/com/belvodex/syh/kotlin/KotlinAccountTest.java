@@ -98,29 +98,6 @@ public class KotlinAccountTest extends KotlinTestBase {
 		assertEquals("项目经理", account(me).get("title"));
 	}
 
-	private static java.util.List<android.widget.ListView> lists(android.view.View v, java.util.List<android.widget.ListView> out) {
-		if (v instanceof android.widget.ListView) {
-			out.add((android.widget.ListView) v);
-		} else if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				lists(((android.view.ViewGroup) v).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
-	/** Taps the row of the list that shows the name. */
-	private static void tapRow(android.widget.ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-				list.performItemClick(null, i, i);
-				shadowOf(android.os.Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + name);
-	}
-
 	@Test
 	@SuppressWarnings("unchecked")
 	public void saleAreasAreSaved() throws Exception {

@@ -110,13 +110,26 @@ public class KotlinSearchTest extends KotlinTestBase {
 		assertShows(m, "外滩酒店装修");
 		assertFalse(shows(m, "黄浦办公楼招标"));
 
-		// areas and stages as their screens store them: the projects of that area and stage come back
+		// areas: picked on the screen the manage menu opens (the home screen stored the server's areas)
+		start(com.belvodex.syh.ui.activity.MainActivity.class, intent(com.belvodex.syh.ui.activity.MainActivity.class));
+		assertTrue(await(() -> !io(() -> DbInitializer.Database.areaDao().getAll()).isEmpty()));
+		org.robolectric.Shadows.shadowOf(m).clickMenuItem(R.id.menu_manage);
+		com.belvodex.syh.ui.activity.ProjectLocationSelectedActivity areas = start(com.belvodex.syh.ui.activity.ProjectLocationSelectedActivity.class,
+				next(com.belvodex.syh.ui.activity.ProjectLocationSelectedActivity.class));
+		assertTrue(await(() -> lists(areas.getWindow().getDecorView(), new java.util.ArrayList<>()).size() == 2
+				&& lists(areas.getWindow().getDecorView(), new java.util.ArrayList<>()).get(0).getAdapter().getCount() > 1));
+		java.util.List<android.widget.ListView> l = lists(areas.getWindow().getDecorView(), new java.util.ArrayList<>());
+		tapRow(l.get(0), "上海市");
+		tapRow(l.get(1), "黄浦区");
+		areas.onConfirmClick(areas.findViewById(id("confirm_button")));
+		assertTrue(await(() -> io(() -> DbInitializer.Database.subscribeDao().getAreaSubscribe()) != null));
+		// stages (no screen of their own here) and no keywords, as stored rows
 		io(() -> {
 			DbInitializer.Database.subscribeDao().insert(new SubscribeEntity(SubscribeEntity.TYPE_KEYWORD, new String[0]));
-			DbInitializer.Database.subscribeDao().insert(new SubscribeEntity(SubscribeEntity.TYPE_AREA, new String[] {"5"}));
 			DbInitializer.Database.subscribeDao().insert(new SubscribeEntity(SubscribeEntity.TYPE_STAGE, new String[] {"3"}));
 			return null;
 		});
+		// the projects of that area and stage come back
 		MySubscribeActivity m2 = start(MySubscribeActivity.class, intent(MySubscribeActivity.class));
 		assertShows(m2, "黄浦办公楼招标");
 		assertFalse(shows(m2, "东城学校竣工"));

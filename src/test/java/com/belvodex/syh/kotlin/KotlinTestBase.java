@@ -143,6 +143,30 @@ abstract class KotlinTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** The list views under v, in layout order. */
+	static java.util.List<android.widget.ListView> lists(android.view.View v, java.util.List<android.widget.ListView> out) {
+		if (v instanceof android.widget.ListView) {
+			out.add((android.widget.ListView) v);
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				lists(((android.view.ViewGroup) v).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	/** Taps the row of the list that shows the name. */
+	static void tapRow(android.widget.ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+				list.performItemClick(null, i, i);
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
 	static boolean shows(Activity a, String text) {
 		return shows(a.getWindow().getDecorView(), text);
 	}
