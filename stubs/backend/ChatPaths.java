@@ -31,8 +31,8 @@ final class ChatPaths {
 		/** smallest and largest chat red bag, in yuan */
 		int redbagMin = 1;
 		int redbagMax = 200;
-		/** user id → wallet balance in yuan */
-		final Map<Integer, Double> wallet = new LinkedHashMap<>();
+		/** the wallets (Store.money), which the red bags pay from and into */
+		MoneyState money;
 		/** chat red bags: id, senderId, targetId, amount, title, created, receivedAt (0 = not opened), refunded */
 		final List<Map<String, Object>> redbags = new ArrayList<>();
 		/** interaction notices: id, userId (whom it tells), fromId, type (1, 2 team project; 3, 4 moment), momentId, moment, content, created, read */
@@ -50,12 +50,11 @@ final class ChatPaths {
 		int nextId = 1;
 
 		double balance(Store.User u) {
-			Double b = wallet.get(u.id);
-			return b == null ? 0 : b;
+			return money.balance(u.id) / 100.0;
 		}
 
-		void credit(Store.User u, double amount) {
-			wallet.put(u.id, balance(u) + amount);
+		void credit(Store.User u, double amount, String action) {
+			money.book(u.id, Math.round(amount * 100), action, "聊天红包");
 		}
 	}
 
@@ -90,7 +89,7 @@ final class ChatPaths {
 			if (c.balance(me) < amount) {
 				throw new Backend.Fail(Backend.BALANCE_SHORT, "钱包余额不足，请先充值");
 			}
-			c.credit(me, -amount);
+			c.credit(me, -amount, "发红包");
 			Map<String, Object> bag = map("id", c.nextId++);
 			bag.put("senderId", me.id);
 			bag.put("targetId", target.id);
@@ -132,7 +131,7 @@ final class ChatPaths {
 					throw new Backend.Fail(REDBAG_EXPIRED, "红包已过期");
 				default:
 					bag.put("receivedAt", System.currentTimeMillis());
-					c.credit(me, ((Number) bag.get("amount")).doubleValue());
+					c.credit(me, ((Number) bag.get("amount")).doubleValue(), "领红包");
 					return null;
 			}
 		});
@@ -354,7 +353,7 @@ final class ChatPaths {
 				bag.put("refunded", true);
 				Store.User sender = s.users.get((Integer) bag.get("senderId"));
 				if (sender != null) {
-					s.chat.credit(sender, ((Number) bag.get("amount")).doubleValue());
+					s.chat.credit(sender, ((Number) bag.get("amount")).doubleValue(), "红包退回");
 				}
 			}
 		}

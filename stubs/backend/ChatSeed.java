@@ -129,7 +129,7 @@ public final class ChatSeed {
 	public void credit(int userId, double amount) {
 		synchronized (b) {
 			Store.User u = b.store.users.get(userId);
-			b.store.chat.credit(u, amount);
+			b.store.chat.credit(u, amount, "充值");
 		}
 	}
 

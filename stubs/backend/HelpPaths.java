@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the help ("resourceSell") paths — hall, buying, publishing, my helps,
-// trades, arbitration — the Java wallet's remaining sum they pay from, the QR boost keys and the partner application.
+// trades, arbitration — paid from the wallets of Store.money —, the QR boost keys and the partner application.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -45,8 +45,6 @@ final class HelpPaths {
 
 	/** The help paths' own state, held by Store.help. */
 	static final class State {
-		/** Java wallet: user id → remaining sum in fen */
-		final Map<Integer, Long> wallet = new LinkedHashMap<>();
 		/** records of my help center, each {id, userId, state, showName, resourceSellId, resourceSellOrderId, …} */
 		final List<Map<String, Object>> records = new ArrayList<>();
 		/** QR boost keys → the user who scanned it (0 while unused) */
@@ -112,7 +110,6 @@ final class HelpPaths {
 			return null;
 		});
 		// buying
-		b.on("/app/bean/queryWalletRemainingSum", r -> map("amount", yuan(h.wallet.getOrDefault(r.me().id, 0L))));
 		b.on("/app/resourceSell/buy", r -> {
 			Store.User me = r.me();
 			Map<String, Object> p = help(s, r.need("resourceId"));
@@ -123,11 +120,11 @@ final class HelpPaths {
 				throw new Backend.Fail(Backend.PARAMETER_ERROR, "你已购买过这条帮助");
 			}
 			long price = fen(p.get("price"));
-			long balance = h.wallet.getOrDefault(me.id, 0L);
+			long balance = s.money.balance(me.id);
 			if (balance < price) {
 				throw new Backend.Fail(Backend.BALANCE_SHORT, "余额不足，还差" + yuan(price - balance) + "元");
 			}
-			h.wallet.put(me.id, balance - price);
+			s.money.book(me.id, -price, "购买帮助", String.valueOf(p.get("title")));
 			Map<String, Object> o = new LinkedHashMap<>();
 			o.put("id", String.valueOf(h.nextId++));
 			o.put("resourceId", p.get("id"));
@@ -340,7 +337,7 @@ final class HelpPaths {
 			Map<String, Object> o = order(s, r, true, "trading", "reminded", "cancelApplied", "arbitrating");
 			step(s, o, "paid", "买家已确认付款，交易完成");
 			long income = fen(o.get("price"));
-			h.wallet.merge(sellerId(o), income - income * h.feeRate / 100, Long::sum);
+			s.money.book(sellerId(o), income - income * h.feeRate / 100, "帮助收入", "帮助交易");
 			record(s, o, sellerId(o), 3, r.me());
 			return null;
 		});
@@ -359,7 +356,7 @@ final class HelpPaths {
 		b.on("/app/resourceSell/agreeToCancelTrading", r -> {
 			Map<String, Object> o = order(s, r, false, "cancelApplied", "arbitrating");
 			step(s, o, "cancelled", "卖家同意取消交易，款项已退还买家");
-			h.wallet.merge(buyerId(o), fen(o.get("price")), Long::sum);
+			s.money.book(buyerId(o), fen(o.get("price")), "帮助退款", "取消交易");
 			record(s, o, buyerId(o), 5, r.me());
 			return null;
 		});
@@ -673,12 +670,12 @@ final class HelpPaths {
 		}
 		long price = fen(o.get("price"));
 		if (winner == buyerId(o)) {
-			s.help.wallet.merge(buyerId(o), price, Long::sum);
+			s.money.book(buyerId(o), price, "帮助退款", "仲裁");
 		} else if (winner == sellerId(o)) {
-			s.help.wallet.merge(sellerId(o), price - price * s.help.feeRate / 100, Long::sum);
+			s.money.book(sellerId(o), price - price * s.help.feeRate / 100, "帮助收入", "仲裁");
 		} else {
-			s.help.wallet.merge(buyerId(o), price / 2, Long::sum);
-			s.help.wallet.merge(sellerId(o), price - price / 2, Long::sum);
+			s.money.book(buyerId(o), price / 2, "帮助退款", "仲裁");
+			s.money.book(sellerId(o), price - price / 2, "帮助收入", "仲裁");
 		}
 		o.put("winner", winner);
 		step(s, o, "arbitrated", winner == 0 ? "仲裁结束：双方各得一半" : "仲裁结束：" + s.users.get(winner).name() + " 胜诉");

@@ -171,14 +171,18 @@ final class Store {
 	final Map<String, Set<Integer>> smsInvites = new LinkedHashMap<>();
 	// people: remark names, paid calls, real-name checks, reports and the contact limits
 	final PeoplePaths.State people = new PeoplePaths.State();
-	// chat: red bags in chats, wallet balances, notices, greetings, letters, tribe teams (ChatPaths)
+	// chat: red bags in chats (paid through the money wallets), notices, greetings, letters, tribe teams (ChatPaths)
 	final ChatPaths.State chat = new ChatPaths.State();
 	// projects: the order of each user's favorite near projects (user id → project ids, oldest first)
 	final Map<Integer, List<String>> nearFavorites = new LinkedHashMap<>();
-	// helps: the help paths' wallet, records, QR keys and partners (HelpPaths.State)
+	// helps: the help records, QR keys and partners (HelpPaths.State)
 	final HelpPaths.State help = new HelpPaths.State();
 	// hall: teams, team projects, moments and comments (HallPaths)
 	final HallPaths.State hall = new HallPaths.State();
 	// money: red-bag tasks, wallets, beans records, withdrawals, daily tasks, draws
 	final MoneyState money = new MoneyState();
+
+	{
+		chat.money = money;
+	}
 }

@@ -45,6 +45,8 @@ public class KotlinMoreTest extends KotlinTestBase {
 		String me = login("我自己");
 		backend.addContact(Integer.parseInt(me), Integer.parseInt(friend));
 		backend.addContact(Integer.parseInt(friend), Integer.parseInt(target));
+		backend.addContact(Integer.parseInt(friend), Integer.parseInt(me));
+		backend.addContact(Integer.parseInt(target), Integer.parseInt(friend));
 		ContactGraphActivity g = start(ContactGraphActivity.class, intent(ContactGraphActivity.class)
 				.putExtra("extra_name", "目标人").putExtra("extra_phone", targetPhone));
 		assertShows(g, g.getString(R.string.text_contact_user_by_contacts, "目标人"));
