@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 30: the project library by category (Found tab → NearActivity), and the paid view of a project. */
@@ -104,7 +105,7 @@ public class ProjectLibraryTest extends ProjectsTestBase {
 		assertTrue(await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null));
 		assertEquals(paid, started(activity).getStringExtra("project_id"));
 		assertEquals(3, backend.beansOf(me));
-		assertEquals("查看项目消耗5个金豆", ShadowToast.getTextOfLatestToast() == null ? toastText() : ShadowToast.getTextOfLatestToast());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.near_bean_consume, "5"), ShadowToast.getTextOfLatestToast() == null ? toastText() : ShadowToast.getTextOfLatestToast());
 
 		// seen once: free from then on
 		all.performItemClick(null, 0, 0);
