@@ -37,8 +37,6 @@ final class ChatPaths {
 		final List<Map<String, Object>> redbags = new ArrayList<>();
 		/** interaction notices: id, userId (whom it tells), fromId, type (1, 2 team project; 3, 4 moment), momentId, moment, content, created, read */
 		final List<Map<String, Object>> notices = new ArrayList<>();
-		/** moment or team project id → deleted */
-		final Map<String, Boolean> moments = new LinkedHashMap<>();
 		/** greetings: id, userId (to), fromId, type, typeId, content, created, read */
 		final List<Map<String, Object>> greets = new ArrayList<>();
 		/** letters: newsId, title, content, coverImage, created, likes (user ids), comments, shares */

@@ -54,19 +54,6 @@ public final class ChatSeed {
 		}
 	}
 
-	/** A moment (team false) or team project (team true) that notices may point at. */
-	public void addMoment(String id, boolean team) {
-		synchronized (b) {
-			b.store.chat.moments.put((team ? "team:" : "moment:") + id, false);
-		}
-	}
-
-	public void deleteMoment(String id, boolean team) {
-		synchronized (b) {
-			b.store.chat.moments.put((team ? "team:" : "moment:") + id, true);
-		}
-	}
-
 	/** Tells userId that fromId commented (content) on or liked a moment (type 3, 4) or team project (type 1, 2). */
 	public void addNotice(int userId, int fromId, int type, String momentId, String moment, String content) {
 		synchronized (b) {

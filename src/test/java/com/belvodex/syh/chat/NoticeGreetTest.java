@@ -36,8 +36,8 @@ public class NoticeGreetTest extends ChatTestBase {
     public void noticesOpenTheirMomentOrTellItIsGone() throws Exception {
         int a = register("13900002801", "甲");
         int b = register("13900002802", "乙");
-        seed.addMoment("m1", false);
-        seed.addNotice(a, b, 3, "m1", "周末去爬山", "风景不错");
+        String m1 = backend.addMoment(b, "周末去爬山");
+        seed.addNotice(a, b, 3, m1, "周末去爬山", "风景不错");
         seed.addNotice(a, b, 4, "m2", "已删的动态", "");
         as(a);
         ChatActivity notices = top(open(ChatActivity.class, box(-99)));
@@ -53,7 +53,7 @@ public class NoticeGreetTest extends ChatTestBase {
             detail = nextStarted();
         }
         assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("m1", detail.getStringExtra("dynamic"));
+        assertEquals(m1, detail.getStringExtra("dynamic"));
         assertTrue(await(() -> seed.unread(a)[0] == 1));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

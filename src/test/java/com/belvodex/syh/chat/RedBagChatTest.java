@@ -58,6 +58,7 @@ public class RedBagChatTest extends ChatTestBase {
     private static void amount(RedBagSendActivity send, String yuan) {
         ((EditText) send.findViewById(R.id.et_redbag_num)).setText(yuan);
         send.findViewById(R.id.btn_send).performClick();
+        idle();
     }
 
     @Test
