@@ -49,6 +49,14 @@ public abstract class ProjectsTestBase {
 		System.setProperty("heli.server", backend.url());
 	}
 
+	/** Logs the app out again: VariableUtil keeps the session in memory across tests. */
+	@org.junit.After
+	public void logOut() {
+		VariableUtil.setSign(0);
+		VariableUtil.setUser(0);
+		VariableUtil.setKey("");
+	}
+
 	@AfterClass
 	public static void stopServer() {
 		backend.stop();
@@ -102,6 +110,7 @@ public abstract class ProjectsTestBase {
 
 	/** Registers a phone with the SMS code the server issued and logs it in as the app's login does; returns the user id. */
 	static int login(String phone) throws Exception {
+		VariableUtil.setSign(0);
 		post("http://mobile.app.example/app/user/sendSmsCode/register", "cellphone", phone, "type", "0");
 		post("http://mobile.app.example/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1", "smsCode", backend.smsCode("register", phone));
 		RequestInfo login = post("http://mobile.app.example/app/user/login", "identity", phone, "password", "pw1");
