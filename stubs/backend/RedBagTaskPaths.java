@@ -26,6 +26,8 @@ final class RedBagTaskPaths {
 	static void register(Backend b) {
 		Store s = b.store;
 		MoneyState m = s.money;
+		// the wallet the tasks are paid from
+		WalletPaths.register(b);
 		b.on("/app/setting/getBonusAmountRange", r -> {
 			Map<String, Object> range = map("minValue", MIN_AMOUNT);
 			range.put("maxValue", MAX_AMOUNT);

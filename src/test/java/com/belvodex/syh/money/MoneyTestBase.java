@@ -169,9 +169,23 @@ public abstract class MoneyTestBase {
 		return Integer.parseInt(GsonUtil.fromJson(r.getJson(), "id"));
 	}
 
+	/** A tap on the view with the id (after what is queued has run: ButterKnife lets one tap through per frame). */
+	protected static void click(View root, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		root.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void itemClick(android.widget.AbsListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The fragment shown in the activity's fragment container. */
 	@SuppressWarnings("unchecked")
-	protected static <T extends Fragment> T shown(FragmentActivity a) {
+	protected static <T extends Fragment> T shown(FragmentActivity a) throws Exception {
+		settle();
 		a.getSupportFragmentManager().executePendingTransactions();
 		return (T) a.getSupportFragmentManager().findFragmentById(R.id.fragment);
 	}
@@ -201,6 +215,10 @@ public abstract class MoneyTestBase {
 	}
 
 	protected static String toast() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t != null && t.getView() != null && t.getView().findViewById(R.id.content) != null) {
+			return text(t.getView(), R.id.content);
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 
