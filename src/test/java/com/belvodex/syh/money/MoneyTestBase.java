@@ -144,7 +144,16 @@ public abstract class MoneyTestBase {
 		assertEquals("10000000", post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode());
 		assertEquals("10000000", post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1",
 				"smsCode", backend.smsCode("register", phone)).getCode());
-		return login(phone);
+		int id = login(phone);
+		PHONES.put(id, phone);
+		return id;
+	}
+
+	private static final Map<Integer, String> PHONES = new java.util.HashMap<>();
+
+	/** Makes the user made by newUser the app's session again. */
+	protected static void loginAs(int userId) throws Exception {
+		login(PHONES.get(userId));
 	}
 
 	protected static int login(String phone) throws Exception {
