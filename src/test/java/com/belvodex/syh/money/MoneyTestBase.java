@@ -47,6 +47,10 @@ public abstract class MoneyTestBase {
 
 	@AfterClass
 	public static void stopServer() {
+		// leave the app logged out for tests that start it as a guest
+		VariableUtil.setSign(0);
+		VariableUtil.setUser(0);
+		VariableUtil.setKey("");
 		System.clearProperty("heli.server");
 		backend.stop();
 	}
