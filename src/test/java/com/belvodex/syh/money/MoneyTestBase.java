@@ -47,6 +47,10 @@ public abstract class MoneyTestBase {
 
 	@AfterClass
 	public static void stopServer() {
+		// leave the app logged out for tests that start it as a guest
+		VariableUtil.setSign(0);
+		VariableUtil.setUser(0);
+		VariableUtil.setKey("");
 		System.clearProperty("heli.server");
 		backend.stop();
 	}
@@ -144,7 +148,16 @@ public abstract class MoneyTestBase {
 		assertEquals("10000000", post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode());
 		assertEquals("10000000", post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1",
 				"smsCode", backend.smsCode("register", phone)).getCode());
-		return login(phone);
+		int id = login(phone);
+		PHONES.put(id, phone);
+		return id;
+	}
+
+	private static final Map<Integer, String> PHONES = new java.util.HashMap<>();
+
+	/** Makes the user made by newUser the app's session again. */
+	protected static void loginAs(int userId) throws Exception {
+		login(PHONES.get(userId));
 	}
 
 	protected static int login(String phone) throws Exception {
@@ -169,9 +182,23 @@ public abstract class MoneyTestBase {
 		return Integer.parseInt(GsonUtil.fromJson(r.getJson(), "id"));
 	}
 
+	/** A tap on the view with the id (after what is queued has run: ButterKnife lets one tap through per frame). */
+	protected static void click(View root, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		root.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void itemClick(android.widget.AbsListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The fragment shown in the activity's fragment container. */
 	@SuppressWarnings("unchecked")
-	protected static <T extends Fragment> T shown(FragmentActivity a) {
+	protected static <T extends Fragment> T shown(FragmentActivity a) throws Exception {
+		settle();
 		a.getSupportFragmentManager().executePendingTransactions();
 		return (T) a.getSupportFragmentManager().findFragmentById(R.id.fragment);
 	}
@@ -201,6 +228,10 @@ public abstract class MoneyTestBase {
 	}
 
 	protected static String toast() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t != null && t.getView() != null && t.getView().findViewById(R.id.content) != null) {
+			return text(t.getView(), R.id.content);
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 
