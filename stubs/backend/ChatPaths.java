@@ -65,14 +65,6 @@ final class ChatPaths {
 			m.put("maxValue", c.redbagMax);
 			return m;
 		});
-		b.on("/app/bean/queryWalletRemainingSum", r -> {
-			Store.User me = r.me();
-			expire(s);
-			Map<String, Object> m = map("amount", c.balance(me));
-			m.put("state", 0);
-			m.put("isInformationComplete", Store.complete(me));
-			return m;
-		});
 		b.on("/app/bean/sendRedPacket", r -> {
 			Store.User me = r.me();
 			Store.User target = s.users.get(r.num("targetUserId", -1));
@@ -345,7 +337,7 @@ final class ChatPaths {
 	}
 
 	/** Gives the amounts of expired, unopened red bags back to their senders. */
-	private static void expire(Store s) {
+	static void expire(Store s) {
 		for (Map<String, Object> bag : s.chat.redbags) {
 			if (flag(bag) == 3 && !Boolean.TRUE.equals(bag.get("refunded"))) {
 				bag.put("refunded", true);

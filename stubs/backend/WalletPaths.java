@@ -24,8 +24,9 @@ final class WalletPaths {
 		MoneyState m = s.money;
 		b.on("/app/bean/queryWalletRemainingSum", r -> {
 			Store.User me = r.me();
+			ChatPaths.expire(s);
 			Map<String, Object> d = map("amount", MoneyState.yuan(m.balance(me.id)));
-			d.put("state", identity(me));
+			d.put("state", identity(s, me));
 			d.put("isInformationComplete", Store.complete(me));
 			return d;
 		});
@@ -51,7 +52,7 @@ final class WalletPaths {
 		});
 		b.on("/app/bean/withdrawDeposit", r -> {
 			Store.User me = r.me();
-			if (identity(me) != 2) {
+			if (identity(s, me) != 2) {
 				throw new Backend.Fail(RedBagTaskPaths.ANSWER_FORBIDDEN, "请先完成实名认证");
 			}
 			long amount;
@@ -169,10 +170,10 @@ final class WalletPaths {
 		});
 	}
 
-	/** identity check of the account: -1 none, 1 under review, 2 passed, 3 refused (profile field identityFlag) */
-	static int identity(Store.User u) {
-		Object f = u.profile.get("identityFlag");
-		return f instanceof Number ? ((Number) f).intValue() : -1;
+	/** identity check of the account: -1 none, 1 under review, 2 passed, 3 refused (the real-name check of PeoplePaths) */
+	static int identity(Store s, Store.User u) {
+		Map<String, Object> id = s.people.identities.get(u.id);
+		return id == null ? -1 : (Integer) id.get("state");
 	}
 
 	static void earn(MoneyState m, Store.User u, int beans, String content) {
