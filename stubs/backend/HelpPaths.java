@@ -315,10 +315,10 @@ final class HelpPaths {
 				m.put("resourceSellPrice", o.get("price"));
 				list.add(m);
 			}
+			Map<String, Object> counts = map("makeDealCount", deal);
+			counts.put("progressCount", progress);
 			Map<String, Object> m = map("dataList", list);
-			m.put("makeDealCount", deal);
-			m.put("progressCount", progress);
-			m.put("additionalDataMap", "");
+			m.put("additionalDataMap", counts);
 			return m;
 		});
 		b.on("/app/resourceSell/putaway", r -> shelve(s, own(s, r), "normal"));
