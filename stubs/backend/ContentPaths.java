@@ -85,38 +85,7 @@ final class ContentPaths {
 			return m;
 		});
 		// help offers
-		b.on("/app/resourceSell/searchResourceSell", r -> {
-			List<Map<String, Object>> found = filter(newestFirst(s.resources), "categoryId", r.get("categoryId"));
-			found = filter(found, "stageId", r.get("stageId"));
-			String q = r.get("q");
-			found.removeIf(p -> !q.isEmpty() && !String.valueOf(p.get("title")).contains(q) && !String.valueOf(p.get("description")).contains(q));
-			List<Object> list = new ArrayList<>();
-			for (Map<String, Object> p : r.page(found)) {
-				Map<String, Object> m = map("id", p.get("id"));
-				m.put("title", p.getOrDefault("title", ""));
-				m.put("price", p.getOrDefault("price", ""));
-				m.put("showDate", date(p));
-				m.put("myPublish", r.user != null && Integer.valueOf(r.user.id).equals(p.get("userId")));
-				m.put("isAssort", flag(p.get("isAssort")));
-				m.put("isShared", flag(p.get("isShared")));
-				m.put("isProxy", flag(p.get("isProxy")));
-				m.put("supportHelOther", p.getOrDefault("supportHelpOther", ""));
-				list.add(m);
-			}
-			return map("dataList", list);
-		});
 		b.on("/app/setting/getResourceAD", r -> MainPaths.loadingAd(first(s.ads.get("resource" + r.get("adType")))));
-		b.on("/app/resourceSell/querySimpleDetail", r -> {
-			Map<String, Object> p = find(s.resources, r.get("resourceId"));
-			Map<String, Object> m = stored(p);
-			m.putAll(publisher(s, p, "avatarUrl", "nickName"));
-			m.put("isAssort", flag(p.get("isAssort")));
-			m.put("isShared", flag(p.get("isShared")));
-			m.put("isProxy", flag(p.get("isProxy")));
-			m.put("isCollected", collected(p, r.user));
-			m.put("picListN", split(p.get("pics"), ","));
-			return m;
-		});
 		// project hall
 		b.on("/app/project/getProjects", r -> {
 			List<Map<String, Object>> found = new ArrayList<>();

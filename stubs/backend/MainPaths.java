@@ -29,14 +29,6 @@ final class MainPaths {
 	static void register(Backend b) {
 		Store s = b.store;
 		b.on("/app/user/getSimpleUser", r -> userInfo(s, r.me(), r.me()));
-		b.on("/app/user/getUser", r -> userInfo(s, r.me(), r.me()));
-		b.on("/app/user/getOtherUser", r -> {
-			Store.User u = s.users.get(r.num("targetUserId", -1));
-			if (u == null) {
-				throw new Backend.Fail(Backend.PARAMETER_ERROR, "用户不存在");
-			}
-			return userInfo(s, u, r.user);
-		});
 		b.on("/app/projectSecond/getNewSubscribeNum", r -> map("num", newSubscribed(s, r.me())));
 		b.on("/app/missionReward/updateCheckTime", r -> {
 			r.me().redBagCheckTime = System.currentTimeMillis();
@@ -88,21 +80,6 @@ final class MainPaths {
 		});
 		b.on("/app/setting/getBannerFrontPageAD", r -> s.ads.getOrDefault("banner", new ArrayList<>()));
 		b.on("/app/setting/getBeforeFrontPageAD", r -> loadingAd(first(s, "loading")));
-		b.on("/app/resourceSell/queryFlagNum", r -> {
-			Store.User me = r.me();
-			int bought = 0;
-			int sold = 0;
-			for (Map<String, Object> o : s.helpOrders) {
-				boolean flag = r.get("flag").isEmpty() || r.get("flag").equals(String.valueOf(o.get("flag")));
-				if (flag && "underway".equals(o.get("state"))) {
-					bought += Integer.valueOf(me.id).equals(o.get("buyerId")) ? 1 : 0;
-					sold += Integer.valueOf(me.id).equals(o.get("sellerId")) ? 1 : 0;
-				}
-			}
-			Map<String, Object> m = map("bought", map("underway", bought));
-			m.put("sold", map("underway", sold));
-			return m;
-		});
 		b.on("/app/common/getIndustrys", r -> {
 			List<Object> list = new ArrayList<>();
 			String parent = r.get("parentCode").isEmpty() ? "0" : r.get("parentCode");

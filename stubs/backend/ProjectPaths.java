@@ -174,22 +174,6 @@ final class ProjectPaths {
 			}
 			return list;
 		});
-		b.on("/app/projectSecond/getVisitedUsers", r -> {
-			Map<String, Object> p = ContentPaths.find(s.nearProjects, r.need("projectId"));
-			List<Integer> ids = new ArrayList<>(ContentPaths.viewers(p));
-			List<Object> list = new ArrayList<>();
-			for (int id : r.page(ids)) {
-				Store.User u = s.users.get(id);
-				Map<String, Object> m = map("userId", u.id);
-				m.put("nickName", u.name());
-				m.put("avatarUrl", u.profile.getOrDefault("avatar", ""));
-				m.put("positionName", u.profile.getOrDefault("positionName", ""));
-				list.add(m);
-			}
-			Map<String, Object> m = map("dataList", list);
-			m.put("total", String.valueOf(ids.size()));
-			return m;
-		});
 		// help favorites (the help offers are Store.resources)
 		b.on("/app/resourceSell/myCollect", r -> {
 			Store.User me = r.me();

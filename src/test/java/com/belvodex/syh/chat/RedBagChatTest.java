@@ -55,7 +55,7 @@ public class RedBagChatTest extends ChatTestBase {
         return send;
     }
 
-    private static void amount(RedBagSendActivity send, String yuan) {
+    private static void amount(RedBagSendActivity send, String yuan) throws Exception {
         ((EditText) send.findViewById(R.id.et_redbag_num)).setText(yuan);
         send.findViewById(R.id.btn_send).performClick();
         idle();
