@@ -24,6 +24,7 @@ import com.belvodex.syh.ui.fragment.redbag.RedBagTaskDescribeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 56: publish a red-bag task from the hall, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,7 @@ public class RedBagTaskReleaseTest extends MoneyTestBase {
 		// 200 yuan is more than the 100 in the wallet: the recharge prompt, nothing is sent
 		click(f, R.id.tv_task_send);
 		BaseOneDialogFragment recharge = dialog(hall, BaseOneDialogFragment.class);
-		assertEquals("余额不足，当前余额100.00元，请先充值", text(recharge.getView(), R.id.tv_content));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.redbag_chat_less, "100.00"), text(recharge.getView(), R.id.tv_content));
 		recharge.dismiss();
 		settle();
 
