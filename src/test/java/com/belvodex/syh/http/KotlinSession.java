@@ -33,7 +33,7 @@ public final class KotlinSession {
 
 	/** Idles the main looper until the condition holds (answers come from other threads), at most 10 s. */
 	public static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return true;

@@ -66,6 +66,9 @@ public class KotlinConfTest extends KotlinTestBase {
 		// no money in the wallet: the outside payment (Ping++) is asked, and it answers unpaid
 		JoinConfActivity paid = open("幕墙技术大会");
 		fill(paid, "参会者", "13900001234");
+		// what the list screens started before this one
+		while (shadowOf(paid).getNextStartedActivityForResult() != null) {
+		}
 		paid.getWindow().getDecorView().findViewWithTag("binding_5").performClick();
 		assertTrue(await(() -> shadowOf(paid).peekNextStartedActivityForResult() != null));
 		Intent payment = shadowOf(paid).getNextStartedActivityForResult().intent;
