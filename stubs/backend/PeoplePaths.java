@@ -77,8 +77,8 @@ final class PeoplePaths {
 			m.put("positionName", full.get("positionName"));
 			m.put("degreeName", full.get("degreeName"));
 			m.put("lastLoginTimeShow", full.get("lastLoginTimeShow"));
-			m.put("evaluationNum", 0);
-			m.put("evaluationScore", 0);
+			m.put("evaluationNum", full.get("evaluationNum"));
+			m.put("evaluationScore", full.get("evaluationScore"));
 			m.put("identityFlag", full.get("identityFlag"));
 			m.put("industrys", full.get("listIndustry"));
 			m.put("products", full.get("listProduct"));
@@ -252,6 +252,10 @@ final class PeoplePaths {
 			}
 			return listOf(s, r, seen);
 		});
+		// who liked a moment, a hall project, a team project
+		b.on("/app/user/getPraiseUserListByMomentId", r -> likers(s, HallPaths.find(s.hall.moments, r.get("momentId")), r));
+		b.on("/app/project/getPraiseUserListByProjectId", r -> likers(s, HallPaths.find(s.hallProjects, r.get("projectId")), r));
+		b.on("/app/team/getPraiseUserListByProjectId", r -> likers(s, HallPaths.find(s.hall.teamProjects, r.get("projectId")), r));
 		b.on("/app/user/queryFutureContacts", r -> {
 			List<Object> list = new ArrayList<>();
 			for (Store.User u : r.page(future(s, r))) {
@@ -443,8 +447,9 @@ final class PeoplePaths {
 		m.put("lastLoginTimeShow", last == null ? "" : new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date((Long) last)));
 		Map<String, Object> id = s.people.identities.get(u.id);
 		m.put("identityFlag", id != null && Integer.valueOf(2).equals(id.get("state")) ? 2 : 1);
-		m.put("evaluationNum", 0);
-		m.put("evaluationScore", 0);
+		// the ratings a task's reviews left (RedBagTaskPaths keeps them in the profile)
+		m.put("evaluationNum", u.profile.getOrDefault("evaluationNum", 0));
+		m.put("evaluationScore", u.profile.getOrDefault("evaluationScore", 0));
 		m.put("isMember", false);
 		m.put("partnerFlag", 0);
 		m.put("receiveCall", receivesCalls(u));
@@ -564,5 +569,13 @@ final class PeoplePaths {
 		Map<String, Object> m = map("dataList", spreads(s, r, r.page(all)));
 		m.put("total", String.valueOf(all.size()));
 		return m;
+	}
+
+	private static Map<String, Object> likers(Store s, Map<String, Object> p, Backend.Req r) {
+		List<Store.User> by = new ArrayList<>();
+		for (int id : ContentPaths.ids(p, "praisedBy")) {
+			by.add(s.users.get(id));
+		}
+		return listOf(s, r, by);
 	}
 }

@@ -1,0 +1,141 @@
+package com.belvodex.syh.people;
+
+import static com.belvodex.syh.people.People.await;
+import static com.belvodex.syh.people.People.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.ui.activity.MeAuthorActivity;
+import com.belvodex.syh.ui.activity.PageCardActivity;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Backend;
+
+/** Jobs 11 and 13 to their end: the ID card photos and the business card go through the crop window. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityCardTest {
+	private Backend backend;
+	private int me;
+
+	@BeforeClass
+	public static void noNativeLoader() {
+		SoLoader.setInTestMode();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		People.freshTaps();
+		backend = Backend.start();
+		System.setProperty("heli.server", backend.url());
+		me = People.user(backend, "13900000001", "nickName", "小明");
+		People.login("13900000001");
+	}
+
+	@After
+	public void tearDown() {
+		People.logout();
+		System.clearProperty("heli.server");
+		backend.stop();
+	}
+
+	/** Takes a photo with the camera the picker offers: the camera writes a picture where it is asked to. */
+	private static void camera(FragmentActivity a) throws Exception {
+		assertTrue(await(() -> People.dialog(a) != null));
+		People.dialog(a).getView().findViewById(R.id.btn_top).performClick();
+		idle();
+		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+		assertNotNull(shot);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File f = new File(out.getPath());
+		f.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(200, 120, 40));
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+		idle();
+	}
+
+	/**
+	 * The crop window opens on the photo; its OK saves the crop and closes it. On a device the window's first
+	 * frame draws its ClipView, which loads the photo; Robolectric draws no frames, so the test draws one.
+	 */
+	private static void crop() throws Exception {
+		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
+		final PopupWindow w = People.popup();
+		View v = w.getContentView();
+		v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+		assertTrue(await(() -> v.findViewById(R.id.pb).getVisibility() == View.GONE));
+		// the app decodes photos as RGB_565, which Robolectric's canvas cannot draw from: the same photo as ARGB
+		ImageView photo = (ImageView) v.findViewById(R.id.iv_img);
+		photo.setImageBitmap(((BitmapDrawable) photo.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false));
+		v.findViewById(R.id.btn_ok).performClick();
+		assertTrue("crop window still open", await(() -> !w.isShowing()));
+	}
+
+	@Test
+	public void businessCardSaved() throws Exception {
+		final PageCardActivity card = People.start(PageCardActivity.class, "img", "");
+		card.findViewById(R.id.btn_card).performClick();
+		camera(card);
+		crop();
+		card.findViewById(R.id.tv_right).performClick();
+		assertTrue(await(() -> backend.profile(me, "businessCard") != null));
+		assertTrue(await(card::isFinishing));
+	}
+
+	@Test
+	public void identitySubmitted() throws Exception {
+		final MeAuthorActivity author = People.start(MeAuthorActivity.class, "type", 1);
+		((EditText) author.findViewById(R.id.et_user)).setText("王小明");
+		((EditText) author.findViewById(R.id.et_pwd)).setText("11010119900307123X");
+		int[] photos = {R.id.iv_add_id_face, R.id.iv_add_id_bg, R.id.iv_add_id_hand, R.id.iv_add_id_card};
+		int[] done = {R.id.tv_updated_id_face, R.id.tv_updated_id_bg, R.id.tv_updated_id_hand, R.id.tv_updated_id_card};
+		for (int i = 0; i < 4; i++) {
+			People.freshTaps();
+			author.findViewById(photos[i]).performClick();
+			camera(author);
+			if (i != 2) {
+				crop();
+			}
+			final int d = done[i];
+			assertTrue(await(() -> author.findViewById(d).getVisibility() == View.VISIBLE));
+		}
+		People.freshTaps();
+		author.findViewById(R.id.btn_author).performClick();
+		assertTrue(await(() -> backend.identity(me) != null));
+		assertEquals("王小明", backend.identity(me).get("name"));
+		assertTrue(String.valueOf(backend.identity(me).get("cerifyPicUrl")).startsWith("http"));
+		assertTrue(await(author::isFinishing));
+	}
+}
