@@ -3,6 +3,7 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -111,8 +112,22 @@ final class ContentPaths {
 			m.put("date", m.get("publishDate"));
 			m.put("isCollected", collected(p, r.user) ? 1 : 0);
 			m.put("isPraised", m.get("praised"));
-			m.put("projectImages", m.get("imageList"));
-			m.put("nProjectImageList", m.get("imageList"));
+			// projectImages always has a picture (the share image): the app's logo when none was uploaded
+			List<?> images = (List<?>) m.get("imageList");
+			m.put("projectImages", images.isEmpty() ? Collections.singletonList(r.url("/app/assets/images/logo-square.png")) : images);
+			m.put("nProjectImageList", images);
+			m.put("outlineN", m.get("outline"));
+			m.put("realName", m.get("userName"));
+			Store.User owner = s.users.get(p.get("userId"));
+			m.put("userAreaName", owner == null ? "" : owner.profile.getOrDefault("areaName", ""));
+			m.put("shareUrl", r.url("/share/project/" + p.get("id")));
+			List<Object> praisers = new ArrayList<>();
+			for (int id : ids(p, "praisedBy")) {
+				Map<String, Object> one = map("userId", id);
+				one.put("avatarUrl", s.users.get(id).profile.getOrDefault("avatar", ""));
+				praisers.add(one);
+			}
+			m.put("praiseUserList", praisers);
 			// what the edit form reads back (hall: publishN / updateProject)
 			for (String k : new String[] {"categoryId", "categoryName", "stageId", "stageName", "isShared", "isAssort", "isProxy", "auditStatus"}) {
 				if (p.containsKey(k)) {

@@ -227,7 +227,11 @@ final class HallPaths {
 			Store.User me = r.me();
 			Map<String, Object> m = map("id", "m" + h.nextItemId++);
 			m.put("userId", me.id);
-			m.put("content", r.need("content"));
+			// text or pictures: either alone makes a moment
+			if (r.get("content").trim().isEmpty() && r.get("images").isEmpty()) {
+				throw new Backend.Fail(Backend.PARAMETER_ERROR, "请输入动态内容或添加图片");
+			}
+			m.put("content", r.get("content"));
 			m.put("images", r.get("images"));
 			m.put("created", System.currentTimeMillis());
 			h.moments.add(m);

@@ -1,0 +1,96 @@
+package com.belvodex.syh.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.belvodex.syh.R;
+import com.belvodex.syh.entites.PhotoInfo;
+import com.belvodex.syh.img.ImgActivity;
+import com.belvodex.syh.img.ImgSettingDialogFragment;
+import com.belvodex.syh.ui.activity.PageDynamicActivity;
+import com.belvodex.syh.ui.fragment.me.PageDynamicFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 52 with pictures: two photos picked in the album screens are uploaded, posted with the moment and shown in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentImagesTest extends HallTestBase {
+
+	@Test
+	public void momentWithAlbumPhotos() throws Exception {
+		int me = member("13800000231", "葛十");
+		// the device's pictures, as its media store lists them
+		MatrixCursor photos = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+				MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.SIZE});
+		for (int i = 0; i < 2; i++) {
+			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site" + i + ".png");
+			Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+			b.eraseColor(i == 0 ? Color.BLUE : Color.GREEN);
+			try (FileOutputStream os = new FileOutputStream(f)) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, os);
+			}
+			photos.addRow(new Object[] {f.getPath(), "Camera", 1000 + i, 20480});
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos);
+
+		PageDynamicActivity a = start(PageDynamicActivity.class, new Intent().putExtra("user", me).putExtra("dynamic", 0));
+		click(a, R.id.iv_right);
+		GridView grid = (GridView) view(a, R.id.gv_img);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_add).performClick();
+		dialog(a, ImgSettingDialogFragment.class).getView().findViewById(R.id.btn_bottom).performClick();
+		ImgActivity album = next(ImgActivity.class);
+		ListView albums = (ListView) album.findViewById(R.id.list);
+		assertTrue(await(() -> rows(albums) == 2));
+		albums.performItemClick(null, 0, 0);
+		idle();
+		GridView pick = (GridView) album.findViewById(R.id.gv);
+		assertTrue(await(() -> pick.getAdapter() != null && pick.getAdapter().getCount() == 2));
+		for (int i = 0; i < 2; i++) {
+			((ViewGroup) pick.getAdapter().getView(i, null, pick)).getChildAt(1).performClick();
+		}
+		album.findViewById(R.id.btn_ok).performClick();
+		idle();
+		top(a);
+
+		// both photos are uploaded to the server's files
+		assertTrue(await(() -> uploaded(grid) == 2));
+		type(a, R.id.et_detail, "工地实拍");
+		Thread.sleep(1100);
+		click(a, R.id.tv_right);
+		assertTrue(await(() -> backend.moments(me).size() == 1));
+		String[] images = String.valueOf(backend.moments(me).get(0).get("images")).split(",");
+		assertEquals(2, images.length);
+		assertTrue(images[0], images[0].startsWith(backend.url() + "/files/"));
+
+		assertTrue(await(() -> shown(a) instanceof PageDynamicFragment));
+		ListView list = (ListView) view(a, R.id.lv_near);
+		assertTrue(await(() -> rows(list) == 1));
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.layout_imgs).getVisibility());
+	}
+
+	private static int uploaded(GridView grid) {
+		int n = 0;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			PhotoInfo p = (PhotoInfo) grid.getAdapter().getItem(i);
+			n += p.getUrl() != null && !p.getUrl().isEmpty() ? 1 : 0;
+		}
+		return n;
+	}
+}
