@@ -1,6 +1,7 @@
 package com.belvodex.syh.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RedBagJoinInfo;
@@ -82,6 +83,19 @@ public class RedBagListJoinAdapter extends CommonAdapter<RedBagJoinInfo> {
             holder.setVisible(R.id.iv_id,true);
 
         if (info.getClickable()) {
+        }
+        // 已采纳的我的答案：评价发布人（RedBagTaskJoinFragment 收 RedBagEvent(3) 打开评价框）
+        if (isMe && Boolean.parseBoolean(info.getRemarkable())) {
+            final RedBagJoinInfo joinInfo = info;
+            holder.setVisible(R.id.layout_join_appraise, true);
+            holder.setOnClickListener(R.id.layout_join_appraise, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RedBagEvent event = new RedBagEvent(3);
+                    event.setObject(joinInfo);
+                    RxBusHelper.getInstance().post(event);
+                }
+            });
         }
     }
 }
