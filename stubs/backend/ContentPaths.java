@@ -58,7 +58,7 @@ final class ContentPaths {
 				if (me.beans < price) {
 					return permitted(0, price);
 				}
-				me.beans -= price;
+				WalletPaths.record(s.money, me, -price, "查看项目详情", "use");
 				num = price;
 			}
 			viewers.add(me.id);

@@ -95,12 +95,14 @@ final class MoneyState {
 	final Map<Integer, int[]> transmits = new LinkedHashMap<>();
 	final Map<Integer, Long> balances = new LinkedHashMap<>();
 	final List<Trade> trades = new ArrayList<>();
-	/** beans records: {userId, beans (signed), content, time} */
+	/** beans records: {userId, beans (signed), content, time, kind: buy, earn or use} */
 	final List<Object[]> beanRecords = new ArrayList<>();
 	/** withdrawals asked for: the posted fields plus userId, time */
 	final List<Map<String, String>> withdrawals = new ArrayList<>();
 	/** daily tasks done today: "userId:kind" → times */
 	final Map<String, Integer> daily = new LinkedHashMap<>();
+	/** checkout orders (top up, beans, VIP): {orderno, userId, kind, yuan, beans, name, way, paid} */
+	final List<Map<String, Object>> orders = new ArrayList<>();
 	/** one-yuan draws: {id, type, typeName, content, cashNum, time} */
 	final List<Map<String, Object>> draws = new ArrayList<>();
 	int nextTaskId = 1;

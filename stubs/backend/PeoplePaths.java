@@ -153,7 +153,7 @@ final class PeoplePaths {
 				if (me.beans < s.people.callCost) {
 					throw new Backend.Fail(CALL_BEANS_SHORT, "合力豆不足");
 				}
-				me.beans -= s.people.callCost;
+				WalletPaths.record(s.money, me, -s.people.callCost, "拨打电话", "use");
 				s.people.paidCalls.computeIfAbsent(me.id, k -> new ArrayList<>()).add(u.id);
 			}
 			return null;
