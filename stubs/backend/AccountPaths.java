@@ -141,6 +141,7 @@ final class AccountPaths {
 		});
 		b.on("/app/im/sendToken", r -> {
 			r.me().pushToken = r.need("token");
+			s.hub.pushBrands.put(r.me().id, r.get("deviceBrand"));
 			return null;
 		});
 		// guest IM account of a device (RandomLoginInfo)

@@ -185,4 +185,6 @@ final class Store {
 	{
 		chat.money = money;
 	}
+	// wallet3: the service switch (closed, requests per minute) and the push clients' brands (HubPaths.State)
+	final HubPaths.State hub = new HubPaths.State();
 }
