@@ -278,11 +278,22 @@ final class KotlinPaths {
 		return a;
 	}
 
-	/** An account as the app reads it: without its password. */
-	private static Map<String, Object> view(Map<String, Object> a) {
+	/** An account as the app reads it: without its password, with the beans the Java paths keep for the same user. */
+	private Map<String, Object> view(Map<String, Object> a) {
 		Map<String, Object> v = new LinkedHashMap<>(a);
 		v.remove("password");
+		Store.User u = user(String.valueOf(a.get("id")));
+		v.put("heliBean", u == null ? 0 : u.beans);
 		return v;
+	}
+
+	/** The Java user of an account id, or null when there is none. */
+	private Store.User user(String accountId) {
+		try {
+			return backend.store.users.get(Integer.valueOf(accountId));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -296,7 +307,8 @@ final class KotlinPaths {
 		if (c.body.get("saleAreaIds") instanceof List) {
 			List<Map<String, Object>> sale = new ArrayList<>();
 			for (Object id : (List<Object>) c.body.get("saleAreaIds")) {
-				Map<String, Object> area = findArea(String.valueOf(id), areas);
+				// "0" is the pickers' entry for all areas: the whole country
+				Map<String, Object> area = "0".equals(String.valueOf(id)) ? area("0", "全国", "") : findArea(String.valueOf(id), areas);
 				if (area != null) {
 					sale.add(Collections.singletonMap("area", flat(area)));
 				}

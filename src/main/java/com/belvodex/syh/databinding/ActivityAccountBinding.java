@@ -23,6 +23,9 @@ public class ActivityAccountBinding extends ViewDataBinding {
     public final TextView phoneText;
     private final TextView mBoundView1;
     private final TextView mBoundView2;
+    private final ContentItemView mBoundView3;
+    private final ContentItemView mBoundView4;
+    private final ContentItemView mBoundView5;
     private Account mAccount;
     private boolean mDirty;
 
@@ -37,6 +40,9 @@ public class ActivityAccountBinding extends ViewDataBinding {
         this.phoneText = (TextView) Views.find(root, "phone_text");
         this.mBoundView1 = (TextView) root.findViewWithTag("binding_1");
         this.mBoundView2 = (TextView) root.findViewWithTag("binding_2");
+        this.mBoundView3 = (ContentItemView) root.findViewWithTag("binding_3");
+        this.mBoundView4 = (ContentItemView) root.findViewWithTag("binding_4");
+        this.mBoundView5 = (ContentItemView) root.findViewWithTag("binding_5");
         setRootTag(root);
         invalidateAll();
     }
@@ -91,5 +97,8 @@ public class ActivityAccountBinding extends ViewDataBinding {
         Account account = mAccount;
         TextViewBindingAdapter.setText(mBoundView1, account == null ? null : account.getName());
         TextViewBindingAdapter.setText(mBoundView2, account == null ? null : account.getCompany());
+        mBoundView3.setContentText(account == null ? null : account.getTitle());
+        mBoundView4.setContentText(account == null ? null : account.getProduct());
+        mBoundView5.setContentText(account == null ? null : account.getBio());
     }
 }

@@ -74,7 +74,8 @@ class TwoDimenMultiLocationManager(private val activity: Activity) {
         provinceList.setItemChecked(position, true)
         val province = provinces[position]
         cities.clear()
-        val children = childrenOf[province.id]
+        // "全部" lists itself alone (the provinces' parent id is the same "0")
+        val children = if (province.id == ALL_ID) null else childrenOf[province.id]
         if (children.isNullOrEmpty()) cities.add(province) else cities.addAll(children)
         cityAdapter.clear()
         cityAdapter.addAll(cities.map { it.name })
