@@ -24,6 +24,8 @@ import com.belvodex.syh.ui.activity.PageSimpleActivity;
 import com.belvodex.syh.ui.activity.RecommendActivity;
 import com.belvodex.syh.ui.activity.ReportActivity;
 import com.belvodex.syh.ui.activity.SpreadActivity;
+import com.belvodex.syh.ui.activity.TeamActivity;
+import com.belvodex.syh.ui.fragment.common.InputMoreFragment;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
@@ -175,6 +177,32 @@ public class PeopleListsTest {
 		assertEquals("p7", r.get("projectId"));
 		assertEquals("2", r.get("reportReasonId"));
 		assertEquals("重复发了三次", r.get("description"));
+	}
+
+	@Test
+	public void teamReport() throws Exception {
+		int other = People.user(backend, "13900000002", "nickName", "李雷");
+		int team = backend.addTeam(other, "钢材联盟", "1", "1");
+		backend.addTeamMember(team, me);
+		People.login("13900000001");
+		// job 17: a team's report, from its detail screen
+		final TeamActivity page = People.start(TeamActivity.class, "team", team);
+		assertTrue(await(() -> "钢材联盟".equals(text(page, R.id.tv_title))));
+		page.findViewById(R.id.layout_report).performClick();
+		idle();
+		assertTrue(People.shown(page) instanceof InputMoreFragment);
+		// an empty report is not sent
+		page.findViewById(R.id.tv_right).performClick();
+		idle();
+		assertEquals(page.getString(R.string.team_report_null), People.toast());
+		((TextView) page.findViewById(R.id.et_detail)).setText("冒充官方团队");
+		People.freshTaps();
+		page.findViewById(R.id.tv_right).performClick();
+		assertTrue(await(() -> !backend.reports().isEmpty()));
+		Map<String, Object> r = backend.reports().get(0);
+		assertEquals("team", r.get("kind"));
+		assertEquals(String.valueOf(team), r.get("teamId"));
+		assertEquals("冒充官方团队", r.get("content"));
 	}
 
 	/** Sends the card to the contact and returns what reached the contact's conversation with me. */
