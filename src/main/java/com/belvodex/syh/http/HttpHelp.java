@@ -26,9 +26,9 @@ public class HttpHelp {
 
 	/**
 	 * With the system property heli.server (scheme://host:port) set, the scheme and host of the url
-	 * are replaced by it; without it the url stays as it is.
+	 * are replaced by it; without it the url stays as it is. Web pages of the server go through it too.
 	 */
-	static String serverUrl(String url) {
+	public static String serverUrl(String url) {
 		String server = System.getProperty("heli.server");
 		int i = url == null ? -1 : url.indexOf("://");
 		if (server == null || server.isEmpty() || i < 0) {

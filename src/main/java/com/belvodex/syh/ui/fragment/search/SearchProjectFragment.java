@@ -22,6 +22,7 @@ import com.belvodex.syh.entites.SubscribeInfo;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.event.SearchEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.HttpHelp;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.LoginActivity;
 import com.belvodex.syh.ui.activity.NearProjectActivity;
@@ -354,7 +355,7 @@ public class SearchProjectFragment extends BaseFragment {
                 subscribeInfo.getStartTime(), subscribeInfo.getAreaMeasure(), subscribeInfo.getInvestmentAmount(),
                 String.valueOf(subscribeInfo.getSubscribe()));
         LogUtil.d(url);
-        layoutWeb.loadUrl(url);
+        layoutWeb.loadUrl(HttpHelp.serverUrl(url));
     }
 
 }
