@@ -66,8 +66,8 @@ final class MainPaths {
 			Map<String, Object> m = map("isShow", ad == null ? 0 : 1);
 			m.put("title", ad == null ? "" : ad.get("title"));
 			m.put("content", ad == null ? "" : ad.get("content"));
-			// isp: 1 when the user already is a partner (no prompt); no account here is one
-			m.put("isp", 0);
+			// isp: 1 when the user already is a partner (no prompt)
+			m.put("isp", r.user != null && s.help.partners.contains(r.user.id) ? 1 : 0);
 			return m;
 		});
 		b.on("/app/setting/getFindAD", r -> {
