@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +42,7 @@ public class MomentImagesTest extends HallTestBase {
 	public void momentWithAlbumPhotos() throws Exception {
 		int me = member("13800000231", "葛十");
 		// the device's pictures, as its media store lists them
-		MatrixCursor photos = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-				MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.SIZE});
+		final java.util.List<File> files = new java.util.ArrayList<>();
 		for (int i = 0; i < 2; i++) {
 			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site" + i + ".png");
 			Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -46,9 +50,44 @@ public class MomentImagesTest extends HallTestBase {
 			try (FileOutputStream os = new FileOutputStream(f)) {
 				b.compress(Bitmap.CompressFormat.PNG, 100, os);
 			}
-			photos.addRow(new Object[] {f.getPath(), "Camera", 1000 + i, 20480});
+			files.add(f);
 		}
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+						MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.SIZE});
+				for (int i = 0; i < files.size(); i++) {
+					c.addRow(new Object[] {files.get(i).getPath(), "Camera", 1000 + i, 20480});
+				}
+				return c;
+			}
+
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+
+			@Override
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			@Override
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			@Override
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			@Override
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
 
 		PageDynamicActivity a = start(PageDynamicActivity.class, new Intent().putExtra("user", me).putExtra("dynamic", 0));
 		click(a, R.id.iv_right);
