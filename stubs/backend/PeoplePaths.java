@@ -284,6 +284,12 @@ final class PeoplePaths {
 				if (contains(u.profile.get("products"), q)) {
 					found.get("industries").add(u);
 				}
+				for (Map<String, Object> m : s.hall.moments) {
+					if (Integer.valueOf(u.id).equals(m.get("userId")) && contains(m.get("content"), q)) {
+						found.get("personalMoments").add(u);
+						break;
+					}
+				}
 			}
 			// type: 1 name, 2 id, 3 phone, 5 product, 6 moments (the list of one kind, page by page)
 			String[] kinds = {null, "userName", "userNum", "phone", null, "industries", "personalMoments"};

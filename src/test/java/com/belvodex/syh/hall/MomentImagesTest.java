@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 52 with pictures: two photos picked in the album screens are uploaded, posted with the moment and shown in the list. */
+/** Job 52 with pictures: two photos picked in the album screens are uploaded, posted as a moment without text and shown in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentImagesTest extends HallTestBase {
 
@@ -110,7 +110,7 @@ public class MomentImagesTest extends HallTestBase {
 
 		// both photos are uploaded to the server's files
 		assertTrue(await(() -> uploaded(grid) == 2));
-		type(a, R.id.et_detail, "工地实拍");
+		// pictures alone make a moment
 		Thread.sleep(1100);
 		click(a, R.id.tv_right);
 		assertTrue(await(() -> backend.moments(me).size() == 1));

@@ -37,6 +37,7 @@ public class SearchTypesTest extends HallTestBase {
 		helpOf("建材供应渠道对接", "300");
 		helpOf("工商注册代办", "200");
 		backend.addMember("13800000222", "pw", "王建国");
+		backend.addMoment(backend.addMember("13800000224", "pw", "陶一"), "和王建国谈妥了合作");
 		member("13800000223", "邹九");
 		backend.addNearProject("建材城二期", "1", "住宅", "1", "前期准备", 0, 39.9, 116.4);
 		backend.addNearProject("滨江花园", "1", "住宅", "1", "前期准备", 0, 39.9, 116.4);
@@ -52,6 +53,9 @@ public class SearchTypesTest extends HallTestBase {
 		assertEquals(2, rows(names));
 		assertEquals(View.GONE, view(a, R.id.layout_name_more).getVisibility());
 		assertEquals(View.GONE, view(a, R.id.layout_phone).getVisibility());
+		// whose moments mention the words
+		assertEquals(View.VISIBLE, view(a, R.id.layout_dynamic).getVisibility());
+		assertEquals(1, rows((ListView) view(a, R.id.lv_dynamic)));
 		assertEquals(View.GONE, view(a, R.id.tv_null).getVisibility());
 
 		// nothing found: the empty note
