@@ -180,6 +180,7 @@ public class MeFragment extends BaseFragment {
         btnLogin.setOnClickListener(click);
         btnRegister.setOnClickListener(click);
         layout_mine_activityhistory.setOnClickListener(click);
+        init();
     }
 
     public void init() {

@@ -1,0 +1,33 @@
+package com.belvodex.syh.hub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.belvodex.syh.LogoActivity;
+import com.belvodex.syh.money.MoneyTestBase;
+import com.belvodex.syh.ui.activity.MainHomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The money tests' server and sessions, and the start from the launcher to the home screen. */
+public abstract class HubTestBase extends MoneyTestBase {
+
+	/** LogoActivity as the launcher starts it (null: its plain intent), then the MainHomeActivity it hands on to. */
+	protected MainHomeActivity home(Intent launch) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000002");
+		LogoActivity logo = open(LogoActivity.class, launch);
+		assertTrue(await(logo::isFinishing));
+		Intent next = nextStarted();
+		assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+		return open(MainHomeActivity.class, next);
+	}
+}
