@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 44: a hall project opened from a user's circle: comment (with a smiley), like, favorite. */
+/** Job 44: a hall project opened from a user's circle: comment (with a smiley), like, favorite, share. */
 @RunWith(RobolectricTestRunner.class)
 public class HallProjectTest extends HallTestBase {
 
@@ -72,5 +72,12 @@ public class HallProjectTest extends HallTestBase {
 		ListView items = (ListView) more.getContentView().findViewById(R.id.lv_more);
 		items.performItemClick(null, 0, 0);
 		assertTrue(await(() -> ((Set<?>) backend.hallProjects().get(0).get("collectedBy")).contains(me)));
+
+		// shared to WeChat from the share board
+		header.findViewById(R.id.tv_share).performClick();
+		idle();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		assertTrue(await(() -> "1".equals(String.valueOf(backend.hallProjects().get(0).get("shareNum")))));
+		assertEquals("1", ((TextView) header.findViewById(R.id.tv_share)).getText().toString());
 	}
 }
