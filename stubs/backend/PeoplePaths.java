@@ -77,8 +77,8 @@ final class PeoplePaths {
 			m.put("positionName", full.get("positionName"));
 			m.put("degreeName", full.get("degreeName"));
 			m.put("lastLoginTimeShow", full.get("lastLoginTimeShow"));
-			m.put("evaluationNum", 0);
-			m.put("evaluationScore", 0);
+			m.put("evaluationNum", u.profile.getOrDefault("evaluationNum", 0));
+			m.put("evaluationScore", u.profile.getOrDefault("evaluationScore", 0));
 			m.put("identityFlag", full.get("identityFlag"));
 			m.put("industrys", full.get("listIndustry"));
 			m.put("products", full.get("listProduct"));
@@ -443,8 +443,8 @@ final class PeoplePaths {
 		m.put("lastLoginTimeShow", last == null ? "" : new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date((Long) last)));
 		Map<String, Object> id = s.people.identities.get(u.id);
 		m.put("identityFlag", id != null && Integer.valueOf(2).equals(id.get("state")) ? 2 : 1);
-		m.put("evaluationNum", 0);
-		m.put("evaluationScore", 0);
+		m.put("evaluationNum", u.profile.getOrDefault("evaluationNum", 0));
+		m.put("evaluationScore", u.profile.getOrDefault("evaluationScore", 0));
 		m.put("isMember", false);
 		m.put("partnerFlag", 0);
 		m.put("receiveCall", receivesCalls(u));

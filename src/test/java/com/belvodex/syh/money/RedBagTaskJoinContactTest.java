@@ -84,6 +84,9 @@ public class RedBagTaskJoinContactTest extends MoneyTestBase {
 		click(rate.getView(), R.id.btn_one);
 		assertTrue(await(() -> Integer.valueOf(1).equals(backend.profile(publisher, "evaluationNum"))));
 		assertEquals(4.0, ((Number) backend.profile(publisher, "evaluationScore")).doubleValue(), 0.001);
+		// the publisher's user page shows it
+		Map<?, ?> page = com.belvodex.syh.http.GsonUtil.fromJson(post("/app/user/getOtherUser", "targetUserId", String.valueOf(publisher)).getJson(), Map.class);
+		assertEquals(1, ((Number) page.get("evaluationNum")).intValue());
 		assertTrue(await(() -> mine.getAdapter().getView(0, null, mine).findViewById(R.id.layout_join_appraise).getVisibility() == View.GONE));
 	}
 }
