@@ -79,8 +79,6 @@ final class PeoplePaths {
 			m.put("lastLoginTimeShow", full.get("lastLoginTimeShow"));
 			m.put("evaluationNum", full.get("evaluationNum"));
 			m.put("evaluationScore", full.get("evaluationScore"));
-			m.put("evaluationNum", u.profile.getOrDefault("evaluationNum", 0));
-			m.put("evaluationScore", u.profile.getOrDefault("evaluationScore", 0));
 			m.put("identityFlag", full.get("identityFlag"));
 			m.put("industrys", full.get("listIndustry"));
 			m.put("products", full.get("listProduct"));
