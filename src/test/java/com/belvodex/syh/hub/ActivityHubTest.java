@@ -60,6 +60,12 @@ public class ActivityHubTest extends HubTestBase {
 			if (e[2] != null) {
 				assertEquals(e[3], next.getExtras().get((String) e[2]));
 			}
+			// the screen opens with that intent, then the hub is on top again
+			@SuppressWarnings("unchecked")
+			android.app.Activity opened = open((Class<android.app.Activity>) e[1], next);
+			settle();
+			assertFalse(opened.isFinishing());
+			onTop(hub);
 		}
 		// the members' page was seen: its "new" mark goes
 		assertFalse(SharedPreferencesUtil.getSharedBool("vip_blue", true));
