@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.http.GsonUtil;
+import com.belvodex.syh.ui.activity.MainHomeActivity;
 import com.belvodex.syh.ui.activity.PageEditActivity;
+import com.belvodex.syh.ui.activity.WebCopartnerActivity;
 import com.belvodex.syh.ui.activity.WebActivity;
 import com.belvodex.syh.ui.fragment.common.InputOneFragment;
 import com.belvodex.syh.ui.fragment.help.HelpReleaseFragment;
@@ -80,5 +84,18 @@ public class HelpPartnerTest extends HelpTestBase {
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("url").endsWith("/app/partner/instructions"));
 		assertTrue(await(edit::isFinishing));
+
+		assertEquals(Boolean.TRUE, GsonUtil.fromJson(post("/app/user/getSimpleUser").getJson(), "isHavePartnerNewMsg", Boolean.class));
+		// the Me tab's partner row: its news is marked read and the copartner page opens
+		MainHomeActivity home = open(MainHomeActivity.class, null);
+		((ViewGroup) home.findViewById(R.id.layout_bottom)).getChildAt(3).findViewById(R.id.layout_container).performClick();
+		idle();
+		assertTrue(await(() -> home.findViewById(R.id.layout_copartner) != null && home.findViewById(R.id.layout_copartner).isShown()));
+		home.findViewById(R.id.layout_copartner).performClick();
+		assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		WebCopartnerActivity copartner = next(home, WebCopartnerActivity.class);
+		assertTrue(copartner.getIntent().getStringExtra("url").endsWith("/copartner/self"));
+		assertTrue(((LoadingWebLayout) copartner.findViewById(R.id.layout_web)).getUrl().contains("/copartner/self"));
+		assertEquals(Boolean.FALSE, GsonUtil.fromJson(post("/app/user/getSimpleUser").getJson(), "isHavePartnerNewMsg", Boolean.class));
 	}
 }
