@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.http.GsonUtil;
+import com.belvodex.syh.ui.activity.HelpListActivity;
 import com.belvodex.syh.ui.activity.MainHomeActivity;
 import com.belvodex.syh.ui.activity.PageEditActivity;
 import com.belvodex.syh.ui.activity.WebCopartnerActivity;
@@ -84,6 +85,13 @@ public class HelpPartnerTest extends HelpTestBase {
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("url").endsWith("/app/partner/instructions"));
 		assertTrue(await(edit::isFinishing));
+		// the instructions page's close leads to the help hall
+		WebActivity instructions = open(WebActivity.class, next);
+		instructions.findViewById(R.id.tv_right).performClick();
+		idle();
+		assertTrue(instructions.isFinishing());
+		assertEquals(HelpListActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(Boolean.TRUE, GsonUtil.fromJson(post("/app/user/getSimpleUser").getJson(), "isHavePartnerNewMsg", Boolean.class));
 		// the Me tab's partner row: its news is marked read and the copartner page opens

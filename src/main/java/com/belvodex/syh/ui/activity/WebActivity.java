@@ -226,7 +226,7 @@ public class WebActivity extends BaseActivity {
                 } else {
                     if (isPay) {
                         RxBusHelper.getInstance().post(new WebEvent(1));
-                    } else if (strUrl.startsWith("http://mobile.company.example//app/partner/instructions")) {
+                    } else if (strUrl.contains("//app/partner/instructions")) {
                         startActivity(new Intent(this, HelpListActivity.class));
                     }
                 }
