@@ -111,6 +111,7 @@ final class KotlinPaths {
 	private final Map<String, List<Map<String, Object>>> transactions = new HashMap<>();
 	private final Map<String, List<Map<String, Object>>> invites = new HashMap<>();
 	private final List<Map<String, Object>> feedback = new ArrayList<>();
+	private final List<Map<String, Object>> reports = new ArrayList<>();
 	private final List<Map<String, Object>> areas = new ArrayList<>();
 	private final Map<String, Object> version = new LinkedHashMap<>();
 	private int nextId = 1;
@@ -190,6 +191,8 @@ final class KotlinPaths {
 				return page(c, filterResources("", me(c).get("id").toString(), c));
 			case "resources/bought":
 				return page(c, boughtResources(c));
+			case "resources/report":
+				return report(c);
 			case "projects":
 				return page(c, feed(c));
 			case "projects/search":
@@ -516,6 +519,18 @@ final class KotlinPaths {
 		return out;
 	}
 
+	private Object report(Call c) {
+		Map<String, Object> a = me(c);
+		Map<String, Object> r = resource(c.need("resourceId"));
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("resourceId", r.get("id"));
+		m.put("reason", c.need("reason"));
+		m.put("accountId", a.get("id"));
+		m.put("createdAt", System.currentTimeMillis());
+		reports.add(m);
+		return null;
+	}
+
 	private List<Map<String, Object>> boughtResources(Call c) {
 		Set<String> ids = bought.getOrDefault(me(c).get("id").toString(), Collections.emptySet());
 		List<Map<String, Object>> out = new ArrayList<>();
@@ -793,7 +808,7 @@ final class KotlinPaths {
 	}
 
 	List<Map<String, Object>> posted(String kind) {
-		return new ArrayList<>("feedback".equals(kind) ? feedback : corrections);
+		return new ArrayList<>("feedback".equals(kind) ? feedback : "reports".equals(kind) ? reports : corrections);
 	}
 
 	/** Credits an account's wallet (what the tests use in place of a top-up). */

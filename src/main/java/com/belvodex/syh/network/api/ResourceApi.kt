@@ -6,6 +6,8 @@ import com.belvodex.syh.model.body.PublishResBody
 import com.ralmebex.http.BaseResponse
 import io.reactivex.Flowable
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -35,6 +37,11 @@ interface ResourceApi {
 
     @POST("app/v2/resources")
     fun publishRes(@Body body: PublishResBody): Flowable<BaseResponse<Resource>>
+
+    /** Reports a resource for one of the report dialog's reasons. */
+    @FormUrlEncoded
+    @POST("app/v2/resources/report")
+    fun report(@Field("resourceId") id: String?, @Field("reason") reason: String): Flowable<BaseResponse<Void>>
 
     companion object {
         private val api: ResourceApi by lazy { ServiceInitializer.create(ResourceApi::class.java) }
