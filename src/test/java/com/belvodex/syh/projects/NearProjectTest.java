@@ -53,6 +53,8 @@ public class NearProjectTest extends ProjectsTestBase {
 	public void commentFavoriteAndWhoViewed() throws Exception {
 		int me = login("13900000311");
 		String id = backend.addNearProject("滨江花园住宅一期", "1", "住宅", "3", "施工", 0, 30.25, 120.16, "outline", "32栋高层住宅", "addr", "杭州滨江");
+		String help = com.belvodex.syh.http.GsonUtil.fromJson(post("http://mobile.app.example/app/resourceSell/save", "title", "住宅精装分包", "categoryId", "1",
+				"areaIds", "330100", "description", "详见面谈", "price", "80", "isProxy", "false", "isShared", "true", "isAssort", "false").getJson(), "resourceId");
 		NearProjectActivity activity = open(id);
 		NearProjectFragment page = (NearProjectFragment) shown(activity);
 		assertTrue(await(() -> "滨江花园住宅一期".equals(((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString())));
@@ -79,6 +81,22 @@ public class NearProjectTest extends ProjectsTestBase {
 		ListView more = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more);
 		more.performItemClick(null, 0, 0);
 		assertTrue(await(() -> backend.nearFavoritesOf(me).contains(id)));
+
+		// more → share: the share board
+		settle();
+		page.getView().findViewById(R.id.iv_right).performClick();
+		((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more))
+				.performItemClick(null, 1, 0);
+		settle();
+		assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		// the related help of the same category, which opens its page
+		assertEquals("住宅精装分包", ((TextView) page.getView().findViewById(R.id.tv_help_title)).getText().toString());
+		page.getView().findViewById(R.id.rsmHelp).performClick();
+		Intent helpPage = started(activity);
+		assertEquals(com.belvodex.syh.ui.activity.HelpSimpleActivity.class.getName(), helpPage.getComponent().getClassName());
+		assertEquals(help, helpPage.getStringExtra("id"));
 
 		// who viewed: the viewers' list of this project
 		settle();
