@@ -53,7 +53,5 @@ public class FavoritesTest extends ProjectsTestBase {
 		assertTrue(await(() -> backend.nearFavoritesOf(me).equals(Collections.singletonList(first))));
 		assertTrue(await(() -> rows(near) == 1));
 		assertEquals(first, ((NearInfo) near.getAdapter().getItem(0)).getId());
-
-		// (a row out of edit mode opens the project page inside this screen; that page needs the chat issue's smileys)
 	}
 }
