@@ -37,7 +37,8 @@ final class WalletPaths {
 			d.put("maxValue", MAX_WITHDRAW);
 			return d;
 		});
-		b.on("/app/setting/getCommissionChargeRate", r -> CHARGE_RATE);
+		// a string: the app shows it and parses it as an int
+		b.on("/app/setting/getCommissionChargeRate", r -> String.valueOf(CHARGE_RATE));
 		b.on("/app/bean/queryLatestWithdrawDepositInfo", r -> {
 			Store.User me = r.me();
 			Map<String, String> last = null;
