@@ -122,8 +122,9 @@ final class WalletPaths {
 			return d;
 		});
 		b.on("/app/setting/getSayHelloSetting", r -> {
-			Map<String, Object> d = map("sayHelloGetBeanNum", HELLO_BEANS);
-			d.put("sayHelloMaxTimes", HELLO_MAX);
+			// strings, as the app reads them
+			Map<String, Object> d = map("sayHelloGetBeanNum", String.valueOf(HELLO_BEANS));
+			d.put("sayHelloMaxTimes", String.valueOf(HELLO_MAX));
 			return d;
 		});
 		b.on("/app/user/sayHelloTask", r -> {
