@@ -37,7 +37,8 @@ final class WalletPaths {
 			d.put("maxValue", MAX_WITHDRAW);
 			return d;
 		});
-		b.on("/app/setting/getCommissionChargeRate", r -> CHARGE_RATE);
+		// a string: the app shows it and parses it as an int
+		b.on("/app/setting/getCommissionChargeRate", r -> String.valueOf(CHARGE_RATE));
 		b.on("/app/bean/queryLatestWithdrawDepositInfo", r -> {
 			Store.User me = r.me();
 			Map<String, String> last = null;
@@ -121,8 +122,9 @@ final class WalletPaths {
 			return d;
 		});
 		b.on("/app/setting/getSayHelloSetting", r -> {
-			Map<String, Object> d = map("sayHelloGetBeanNum", HELLO_BEANS);
-			d.put("sayHelloMaxTimes", HELLO_MAX);
+			// strings, as the app reads them
+			Map<String, Object> d = map("sayHelloGetBeanNum", String.valueOf(HELLO_BEANS));
+			d.put("sayHelloMaxTimes", String.valueOf(HELLO_MAX));
 			return d;
 		});
 		b.on("/app/user/sayHelloTask", r -> {
