@@ -3,7 +3,6 @@
 package backend;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,12 +24,6 @@ final class HubPaths {
 		final Map<Integer, Deque<Long>> recent = new LinkedHashMap<>();
 		/** account id → deviceBrand posted with its push client id ("" = the GeTui-style push, "mi" = MiPush) */
 		final Map<Integer, String> pushBrands = new LinkedHashMap<>();
-	}
-
-	static void register(Backend b) {
-		Store s = b.store;
-		// the banner over the task page and the draws page: ads of the slot "task"
-		b.on("/app/setting/getTaskPageBannerAD", r -> s.ads.getOrDefault("task", new ArrayList<>()));
 	}
 
 	/** Answers 99010094 while the service is closed and 99010095 to a caller over its requests per minute. */

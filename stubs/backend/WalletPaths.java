@@ -175,7 +175,9 @@ final class WalletPaths {
 		b.on("/app/bean/getCashNum", r -> {
 			long n = 0;
 			for (Map<String, Object> d : m.draws) {
-				n += ((Number) d.get("cashNum")).longValue();
+				if (d.get("userId").equals(r.me().id)) {
+					n += ((Number) d.get("cashNum")).longValue();
+				}
 			}
 			return map("cashNum", String.valueOf(n));
 		});
@@ -183,7 +185,8 @@ final class WalletPaths {
 			String type = r.get("type");
 			List<Object> list = new ArrayList<>();
 			for (Map<String, Object> d : m.draws) {
-				if (type.isEmpty() || type.equals(String.valueOf(d.get("type")))) {
+				// type 0 (or none) is the "all" tab
+				if (d.get("userId").equals(r.me().id) && (type.isEmpty() || type.equals("0") || type.equals(String.valueOf(d.get("type"))))) {
 					Map<String, Object> row = map("id", String.valueOf(d.get("id")));
 					row.put("typeName", d.get("typeName"));
 					row.put("content", d.get("content"));

@@ -21,6 +21,7 @@ public class ShopperTest extends MoneyTestBase {
 
 	@Test
 	public void drawsShowTheValueAndTheRecordsOfATab() throws Exception {
+		backend.addDraw(newUser(), 1, "抽奖", "别人抽中", 9);
 		int me = newUser();
 		backend.addDraw(me, 1, "抽奖", "一元抽中 智能手环", 5);
 		backend.addDraw(me, 1, "任务", "完成每日签到", 2);
@@ -34,8 +35,12 @@ public class ShopperTest extends MoneyTestBase {
 		assertEquals("梦想淘金", text(shopper, R.id.tv_title));
 		assertTrue(await(() -> "4".equals(text(shopper, R.id.tv_num))));
 
-		// the tab of what was won: the two records, newest first, with their kind and sign
+		// the first tab lists all of my records, none of another user's
 		MeShopperFragment f = shown(shopper);
+		ListView all = (ListView) shopper.findViewById(R.id.id_lv_all);
+		assertTrue(await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3));
+
+		// the tab of what was won: the two records, newest first, with their kind and sign
 		((ViewPager) shopper.findViewById(R.id.vp_shopper)).setCurrentItem(1);
 		ListView won = (ListView) shopper.findViewById(R.id.id_lv_in);
 		assertTrue(await(() -> f.curListView == won && won.getAdapter() != null && won.getAdapter().getCount() == 2));
