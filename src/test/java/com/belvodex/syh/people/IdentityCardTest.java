@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.ui.activity.MeAuthorActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,9 +98,16 @@ public class IdentityCardTest {
 		View v = w.getContentView();
 		v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
 		assertTrue(await(() -> v.findViewById(R.id.pb).getVisibility() == View.GONE));
-		// the app decodes photos as RGB_565, which Robolectric's canvas cannot draw from: the same photo as ARGB
+		// Robolectric's canvas draws only ARGB_8888 bitmaps; the app decodes photos as RGB_565: the same pixels as ARGB
 		ImageView photo = (ImageView) v.findViewById(R.id.iv_img);
-		photo.setImageBitmap(((BitmapDrawable) photo.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false));
+		Bitmap b = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		photo.setImageBitmap(Bitmap.createBitmap(px, b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888));
+		// and a device's first frame marks its windows 32-bit (ViewRootImpl), so the crop's snapshot is ARGB too
+		Object attach = ReflectionHelpers.getField(v, "mAttachInfo");
+		assertNotNull(attach);
+		ReflectionHelpers.setField(attach, "mUse32BitDrawingCache", true);
 		v.findViewById(R.id.btn_ok).performClick();
 		assertTrue("crop window still open", await(() -> !w.isShowing()));
 	}
@@ -109,6 +118,9 @@ public class IdentityCardTest {
 		card.findViewById(R.id.btn_card).performClick();
 		camera(card);
 		crop();
+		// the crop is uploaded, then shown in place of the hint
+		assertTrue(await(() -> ((TextView) card.findViewById(R.id.tv_card)).getText().length() == 0));
+		People.freshTaps();
 		card.findViewById(R.id.tv_right).performClick();
 		assertTrue(await(() -> backend.profile(me, "businessCard") != null));
 		assertTrue(await(card::isFinishing));
