@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.ui.activity.MeAuthorActivity;
@@ -115,11 +114,13 @@ public class IdentityCardTest {
 	@Test
 	public void businessCardSaved() throws Exception {
 		final PageCardActivity card = People.start(PageCardActivity.class, "img", "");
+		final ImageView shown = (ImageView) card.findViewById(R.id.iv_card);
+		final Object before = shown.getDrawable();
 		card.findViewById(R.id.btn_card).performClick();
 		camera(card);
 		crop();
-		// the crop is uploaded, then shown in place of the hint
-		assertTrue(await(() -> ((TextView) card.findViewById(R.id.tv_card)).getText().length() == 0));
+		// the crop is uploaded, then shown on the card
+		assertTrue(await(() -> shown.getDrawable() != before));
 		People.freshTaps();
 		card.findViewById(R.id.tv_right).performClick();
 		assertTrue(await(() -> backend.profile(me, "businessCard") != null));
