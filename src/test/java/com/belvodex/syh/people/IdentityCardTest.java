@@ -1,21 +1,13 @@
 package com.belvodex.syh.people;
 
 import static com.belvodex.syh.people.People.await;
-import static com.belvodex.syh.people.People.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,11 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.Backend;
 
@@ -65,26 +54,6 @@ public class IdentityCardTest {
 		People.logout();
 		System.clearProperty("heli.server");
 		backend.stop();
-	}
-
-	/** Takes a photo with the camera the picker offers: the camera writes a picture where it is asked to. */
-	private static void camera(FragmentActivity a) throws Exception {
-		assertTrue(await(() -> People.dialog(a) != null));
-		People.dialog(a).getView().findViewById(R.id.btn_top).performClick();
-		idle();
-		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-		assertNotNull(shot);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File f = new File(out.getPath());
-		f.getParentFile().mkdirs();
-		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
-		}
-		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
-		idle();
 	}
 
 	/**
@@ -117,7 +86,7 @@ public class IdentityCardTest {
 		final ImageView shown = (ImageView) card.findViewById(R.id.iv_card);
 		final Object before = shown.getDrawable();
 		card.findViewById(R.id.btn_card).performClick();
-		camera(card);
+		People.camera(card);
 		crop();
 		// the crop is uploaded, then shown on the card
 		assertTrue(await(() -> shown.getDrawable() != before));
@@ -137,7 +106,7 @@ public class IdentityCardTest {
 		for (int i = 0; i < 4; i++) {
 			People.freshTaps();
 			author.findViewById(photos[i]).performClick();
-			camera(author);
+			People.camera(author);
 			if (i != 2) {
 				crop();
 			}

@@ -1,12 +1,17 @@
 package com.belvodex.syh.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,8 +32,11 @@ import com.google.gson.reflect.TypeToken;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -210,5 +218,25 @@ final class People {
 
 	static List<String> list(String... s) {
 		return Arrays.asList(s);
+	}
+
+	/** Takes a photo with the camera the picker offers: the camera writes a picture where it is asked to. */
+	static void camera(FragmentActivity a) throws Exception {
+		assertTrue(await(() -> People.dialog(a) != null));
+		People.dialog(a).getView().findViewById(R.id.btn_top).performClick();
+		idle();
+		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+		assertNotNull(shot);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File f = new File(out.getPath());
+		f.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(200, 120, 40));
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+		idle();
 	}
 }

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
@@ -35,11 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -151,26 +141,6 @@ public class ProfileTest {
 		assertEquals("采购总监", backend.profile(me, "positionName"));
 	}
 
-	/** Takes a photo with the camera the picker offers: the camera writes a picture where it is asked to. */
-	private static void camera(FragmentActivity a) throws Exception {
-		assertTrue(await(() -> People.dialog(a) != null));
-		People.dialog(a).getView().findViewById(R.id.btn_top).performClick();
-		idle();
-		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-		assertNotNull(shot);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File f = new File(out.getPath());
-		f.getParentFile().mkdirs();
-		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
-		}
-		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
-		idle();
-	}
-
 	@Test
 	public void businessCardPhotoGoesToTheCropWindow() throws Exception {
 		account("nickName", "小明");
@@ -182,7 +152,7 @@ public class ProfileTest {
 
 		// a photo from the camera opens in the crop window
 		card.findViewById(R.id.btn_card).performClick();
-		camera(card);
+		People.camera(card);
 		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
 		assertNotNull(People.popup().getContentView().findViewById(R.id.cv));
 		assertNull(backend.profile(me, "businessCard"));
@@ -210,7 +180,7 @@ public class ProfileTest {
 
 		// the photo in hand is uploaded as taken
 		author.findViewById(R.id.iv_add_id_hand).performClick();
-		camera(author);
+		People.camera(author);
 		assertTrue(await(() -> author.findViewById(R.id.tv_updated_id_hand).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, author.findViewById(R.id.pb_2).getVisibility());
 
@@ -223,7 +193,7 @@ public class ProfileTest {
 
 		// the front, back and card photos open in the crop window
 		author.findViewById(R.id.iv_add_id_face).performClick();
-		camera(author);
+		People.camera(author);
 		assertTrue(await(() -> People.popup() != null && People.popup().isShowing()));
 	}
 
