@@ -73,7 +73,7 @@ public class HelpArbitrateTest extends HelpTestBase {
 
 		// the arbiter decides for the buyer: the money goes back, the page shows the winner and no more replies
 		backend.decideArbitration(order, buyer);
-		assertEquals("1000", backend.wallet(buyer));
+		assertEquals("1000.00", backend.balance(buyer));
 		HelpBusinessDetailActivity after = trade(1, order);
 		assertEquals("仲裁结束", text(page(after), R.id.tv_title));
 		page(after).findViewById(R.id.btn_right).performClick();
@@ -104,7 +104,7 @@ public class HelpArbitrateTest extends HelpTestBase {
 		// a draw splits the money, and closes the case
 		backend.decideArbitration(order, 0);
 		assertEquals("arbitrated", backend.helpOrderStage(order));
-		assertEquals("950", backend.wallet(buyer));
+		assertEquals("950.00", backend.balance(buyer));
 		info = com.belvodex.syh.http.GsonUtil.fromJson(
 				post("/app/resourceSell/queryArbitrationRecords", "resourceOrderId", order).getJson(), ArbitrateInfo.class);
 		assertEquals(0, info.getWiner());

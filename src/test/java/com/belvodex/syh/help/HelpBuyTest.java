@@ -29,7 +29,7 @@ public class HelpBuyTest extends HelpTestBase {
 		String id = publish("代理华东区渠道", "300", "10", "proxy");
 		int buyer = login("13900000022", "小李");
 		// a top-up paid earlier
-		backend.fundWallet(buyer, "500");
+		backend.recharge(buyer, "500");
 
 		HelpListActivity hall = open(HelpListActivity.class, null);
 		ListView list = hall.findViewById(R.id.lv_help);
@@ -52,7 +52,7 @@ public class HelpBuyTest extends HelpTestBase {
 		String orderId = trade.getStringExtra("id");
 		assertEquals(1, trade.getIntExtra("type", -1));
 		assertEquals("trading", backend.helpOrderStage(orderId));
-		assertEquals("200", backend.wallet(buyer));
+		assertEquals("200.00", backend.balance(buyer));
 		HelpBusinessDetailActivity buy = next(detail, HelpBusinessDetailActivity.class);
 		View t = buy.findViewById(R.id.fragment);
 		assertTrue(await(() -> t.findViewById(R.id.sv_detail).getVisibility() == View.VISIBLE));
@@ -67,7 +67,7 @@ public class HelpBuyTest extends HelpTestBase {
 		login("13900000023", "老王");
 		String id = publish("协助办理工商注册", "200", "90", "assort");
 		int buyer = login("13900000024", "小李");
-		backend.fundWallet(buyer, "50");
+		backend.recharge(buyer, "50");
 
 		Intent intent = new Intent(ctx, HelpSimpleActivity.class).putExtra("id", id);
 		HelpSimpleActivity detail = open(HelpSimpleActivity.class, intent);
@@ -79,11 +79,11 @@ public class HelpBuyTest extends HelpTestBase {
 		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").contains("amount=200"));
-		assertEquals("50", backend.wallet(buyer));
+		assertEquals("50.00", backend.balance(buyer));
 
 		// bought meanwhile on another device: the server refuses a second purchase, and one beyond the balance
 		assertEquals("99070035", post("/app/resourceSell/buy", "resourceId", id).getCode());
-		backend.fundWallet(buyer, "150");
+		backend.recharge(buyer, "150");
 		assertEquals("10000000", post("/app/resourceSell/buy", "resourceId", id).getCode());
 		assertEquals("99010207", post("/app/resourceSell/buy", "resourceId", id).getCode());
 	}

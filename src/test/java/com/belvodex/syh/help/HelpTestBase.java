@@ -239,7 +239,7 @@ public abstract class HelpTestBase {
 		seller = login("13900000041", "老王");
 		String id = publish("代理华东区渠道", price, "10", "proxy");
 		buyer = login("13900000042", "小李");
-		backend.fundWallet(buyer, "1000");
+		backend.recharge(buyer, "1000");
 		return GsonUtil.fromJson(post("/app/resourceSell/buy", "resourceId", id).getJson(), "resourceOrderId");
 	}
 

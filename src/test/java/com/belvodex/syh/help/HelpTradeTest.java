@@ -56,7 +56,7 @@ public class HelpTradeTest extends HelpTestBase {
 		assertEquals(ctx.getString(R.string.me_want_arbitrate), text(page(sale2), R.id.btn_right));
 		page(sale2).findViewById(R.id.btn_left).performClick();
 		assertTrue(await(() -> "交易已取消".equals(text(page(sale2), R.id.tv_title))));
-		assertEquals("1000", backend.wallet(buyer));
+		assertEquals("1000.00", backend.balance(buyer));
 
 		// buyer: rate the seller (four stars), then delete the closed trade
 		login("13900000042", "小李");
@@ -97,7 +97,7 @@ public class HelpTradeTest extends HelpTestBase {
 		assertEquals(ctx.getString(R.string.appraise), text(page(buy), R.id.btn_right));
 		assertEquals("paid", backend.helpOrderStage(order));
 		// 200 less the platform's 10 %
-		assertEquals("180", backend.wallet(seller));
+		assertEquals("180.00", backend.balance(seller));
 
 		// seller: the call button offers to dial the buyer
 		login("13900000041", "老王");

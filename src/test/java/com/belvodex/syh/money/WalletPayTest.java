@@ -61,7 +61,7 @@ public class WalletPayTest extends MoneyTestBase {
 	public void unpaidTopUpAndBeans() throws Exception {
 		int me = newUser();
 		backend.recharge(me, "20.00");
-		int beans = backend.beansOf(me);
+		int beans = backend.beans(me);
 
 		// top up from the balance screen, paid with Alipay: the stand-in answers "cancelled", nothing is booked
 		MoneyActivity money = open(MoneyActivity.class, null);
@@ -89,6 +89,6 @@ public class WalletPayTest extends MoneyTestBase {
 		payOn(beansWeb, page(beansWeb), "wxpay");
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_wx_no), toast());
 		assertEquals(Arrays.asList("recharge 50.00 alipay unpaid", "bean 10.00 wxpay unpaid"), backend.orders(me));
-		assertEquals(beans, backend.beansOf(me));
+		assertEquals(beans, backend.beans(me));
 	}
 }

@@ -136,14 +136,14 @@ public class NearProjectTest extends ProjectsTestBase {
 		assertTrue(await(() -> around.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NearBeanDialogFragment)
 				|| activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NearBeanDialogFragment)));
 		assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-		assertEquals(0, backend.beansOf(me));
+		assertEquals(0, backend.beans(me));
 
 		// enough beans: the price is taken and the project opens
-		backend.seedBeans(me, 6);
+		backend.setBeans(me, 6);
 		settle();
 		list.performItemClick(null, 0, 0);
 		assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
 		assertEquals(paid, started(activity).getStringExtra("project_id"));
-		assertEquals(1, backend.beansOf(me));
+		assertEquals(1, backend.beans(me));
 	}
 }

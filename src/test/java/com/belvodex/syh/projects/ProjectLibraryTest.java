@@ -97,21 +97,21 @@ public class ProjectLibraryTest extends ProjectsTestBase {
 		all.performItemClick(null, 0, 0);
 		assertTrue(await(() -> near.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NearBeanDialogFragment)));
 		assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
-		assertEquals(0, backend.beansOf(me));
+		assertEquals(0, backend.beans(me));
 
 		// 8 beans: 5 are taken, the toast says so, the project opens
-		backend.seedBeans(me, 8);
+		backend.setBeans(me, 8);
 		all.performItemClick(null, 0, 0);
 		assertTrue(await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null));
 		assertEquals(paid, started(activity).getStringExtra("project_id"));
-		assertEquals(3, backend.beansOf(me));
+		assertEquals(3, backend.beans(me));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.near_bean_consume, "5"), ShadowToast.getTextOfLatestToast() == null ? toastText() : ShadowToast.getTextOfLatestToast());
 
 		// seen once: free from then on
 		all.performItemClick(null, 0, 0);
 		assertTrue(await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null));
 		assertNotNull(started(activity));
-		assertEquals(3, backend.beansOf(me));
+		assertEquals(3, backend.beans(me));
 	}
 
 	/** HeliUtil's toasts carry their text in a custom view. */

@@ -133,7 +133,7 @@ public class ProjectSearchTest extends ProjectsTestBase {
 		assertTrue(await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NearBeanDialogFragment)
 				|| find(activity, SearchProjectFragment.class).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NearBeanDialogFragment)));
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertEquals(0, backend.beansOf(me));
+		assertEquals(0, backend.beans(me));
 	}
 
 	private static String lastToast() {
