@@ -373,6 +373,23 @@ final class ChatPaths {
 		return item;
 	}
 
+	/** GET of a letter's body page, the url queryNewsDetailInfo hands out: its title and content, or 404. */
+	static void serveLetter(Backend b, com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+		Map<String, Object> l;
+		synchronized (b) {
+			l = letter(b.store.chat, ex.getRequestURI().getPath().substring("/news/".length()));
+		}
+		byte[] body = l == null ? new byte[0] : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+				+ ProjectPaths.escape(String.valueOf(l.get("title"))) + "</title></head><body><h3>"
+				+ ProjectPaths.escape(String.valueOf(l.get("title"))) + "</h3><p>"
+				+ ProjectPaths.escape(String.valueOf(l.get("content"))) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+		ex.sendResponseHeaders(l == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		try (java.io.OutputStream os = ex.getResponseBody()) {
+			os.write(body);
+		}
+	}
+
 	private static Map<String, Object> letter(State c, String id) {
 		return find(c.letters, "newsId", id);
 	}

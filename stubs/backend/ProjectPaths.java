@@ -436,7 +436,7 @@ final class ProjectPaths {
 		return v == null ? "" : v.toString().trim();
 	}
 
-	private static String escape(String v) {
+	static String escape(String v) {
 		return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 

@@ -591,7 +591,8 @@ final class RedBagTaskPaths {
 			row.put("amount", String.valueOf(t.num * t.amount));
 			row.put("redPacketNum", String.valueOf(t.num));
 			row.put("redPacketAmount", String.valueOf(t.amount));
-			row.put("times", String.valueOf(t.answers.size()));
+			// times: the user's own accepted answers on the task (one answer each)
+			row.put("times", String.valueOf(mine != null && mine.state == MoneyState.ACCEPTED ? 1 : 0));
 			row.put("endDateShow", date(t.end()));
 			row.put("createDateShow", date(t.created));
 			row.put("flag", String.valueOf(t.flag(now)));

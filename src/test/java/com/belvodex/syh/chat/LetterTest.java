@@ -67,7 +67,11 @@ public class LetterTest extends ChatTestBase {
         assertEquals(second, open.getStringExtra("newsid"));
 
         LetterDetailActivity detail = top(open(LetterDetailActivity.class, open));
-        assertTrue(await(() -> "赞了你".equals(((TextView) detail.findViewById(R.id.tv_praise)).getText().toString())));
+        assertTrue(await(() -> "赞".equals(((TextView) detail.findViewById(R.id.tv_praise)).getText().toString())));
+        // no comments yet: the like button shows all the same, and the body page holds the letter
+        assertTrue(detail.findViewById(R.id.tv_praise).isShown());
+        String body = org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertTrue(new String(new java.net.URL(body).openStream().readAllBytes(), "UTF-8").contains("内容二"));
         detail.findViewById(R.id.tv_praise).performClick();
         assertTrue(await(() -> seed.letterCounts(second)[0] == 1));
 

@@ -74,6 +74,8 @@ public class NoticeGreetTest extends ChatTestBase {
         assertTrue(await(() -> list.getAdapter() != null && list.getCount() >= 2));
         View hello = list.getAdapter().getView(1, null, list);
         assertNotNull(findText(hello, "你好，想认识一下"));
+        // the sender's name shows on the row
+        assertEquals(View.VISIBLE, findText(hello, "13900002804").getVisibility());
         hello.findViewById(R.id.layout_greet).performClick();
         Intent page = null;
         for (int i = 0; i < 50 && page == null; i++) {

@@ -159,6 +159,11 @@ public class RedBagChatTest extends ChatTestBase {
             expired = nextStarted();
         }
         assertEquals(3, expired.getIntExtra("type", 0));
+        RedBagChatActivity gone = open(RedBagChatActivity.class, expired);
+        idle();
+        assertEquals("红包已过期，10 元已退回对方", ((TextView) gone.findViewById(R.id.tv_yuan)).getText().toString());
+        assertEquals(View.GONE, gone.findViewById(R.id.tv_money).getVisibility());
+        assertEquals(View.GONE, gone.findViewById(R.id.tv_wallet).getVisibility());
         assertEquals(100 - 30 - 10 + 10, seed.balance(b), 1e-9);
         // nothing more for a: opening it is refused
         assertEquals("99070076", post("/app/bean/receiveRedPacket", "redPacketId", late).getCode());

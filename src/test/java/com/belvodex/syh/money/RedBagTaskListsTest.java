@@ -53,5 +53,13 @@ public class RedBagTaskListsTest extends MoneyTestBase {
 		Intent next = nextStarted();
 		assertEquals(RedBagTaskSendActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(id, next.getIntExtra("task", -1));
+
+		// the answerer's joined tasks: the answer still waits, so no successful recommendation yet
+		RedBagTaskPageListActivity other = open(RedBagTaskPageListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RedBagTaskPageListActivity.class).putExtra("user", answerer));
+		((android.support.v4.view.ViewPager) other.findViewById(R.id.vp_red)).setCurrentItem(1);
+		final ListView joined = other.findViewById(R.id.id_lv_join);
+		assertTrue(await(() -> joined.getAdapter() != null && joined.getAdapter().getCount() == 2));
+		assertEquals("推荐成功0次", text(joined.getAdapter().getView(1, null, joined), R.id.tv_num));
 	}
 }

@@ -98,6 +98,7 @@ public class RedBagTaskReleaseTest extends MoneyTestBase {
 		assertEquals("30", text(f, R.id.tv_total));
 		click(f, R.id.tv_task_send);
 		BaseTwoDialogFragment confirm = dialog(hall, BaseTwoDialogFragment.class);
+		assertEquals("确定发布任务并从钱包支付红包金额吗？", text(confirm.getView(), R.id.tv_content));
 		click(confirm.getView(), R.id.btn_right);
 		assertNotNull(dialog(hall, RedBagSendOkDialogFragment.class));
 		assertEquals("70.00", backend.balance(me));
