@@ -64,10 +64,10 @@ object AppUtils {
     @JvmStatic
     fun toWebView(context: Context, title: String, url: String) = openWeb(context, title, url)
 
-    /** The message list; system and official messages share it. */
+    /** The message list; system and official messages share it, the extra picks the system ones. */
     @JvmStatic
     fun openSystemMessage(context: Context) {
-        Navigator.start(context, Intent(context, OfficialMessageActivity::class.java))
+        Navigator.start(context, Intent(context, OfficialMessageActivity::class.java).putExtra("extra_system", true))
     }
 
     @JvmStatic

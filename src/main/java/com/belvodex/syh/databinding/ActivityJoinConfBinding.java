@@ -136,9 +136,9 @@ public class ActivityJoinConfBinding extends ViewDataBinding {
         JoinConfValidator validator = mValidator;
         TextViewBindingAdapter.setText(mBoundView1, validator == null ? null : validator.getName());
         TextViewBindingAdapter.setText(mBoundView2, validator == null ? null : validator.getPhone());
-        TextViewBindingAdapter.setText(mBoundView3, mPrice == 0L ? "Free" : Views.price(mPrice));
-        TextViewBindingAdapter.setText(mBoundView4, mPayWay == PayWay.WALLETPAY ? "Wallet"
-                : mPayWay == PayWay.WXPAY ? "WeChat Pay" : mPayWay == null ? null : mPayWay.name());
+        TextViewBindingAdapter.setText(mBoundView3, mPrice == 0L ? "免费" : Views.price(mPrice));
+        TextViewBindingAdapter.setText(mBoundView4, mPayWay == PayWay.WALLETPAY ? "钱包支付"
+                : mPayWay == PayWay.WXPAY ? "微信支付" : mPayWay == PayWay.ALIPAY ? "支付宝" : null);
         mBoundView5.setEnabled(validator != null && validator.isValid());
     }
 }

@@ -11,8 +11,9 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Runs an API call off the main thread and delivers on the main thread. The transform/withLoading/
  * request(source) forms unwrap a successful response to its data and drop a failed one (with a
- * toast when an Activity is given); transformWithActivity and request(activity, …) pass the
- * response itself on. "Loading" forms show a progress dialog while the call runs.
+ * toast when an Activity is given); transformWithActivity passes the response itself on, and
+ * request(activity, …) passes a successful response itself on and drops a failed one with the
+ * server's message. "Loading" forms show a progress dialog while the call runs.
  */
 object NetworkTransformer {
 
@@ -36,8 +37,9 @@ object NetworkTransformer {
             unwrap(null, onMain(source))
 
     @JvmStatic
-    fun <R> request(activity: Activity, source: Flowable<R>): Flowable<R> =
+    fun <R : BaseResponse<*>> request(activity: Activity, source: Flowable<R>): Flowable<R> =
             loading(activity, onMain(source)).doOnError { toastError(activity, it) }
+                    .filter { r -> r.isSuccessed().also { if (!it) ToastUtils.show(activity, r.mMessage ?: FAILED) } }
 
     @JvmStatic
     fun <R> transformWithActivity(activity: Activity, source: Flowable<R>): Flowable<R> =

@@ -1,8 +1,11 @@
 package com.belvodex.syh.kotlin;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 
 import com.belvodex.syh.R;
@@ -12,11 +15,17 @@ import com.belvodex.syh.ui.fragment.DiscoverFragment;
 import com.belvodex.syh.ui.fragment.HomeFragment;
 import com.belvodex.syh.ui.fragment.MeFragment;
 import com.belvodex.syh.ui.widget.BottomTabBar;
+import com.belvodex.syh.utils.CacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 69: the Kotlin home with its Home, Discover and Me tabs, the update check and the message deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +42,9 @@ public class KotlinHomeTest extends KotlinTestBase {
 
 	@Test
 	public void tabsShowResourcesProjectsAndMe() throws Exception {
+		// errors no chain handles: Robolectric only prints them, a device ends the app
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		RxJavaPlugins.setErrorHandler(uncaught::add);
 		String other = login("供应商甲");
 		publishResource(other, "钢结构安装资源", 5000);
 		publishResource(other, "幕墙设计资源", 8000);
@@ -56,6 +68,15 @@ public class KotlinHomeTest extends KotlinTestBase {
 
 		bar.setSelectedItemId(R.id.nav_me);
 		assertTrue(await(() -> shown(main) instanceof MeFragment));
+		// the selected tab's label reads apart from the plain ones and from the white bar
+		ColorStateList labels = bar.getItemTextColor();
+		int selected = labels.getColorForState(new int[] {android.R.attr.state_checked}, 0);
+		assertNotEquals(labels.getDefaultColor(), selected);
+		assertNotEquals(Color.WHITE, selected);
+		// the server's selections were stored, with no error on the way
+		assertTrue(await(() -> CacheManager.getInstance().getSelections() != null));
+		assertTrue("uncaught: " + uncaught, uncaught.isEmpty());
+		RxJavaPlugins.setErrorHandler(null);
 	}
 
 	@Test

@@ -42,6 +42,8 @@ public class KotlinMoreTest extends KotlinTestBase {
 		String target = login("目标人");
 		String targetPhone = lastPhone();
 		String friend = login("中间人");
+		login("陌生人");
+		String strangerPhone = lastPhone();
 		String me = login("我自己");
 		backend.addContact(Integer.parseInt(me), Integer.parseInt(friend));
 		backend.addContact(Integer.parseInt(friend), Integer.parseInt(target));
@@ -56,6 +58,10 @@ public class KotlinMoreTest extends KotlinTestBase {
 		ContactGraphActivity self = start(ContactGraphActivity.class, intent(ContactGraphActivity.class)
 				.putExtra("extra_name", "我自己").putExtra("extra_phone", AccountUtils.getCurrentAccount().getPhone()));
 		assertShows(self, self.getString(R.string.text_contact_user_is_account));
+		// no path to me: the empty page says so
+		ContactGraphActivity none = start(ContactGraphActivity.class, intent(ContactGraphActivity.class)
+				.putExtra("extra_name", "陌生人").putExtra("extra_phone", strangerPhone));
+		assertShows(none, "没有找到你与对方之间的联系人");
 	}
 
 	@Test
@@ -92,6 +98,11 @@ public class KotlinMoreTest extends KotlinTestBase {
 		tapText(list, "系统升级通知");
 		OfficialMsgDetailActivity detail = start(OfficialMsgDetailActivity.class, next(OfficialMsgDetailActivity.class));
 		assertShows(detail, "今晚十点升级");
+		// the system row lists my system messages
+		m.onSystemMessageClick(m.getWindow().getDecorView());
+		OfficialMessageActivity system = start(OfficialMessageActivity.class, next(OfficialMessageActivity.class));
+		assertShows(system, "资源已发布");
+		assertFalse(shows(system, "系统升级通知"));
 	}
 
 	@Test

@@ -123,6 +123,9 @@ public class KotlinSearchTest extends KotlinTestBase {
 		tapRow(l.get(1), "黄浦区");
 		areas.onConfirmClick(areas.findViewById(id("confirm_button")));
 		assertTrue(await(() -> io(() -> DbInitializer.Database.subscribeDao().getAreaSubscribe()) != null));
+		// the open list follows the new areas: nothing about 酒店 in 黄浦区
+		assertShows(m, m.getString(R.string.empty_my_subscribe));
+		assertFalse(shows(m, "外滩酒店装修"));
 		// stages (no screen of their own here) and no keywords, as stored rows
 		io(() -> {
 			DbInitializer.Database.subscribeDao().insert(new SubscribeEntity(SubscribeEntity.TYPE_KEYWORD, new String[0]));

@@ -68,6 +68,11 @@ public class KotlinWalletTest extends KotlinTestBase {
 		w.onWithdrawClick(amount);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("100"));
 		assertEquals(50000.0, ((Number) account(me).get("wallet")).doubleValue(), 0);
+		// more than the balance: the server refuses, its message shows and the screen stays
+		amount.setText("600");
+		w.onWithdrawClick(amount);
+		assertTrue(await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(w.isFinishing());
 		amount.setText("200");
 		w.onWithdrawClick(amount);
 		assertTrue(await(() -> w.isFinishing()));

@@ -204,8 +204,6 @@ class MainActivity : HeliBaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .doOnNext { CacheManager.instance.putSelections(it) }
                 .doOnNext { CacheManager.instance.putAreas(it.areas) }
-                .doOnNext(ResourceSelectionsSaver)
-                .doOnNext(AreaSaver)
                 .subscribe()
     }
 

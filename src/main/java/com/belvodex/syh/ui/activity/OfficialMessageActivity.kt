@@ -7,6 +7,7 @@ import com.belvodex.syh.R
 import com.belvodex.syh.api.service.OfficialMessageApi
 import com.belvodex.syh.databinding.ActivityRecyclerBaseBinding
 import com.belvodex.syh.model.OfficialMessage
+import com.belvodex.syh.net.api.MessageApi
 import com.belvodex.syh.ui.adapter.OfficialMessageAdapter
 import com.belvodex.syh.utils.AppConfig
 import com.ralmebex.http.BaseResponse
@@ -41,6 +42,7 @@ class OfficialMessageActivity : HeliBaseActivity(), IPageRecycler<OfficialMessag
      * returning false.
      */
     override fun requestData(offset: String?, page: String?, pageSize: String?): Flowable<out BaseResponse<List<OfficialMessage>>>? {
+        if (intent.getBooleanExtra("extra_system", false)) return MessageApi.service().systemMessages(page, pageSize)
         return OfficialMessageApi.api().getMessages(page, pageSize)
     }
 

@@ -8,6 +8,7 @@ import io.reactivex.Flowable
 import com.belvodex.syh.R
 import com.belvodex.syh.databinding.ActivityProjectLocationSelectedBinding
 import com.belvodex.syh.db.DbInitializer
+import com.belvodex.syh.event.SubscribeEvent
 import com.belvodex.syh.model.Area
 import com.belvodex.syh.model.SubscribeEntity
 import com.belvodex.syh.ui.helper.TwoDimenMultiLocationManager
@@ -15,6 +16,7 @@ import com.belvodex.syh.utils.AddressRepository
 import com.belvodex.syh.utils.AnkoAsyncContext
 import com.belvodex.syh.utils.doAsync
 import com.loopeer.android.filterdropmenu.MItem
+import com.ralmebex.rx.RxBus
 
 class ProjectLocationSelectedActivity : HeliBaseActivity() {
 
@@ -122,6 +124,7 @@ class ProjectLocationSelectedActivity : HeliBaseActivity() {
         override fun invoke(context: AnkoAsyncContext<ProjectLocationSelectedActivity>) {
             val subscribeDao = DbInitializer.Database.subscribeDao()
             subscribeDao.insert(SubscribeEntity(subscribeType = 2, areaIds = areaIds.toTypedArray()))
+            RxBus.get().post(SubscribeEvent())
         }
     }
 }

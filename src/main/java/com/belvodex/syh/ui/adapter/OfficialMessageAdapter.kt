@@ -9,7 +9,7 @@ import com.belvodex.syh.ui.activity.OfficialMsgDetailActivity
 import com.belvodex.syh.model.OfficialMessage
 import com.ralmebex.ui.adapter.RxRecyclerAdapter
 
-/** Official messages, newest first; a tap opens the message. */
+/** Official or system messages, newest first; a tap opens the message. */
 class OfficialMessageAdapter(private val context: Context) : RxRecyclerAdapter<OfficialMessage>(context) {
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = TwoLineHolder(parent.context)
