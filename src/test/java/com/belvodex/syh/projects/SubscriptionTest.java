@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.entites.NearInfo;
 import com.belvodex.syh.ui.activity.SubscribeActivity;
 import com.belvodex.syh.ui.base.BaseTwoDialogFragment;
 import com.belvodex.syh.ui.dialog.ProjectCategoryDialogFragment;
+import com.belvodex.syh.ui.fragment.found.SearchMoneyFragment;
 import com.belvodex.syh.ui.fragment.me.MeSubscribeFragment;
 import com.belvodex.syh.ui.fragment.me.SubscribeEditFragment;
 import com.belvodex.syh.view.ClearEditText;
@@ -95,6 +98,43 @@ public class SubscriptionTest extends ProjectsTestBase {
 		assertEquals(0, rows(lv));
 		assertEquals(0, newCount());
 		assertTrue(c != null);
+	}
+
+	/** An amount in 亿 is saved in 万, as the search sends it: 2亿 does not match a 50万 project; editing shows 2亿 again. */
+	@Test
+	public void amountInYiSavedInWan() throws Exception {
+		int me = login("13900000332");
+		backend.addNearProject("市一医院门诊楼", "5", "医院", "3", "施工", 0, 30.2, 120.1, "investmentAmount", "50");
+		String big = backend.addNearProject("市中心医院新院区", "5", "医院", "3", "施工", 0, 30.2, 120.1, "investmentAmount", "30000");
+
+		SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+		View v = shown(activity).getView();
+		assertTrue(await(() -> v.findViewById(R.id.layout_add).isShown()));
+		v.findViewById(R.id.tv_add).performClick();
+		assertTrue(await(() -> find(activity, SubscribeEditFragment.class) != null && find(activity, SubscribeEditFragment.class).getView() != null));
+		SubscribeEditFragment edit = find(activity, SubscribeEditFragment.class);
+		edit.getView().findViewById(R.id.layout_money).performClick();
+		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) != null));
+		SearchMoneyFragment money = find(activity, SearchMoneyFragment.class);
+		EditText amount = (EditText) money.getView().findViewById(R.id.et_money);
+		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		amount.setText("2");
+		money.getView().findViewById(R.id.tv_yi).performClick();
+		settle();
+		money.getView().findViewById(R.id.tv_right).performClick();
+		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) == null && edit.getView() != null));
+		edit.getView().findViewById(R.id.tv_right).performClick();
+
+		assertTrue(await(() -> backend.subscriptionOf(me) != null));
+		assertEquals(20000.0, Double.parseDouble((String) backend.subscriptionOf(me).get("investmentAmount")), 0);
+		ListView lv = (ListView) v.findViewById(R.id.lv_near);
+		assertTrue(await(() -> rows(lv) == 1));
+		assertEquals(big, ((NearInfo) lv.getAdapter().getItem(0)).getId());
+
+		v.findViewById(R.id.tv_edit).performClick();
+		assertTrue(await(() -> find(activity, SubscribeEditFragment.class) != null && find(activity, SubscribeEditFragment.class).getView() != null));
+		assertEquals("2" + activity.getString(R.string.money_yi),
+				((TextView) find(activity, SubscribeEditFragment.class).getView().findViewById(R.id.tv_money)).getText().toString());
 	}
 
 	private static void shadowIdle() throws Exception {

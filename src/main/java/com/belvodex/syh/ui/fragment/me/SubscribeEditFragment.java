@@ -277,7 +277,8 @@ public class SubscribeEditFragment extends BaseFragment {
 		map.put("updateTime", strUpdateValue);
 		map.put("startTime", strStartValue);
 		map.put("areaMeasure", strBuildValue);
-		map.put("investmentAmount", strMoneyValue);
+		// 单位为[亿]时换算为[万]，与搜索相同
+		map.put("investmentAmount", moneyUnit == 1 ? String.valueOf(Integer.parseInt(strMoneyValue) * 10000) : strMoneyValue);
 		map.put("word", layoutClear.getEditText());
 		RequestUtil.postRequest(this, "http://mobile.app.example/app/projectSecond/saveSubscription", map , getFragmentTag(), lisSave);
 	}
@@ -405,7 +406,8 @@ public class SubscribeEditFragment extends BaseFragment {
 				strMoneyValue = strMoneyValue.substring(0, strMoneyValue.length() - 2);
 				strMoneyText = strMoneyValue + getString(R.string.money_wan);
 			} else {
-				strMoneyValue = String.valueOf(money).substring(0,strMoneyValue.length() - 2);
+				strMoneyValue = String.valueOf(money).substring(0, String.valueOf(money).length() - 2);
+				moneyUnit = 1;
 				strMoneyText = strMoneyValue + getString(R.string.money_yi);
 			}
 		}
