@@ -90,5 +90,6 @@ public class HelpReleaseTest extends HelpTestBase {
 		assertEquals(ctx.getString(R.string.help_price_max, "50000"), toast());
 		((TextView) f.findViewById(R.id.et_price)).setText("300");
 		assertTrue(text(f, R.id.tv_price_tip).contains("330"));
+		assertEquals("平台收取10%服务费，买家需支付330元", text(f, R.id.tv_price_tip));
 	}
 }
