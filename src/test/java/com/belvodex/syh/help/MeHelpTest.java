@@ -89,6 +89,21 @@ public class MeHelpTest extends HelpTestBase {
 		assertEquals("99010207", post("/app/resourceSell/delete", "resourceId", firstHelp()).getCode());
 	}
 
+	/** A published help that sold: its page (as my published list opens it) lists the buyer. */
+	@Test
+	public void soldHelpListsItsBuyer() throws Exception {
+		bought("300");
+		login("13900000041", "老王");
+		Intent i = new Intent(ctx, HelpReleaseDetailActivity.class).putExtra("id", firstHelp()).putExtra("type", 2);
+		HelpReleaseDetailActivity detail = open(HelpReleaseDetailActivity.class, i);
+		ListView orders = detail.findViewById(R.id.lv_help);
+		assertTrue(await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getHeaderViewsCount() + orders.getFooterViewsCount()));
+		View row = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
+		// the buyer's name on the server (the phone number until a nickname is set)
+		assertEquals("13900000042", text(row, R.id.tv_name));
+		assertTrue(text(row, R.id.tv_price).contains("300"));
+	}
+
 	static int released(ListView l) {
 		int n = 0;
 		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
