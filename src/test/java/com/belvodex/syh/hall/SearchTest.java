@@ -37,6 +37,7 @@ public class SearchTest extends HallTestBase {
 		search(view(a, R.id.layout_clear), "装修");
 		assertEquals(View.VISIBLE, view(a, R.id.sv_type).getVisibility());
 		assertEquals("装修", text(a, R.id.tv_search_project));
+		assertEquals("装修", text(a, R.id.tv_search_dynamic));
 
 		click(a, R.id.layout_dynamic);
 		assertTrue(shown(a) instanceof SearchDynamicFragment);

@@ -335,6 +335,7 @@ public class SearchFragment extends BaseFragment {
             tvSearchHelp.setText(key);
             tvSearchTeam.setText(key);
             tvSearchSpread.setText(key);
+            tvSearchDynamic.setText(key);
 
             if (svType.getVisibility() == View.GONE){
                 svType.setVisibility(View.VISIBLE);
