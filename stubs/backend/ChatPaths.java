@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the paths of the chat tab's screens (red bags in chats, notices, greetings, letters, recommendations, chat look-ups).
+// Stand-in for the app's backend server: the paths of the chat tab's screens (red bags in chats, notices, greetings, letters, recommendations, chat look-ups), and the system account's IM messages.
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -8,6 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.contact.YWContactFactory;
+import com.alibaba.mobileim.conversation.YWCustomMessageBody;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.google.gson.Gson;
 
 import static backend.AccountPaths.map;
 
@@ -416,6 +422,25 @@ final class ChatPaths {
 		m.put("avatarUrl", u == null ? "" : u.profile.getOrDefault("avatar", ""));
 		return m;
 	}
+
+	/**
+	 * Sends userId an IM message of the system account (-100), as the server does through OpenIM: the custom message
+	 * {type, content, link_str, link} that ChattingOperation shows as text (link_str marked in content) and opens by type.
+	 */
+	static void system(int userId, String type, String content, String linkStr, String link) {
+		Map<String, Object> m = map("type", type);
+		m.put("content", content);
+		m.put("link_str", linkStr);
+		m.put("link", link);
+		YWCustomMessageBody body = new YWCustomMessageBody();
+		body.setContent(new Gson().toJson(m));
+		YWAPI.getIMKitInstance("-100", IM_APP_KEY).getConversationService().getConversationCreater()
+				.createConversationIfNotExist(YWContactFactory.createAPPContact(String.valueOf(userId), IM_APP_KEY))
+				.getMessageSender().sendMessage(YWMessageChannel.createCustomMessage(body), 120, null);
+	}
+
+	/** the app's OpenIM key (IMloginHelper) */
+	private static final String IM_APP_KEY = "YOUR_ALI_APP_KEY";
 
 	static String date(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));

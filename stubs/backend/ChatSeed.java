@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: what its admins and the other users' paths put into the chat tab's state (letters, notices, greetings, teams, wallet top-ups), and a look at it.
+// Stand-in for the app's backend server: what its admins and the other users' paths put into the chat tab's state (letters, notices, greetings, teams, wallet top-ups, system messages), and a look at it.
 package backend;
 
 import java.util.ArrayList;
@@ -99,6 +99,13 @@ public final class ChatSeed {
 				g += Integer.valueOf(userId).equals(x.get("userId")) && !Boolean.TRUE.equals(x.get("read")) ? 1 : 0;
 			}
 			return new int[] {n, g};
+		}
+	}
+
+	/** Sends userId a system message (from -100) as the admins do, e.g. type "find_team" with content that holds linkStr. */
+	public void sendSystem(int userId, String type, String content, String linkStr, String link) {
+		synchronized (b) {
+			ChatPaths.system(userId, type, content, linkStr, link);
 		}
 	}
 

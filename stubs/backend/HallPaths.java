@@ -383,6 +383,9 @@ final class HallPaths {
 			a.put("state", "0");
 			a.put("created", System.currentTimeMillis());
 			t.applications.add(a);
+			// the leader is told by IM; the message opens the team's applications
+			ChatPaths.system(t.ownerId, "teamapply", me.name() + "申请加入你的团队「" + t.info.get("teamName") + "」，点击查看", "点击查看",
+					String.valueOf(t.id));
 			return null;
 		});
 		b.on("/app/team/shareProjectSuccess", r -> {

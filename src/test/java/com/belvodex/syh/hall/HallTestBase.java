@@ -214,4 +214,34 @@ public abstract class HallTestBase {
 	protected static String str(int id, Object... args) {
 		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
+
+	/** The chat tab → the system account's (-100) conversation → its message showing text, tapped: the screen it opens. */
+	protected <A extends Activity> A openSystemMessage(String text, Class<A> cls) throws Exception {
+		com.belvodex.syh.ui.activity.MainHomeActivity home = start(com.belvodex.syh.ui.activity.MainHomeActivity.class, new Intent());
+		assertTrue(await(() -> home.findViewById(R.id.aliwx_listview) != null));
+		android.widget.ListView list = (android.widget.ListView) home.findViewById(R.id.aliwx_listview);
+		int[] system = {-1};
+		assertTrue(await(() -> {
+			for (int i = 0; i < list.getCount(); i++) {
+				if ("p2p-100".equals(((com.alibaba.mobileim.conversation.YWConversation) list.getItemAtPosition(i)).getConversationId())) {
+					system[0] = i;
+				}
+			}
+			return system[0] >= 0;
+		}));
+		tapRow(list, system[0]);
+		com.belvodex.syh.ui.activity.ChatActivity chat = next(com.belvodex.syh.ui.activity.ChatActivity.class);
+		android.widget.ListView messages = (android.widget.ListView) chat.findViewById(R.id.chat_list);
+		assertTrue(await(() -> messages != null && messages.getCount() > 0));
+		for (int i = 0; i < messages.getCount(); i++) {
+			// a row of the chat: the sender's head, then the bubble holding the message's view
+			View bubble = ((android.view.ViewGroup) ((android.view.ViewGroup) messages.getAdapter().getView(i, null, messages)).getChildAt(1)).getChildAt(0);
+			if (bubble instanceof TextView && text.equals(((TextView) bubble).getText().toString())) {
+				bubble.performClick();
+				idle();
+				return next(cls);
+			}
+		}
+		throw new AssertionError("no message " + text);
+	}
 }

@@ -196,7 +196,8 @@ public class TeamSpaceTest extends HallTestBase {
 		assertTrue(await(() -> (int) backend.team(team).get("applications") == 2));
 
 		login("13800000061", "pw13800000061");
-		TeamApplyActivity apply = start(TeamApplyActivity.class, new Intent().putExtra("team_id", String.valueOf(team)));
+		// the leader learns of it from the system message in the chat tab, which opens the applications
+		TeamApplyActivity apply = openSystemMessage("褚四申请加入你的团队「西安古建团队」，点击查看", TeamApplyActivity.class);
 		assertTrue(await(() -> "做过古建修缮".equals(text(apply, R.id.tv_reason))));
 		assertEquals("褚四", text(apply, R.id.tv_name));
 		click(apply, R.id.btn_allow);

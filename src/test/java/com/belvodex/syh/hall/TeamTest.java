@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import backend.ChatSeed;
+
 /** Jobs 46–48: create a team, find teams, view a team and join it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends HallTestBase {
@@ -105,9 +107,11 @@ public class TeamTest extends HallTestBase {
 		int owner = backend.addMember("13800000021", "pw", "张三");
 		int first = backend.addTeam(owner, "上海装饰联盟", "1", "2");
 		int second = backend.addTeam(owner, "广州机电安装团队", "4", "3");
-		member("13800000022", "赵六");
+		int me = member("13800000022", "赵六");
 
-		MutualActivity list = start(MutualActivity.class, new Intent().putExtra("type", 0));
+		// the admins' message in the chat tab opens the team list
+		new ChatSeed(backend).sendSystem(me, "find_team", "找团队，找合作，去看看", "去看看", "");
+		MutualActivity list = openSystemMessage("找团队，找合作，去看看", MutualActivity.class);
 		ListView rows = (ListView) view(list, R.id.lv_team);
 		assertTrue(await(() -> rows(rows) == 2));
 		// newest first
