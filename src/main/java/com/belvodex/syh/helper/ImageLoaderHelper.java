@@ -193,6 +193,9 @@ public class ImageLoaderHelper {
 			};
 			// onFail fires only on a load failure, not on a cancelled load.
 			ImageLoader.getInstance().loadImage(imgUrl, imageLoadingListener);
+		} else if (imageListener != null) {
+			// 没有图片可下载，直接完成
+			imageListener.onComplete();
 		}
 	}
 	

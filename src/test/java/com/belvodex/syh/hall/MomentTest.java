@@ -44,6 +44,21 @@ public class MomentTest extends HallTestBase {
 		assertTrue(await(() -> shown(a) instanceof PageDynamicFragment));
 	}
 
+	/** Job 52 with the share box ticked (the default) and no picture: the moment is stored, the page closes and my list shows it. */
+	@Test
+	public void postAndShareAMomentWithoutPictures() throws Exception {
+		int me = member("13800000082", "韩九");
+		PageDynamicActivity a = start(PageDynamicActivity.class, new Intent().putExtra("user", me).putExtra("dynamic", 0));
+		click(a, R.id.iv_right);
+		assertTrue(shown(a) instanceof PageDynamicReleaseFragment);
+		type(a, R.id.et_detail, "幕墙项目今天封顶");
+		click(a, R.id.tv_right);
+		assertTrue(await(() -> backend.moments(me).size() == 1));
+		assertTrue(await(() -> shown(a) instanceof PageDynamicFragment));
+		ListView list = (ListView) view(a, R.id.lv_near);
+		assertTrue(await(() -> rows(list) == 1));
+	}
+
 	/** Job 53: the circle lists my moments and my contacts', newest first; a like reaches the server. */
 	@Test
 	public void browseTheCircleAndLike() throws Exception {

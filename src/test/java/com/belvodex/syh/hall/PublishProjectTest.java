@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.helper.AreaHelper;
+import com.belvodex.syh.ui.activity.MutualActivity;
 import com.belvodex.syh.ui.activity.ProjectReleaseActivity;
 import com.belvodex.syh.ui.dialog.ProjectCategoryDialogFragment;
 import com.belvodex.syh.ui.dialog.ProjectHelpDialogFragment;
@@ -117,6 +118,39 @@ public class PublishProjectTest extends HallTestBase {
 		assertEquals("0", p.get("isAssort"));
 		assertEquals("1", p.get("isProxy"));
 		assertEquals("0", p.get("projectType"));
+	}
+
+	/** Job 45 from the hall, with the share box ticked (the default) and no picture: the page closes and the hall lists the project. */
+	@Test
+	public void publishFromTheHallAndShare() throws Exception {
+		member("13800000007", "何十五");
+		AreaHelper.getInstance(RuntimeEnvironment.getApplication()).addArea();
+		assertTrue(await(() -> !DBHelper.getInstance().areaNull()));
+		MutualActivity hall = start(MutualActivity.class, new Intent().putExtra("type", 1));
+		click(hall, R.id.iv_release);
+		ProjectReleaseActivity a = next(ProjectReleaseActivity.class);
+		click(a, R.id.layout_together);
+		// what the form asks for: owner, category, place, overview, help
+		click(a, R.id.layout_owner);
+		type(a, R.id.et_owner, "绿城房地产开发公司");
+		click(a, R.id.tv_right);
+		click(a, R.id.layout_type);
+		tapRow((ListView) dialog(a, ProjectCategoryDialogFragment.class).getView().findViewById(R.id.list), 0);
+		click(a, R.id.layout_where);
+		tapRow((ListView) view(a, R.id.list), 2);
+		click(a, R.id.layout_overview);
+		type(a, R.id.et_owner, "杭州湾新区住宅小区一期，三十栋高层住宅，寻找总包和监理单位。");
+		click(a, R.id.tv_right);
+		click(a, R.id.layout_help);
+		ProjectHelpDialogFragment help = dialog(a, ProjectHelpDialogFragment.class);
+		((ListView) help.getView().findViewById(R.id.list)).getAdapter().getView(1, null, null).performClick();
+		help.getView().findViewById(R.id.tv_save).performClick();
+		idle();
+		click(a, R.id.btn_ok);
+		assertTrue(await(() -> backend.hallProjects().size() == 1));
+		assertTrue(await(a::isFinishing));
+		MutualActivity again = start(MutualActivity.class, new Intent().putExtra("type", 1));
+		assertTrue(await(() -> rows((ListView) view(again, R.id.lv_mutual)) == 1));
 	}
 
 	/** Job 45, the third way: a team that takes members by their projects (rule 1) is joined by picking one already published. */
