@@ -2,9 +2,6 @@
 // trades, arbitration — paid from the wallets of Store.money —, the QR boost keys and the partner application.
 package backend;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -782,25 +779,11 @@ final class HelpPaths {
 		return list;
 	}
 
-	private static Map<String, String> areas;
-
-	/** area names for the help's areaIds, from the app's own area table (src/main/assets/area.json) when it is at hand */
+	/** area names for the help's areaIds, from the server's area table (the app's own) */
 	private static List<String> areaNames(Map<String, Object> p) {
-		if (areas == null) {
-			areas = new LinkedHashMap<>();
-			try {
-				String json = new String(Files.readAllBytes(Paths.get("src/main/assets/area.json")), StandardCharsets.UTF_8);
-				for (Object a : new com.google.gson.Gson().fromJson(json, List.class)) {
-					Map<?, ?> m = (Map<?, ?>) a;
-					areas.put(String.valueOf(((Number) m.get("code")).longValue()), String.valueOf(m.get("name")));
-				}
-			} catch (Exception e) {
-				// no table: the codes stand for themselves
-			}
-		}
 		List<String> names = new ArrayList<>();
 		for (String code : split(p.get("areaIds"))) {
-			names.add(areas.getOrDefault(code, code));
+			names.add(PeoplePaths.AREAS.getOrDefault(code, code));
 		}
 		return names;
 	}

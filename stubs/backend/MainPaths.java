@@ -142,7 +142,7 @@ final class MainPaths {
 		m.put("isCompleteTask", Store.complete(u));
 		m.put("isHavePartnerNewMsg", u.partnerNewMsg);
 		m.put("subscribeCount", newSubscribed(s, u));
-		m.put("userNum", s.fansOf(u));
+		m.put("userNum", String.valueOf(u.id));
 		m.put("isContact", viewer != null && viewer.contacts.contains(u.id) ? 1 : 0);
 		m.put("userPermissionVO", permissions(u));
 		return m;

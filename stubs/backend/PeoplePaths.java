@@ -2,6 +2,9 @@
 // profile and business card, real-name check, fans, future contacts and people search, app share).
 package backend;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -33,18 +36,22 @@ final class PeoplePaths {
 		final List<Map<String, Object>> reports = new ArrayList<>();
 	}
 
-	/** the server's dictionaries: areas (as the app's area.json), degrees and duties (as the app's lists) */
-	private static final Map<String, String> AREAS = new LinkedHashMap<>();
+	/** the server's dictionaries: areas (the app's own area table, src/main/assets/area.json), degrees and duties (as the app's lists) */
+	static final Map<String, String> AREAS = new LinkedHashMap<>();
 	private static final List<String> DEGREES = Arrays.asList("初中及以下", "高中", "大专", "本科", "硕士", "博士");
 	private static final List<String> DUTIES = Arrays.asList("董事长", "总经理", "副总经理", "部门经理", "销售经理", "项目经理", "业务员");
 	private static final String DUTY_OTHER = "1000";
 
 	static {
-		AREAS.put("110000", "北京市");
-		AREAS.put("310000", "上海市");
-		AREAS.put("440000", "广东省");
-		AREAS.put("440100", "广州市");
-		AREAS.put("440300", "深圳市");
+		try {
+			String json = new String(Files.readAllBytes(Paths.get("src/main/assets/area.json")), StandardCharsets.UTF_8);
+			for (Object a : new com.google.gson.Gson().fromJson(json, List.class)) {
+				Map<?, ?> m = (Map<?, ?>) a;
+				AREAS.put(String.valueOf(((Number) m.get("code")).longValue()), String.valueOf(m.get("name")));
+			}
+		} catch (Exception e) {
+			// no table: the codes stand for themselves
+		}
 	}
 
 	private static final String[] USER_REASONS = {"发布虚假信息", "冒充他人", "骚扰、广告", "色情、暴力", "其他"};
@@ -56,6 +63,20 @@ final class PeoplePaths {
 	static void register(Backend b) {
 		Store s = b.store;
 		// the user page: the whole UserInfo (replaces the short answer of MainPaths for these two paths)
+		b.on("/app/common/getAreaCodeByCityName", r -> {
+			String province = "";
+			for (Map.Entry<String, String> a : AREAS.entrySet()) {
+				if (a.getKey().endsWith("0000") && a.getValue().equals(r.get("provinceName"))) {
+					province = a.getKey().substring(0, 2);
+				}
+			}
+			for (Map.Entry<String, String> a : AREAS.entrySet()) {
+				if (a.getKey().startsWith(province) && a.getValue().equals(r.get("cityName"))) {
+					return map("cityAreaCode", Integer.parseInt(a.getKey()));
+				}
+			}
+			throw new Backend.Fail(ContentPaths.PROJECT_NULL, "地区不存在");
+		});
 		b.on("/app/user/getUser", r -> page(s, r.me(), r.me()));
 		b.on("/app/user/getOtherUser", r -> page(s, user(s, r.get("targetUserId")), r.user));
 		b.on("/app/user/getSimpleUserEditInfo", r -> page(s, r.me(), r.me()));

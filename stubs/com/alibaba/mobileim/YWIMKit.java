@@ -101,7 +101,9 @@ public class YWIMKit {
         return chatting(mConversationService.getTribeConversation(tribeId));
     }
 
+    /** A new list of this kit's user; the lists of other users leave their screens. */
     public Fragment getConversationFragment() {
+        TBConversationFragment.removeOthers(userId);
         return TBConversationFragment.create(userId, appKey);
     }
 

@@ -35,6 +35,7 @@ import com.alibaba.mobileim.utility.IMSmilyCache;
 import com.alibaba.mobileim.utility.IMUtil;
 import com.belvodex.syh.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,18 @@ public class TBConversationFragment extends Fragment {
         args.putString(ChattingFragment.ARG_APP_KEY, appKey);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** the lists made and not yet destroyed */
+    private static final List<TBConversationFragment> sLists = new ArrayList<>();
+
+    /** Kit internal: one IM user at a time, so the lists of other users leave their screens. */
+    public static void removeOthers(String userId) {
+        for (TBConversationFragment f : new ArrayList<>(sLists)) {
+            if (f.isAdded() && !userId.equals(f.getArguments().getString(ChattingFragment.ARG_USER))) {
+                f.getFragmentManager().beginTransaction().remove(f).commitNowAllowingStateLoss();
+            }
+        }
     }
 
     private YWIMKit mKit;
@@ -75,6 +88,18 @@ public class TBConversationFragment extends Fragment {
             mListener.onItemUpdated();
         }
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sLists.add(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sLists.remove(this);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

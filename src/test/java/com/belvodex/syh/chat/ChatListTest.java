@@ -2,11 +2,13 @@ package com.belvodex.syh.chat;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.belvodex.syh.LogoActivity;
 import com.belvodex.syh.R;
+import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.ui.activity.ChatActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
 import com.belvodex.syh.ui.activity.MainHomeActivity;
@@ -87,5 +89,36 @@ public class ChatListTest extends ChatTestBase {
         Intent notices = nextStarted();
         assertEquals(-99, notices.getIntExtra("type", 0));
         assertEquals(-99, notices.getIntExtra("user", 0));
+    }
+
+    @Test
+    public void aGuestWhoLogsInAtTheGateSeesTheAccountsConversations() throws Exception {
+        int a = backend.addUser("13900002203", "secret1", java.util.Collections.singletonMap("nickName", "丙"));
+        int b = backend.addUser("13900002204", "secret2", java.util.Collections.singletonMap("nickName", "丁"));
+        sendText(b, a, "你好");
+        VariableUtil.setSign(0);
+        MainHomeActivity home = home();
+        // the guest's list: its interaction notices row asks for a login
+        sendText(-99, IMloginHelper.USER_ID, "有人评论了动态");
+        assertTrue(await(() -> home.findViewById(R.id.aliwx_listview) != null
+                && row((ListView) home.findViewById(R.id.aliwx_listview), "p2p-99") >= 0));
+        ListView guest = (ListView) home.findViewById(R.id.aliwx_listview);
+        int pn = row(guest, "p2p-99");
+        guest.performItemClick(rowView(guest, pn), pn, pn);
+        Intent gate = nextStarted();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+
+        final LoginActivity login = open(LoginActivity.class, gate);
+        idle();
+        ((EditText) login.findViewById(R.id.et_user)).setText("13900002203");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(await(login::isFinishing));
+        // the chat tab now lists the account's conversations
+        assertTrue(await(() -> {
+            ListView list = (ListView) home.findViewById(R.id.aliwx_listview);
+            return list != null && row(list, "p2p" + b) >= 0 && row(list, "p2p-99") < 0;
+        }));
+        assertEquals(String.valueOf(a), IMloginHelper.USER_ID);
     }
 }

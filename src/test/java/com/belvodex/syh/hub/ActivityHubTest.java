@@ -31,6 +31,8 @@ public class ActivityHubTest extends HubTestBase {
 		int me = newUser();
 		MainHomeActivity home = home(null);
 		((ViewGroup) home.findViewById(R.id.layout_bottom)).getChildAt(3).findViewById(R.id.layout_container).performClick();
+		// the Me tab shows the user's id
+		assertTrue(await(() -> ("ID：" + me).equals(text(home, R.id.tv_id))));
 		// the entry answers once the Me tab has the user's data
 		final Intent[] started = new Intent[1];
 		assertTrue(await(() -> {

@@ -13,12 +13,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.entites.ContactInfo;
+import com.belvodex.syh.event.ContactEvent;
 import com.belvodex.syh.ui.activity.AddContactActivity;
 import com.belvodex.syh.ui.activity.ImportContactActivity;
+import com.belvodex.syh.ui.activity.MainHomeActivity;
 import com.belvodex.syh.ui.fragment.contact.AddContactsFragment;
 
 import org.junit.Test;
@@ -27,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 6: after the first login, the phone's contacts: follow the registered ones (one, then the rest at once), invite the others by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +130,24 @@ public class ContactsTest extends LoginSupport {
 		list.findViewById(R.id.atte_all).performClick();
 		awaitToast(string(R.string.attention_batch_add_toast));
 		assertEquals(Arrays.asList(li, wang, zhao), backend.account(me).get("contacts"));
+		// the contacts tab lists the followed people
+		assertTrue(await(() -> events.stream().anyMatch(e -> e instanceof ContactEvent && ((ContactEvent) e).isRefresh())));
+		MainHomeActivity home = start(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainHomeActivity.class));
+		((ViewGroup) home.findViewById(R.id.layout_bottom)).getChildAt(1).findViewById(R.id.layout_container).performClick();
+		assertTrue(await(() -> {
+			ListView contacts = (ListView) home.findViewById(R.id.list_contact);
+			if (contacts == null || contacts.getAdapter() == null) {
+				return false;
+			}
+			List<String> names = new ArrayList<>();
+			for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+				ContactInfo c = (ContactInfo) contacts.getAdapter().getItem(i);
+				if (c != null && c.getType() == 3) {
+					names.add(c.getNickname());
+				}
+			}
+			return names.containsAll(Arrays.asList("李四", "王五", "赵六"));
+		}));
 
 		// invite the one without an account
 		Thread.sleep(900); // one tap in 0.8 s counts

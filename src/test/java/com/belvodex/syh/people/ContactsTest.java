@@ -107,6 +107,9 @@ public class ContactsTest {
 		contact("13900000014", "Bob");
 		contact("13900000015", "李雷");
 		contact("13900000016", "007");
+		// two users follow me without being my contacts: my fans
+		backend.addContact(People.user(backend, "13900000017", "nickName", "粉丝甲"), me);
+		backend.addContact(People.user(backend, "13900000018", "nickName", "粉丝乙"), me);
 		People.login("13900000001");
 
 		// job 19: the app starts and the user opens the contacts tab
@@ -130,6 +133,16 @@ public class ContactsTest {
 			names.add(c.getNickname());
 		}
 		assertEquals(Arrays.asList("艾米", "Bob", "李雷", "张三", "周杰", "007"), names);
+		// the fans row shows the server's count
+		assertTrue(await(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				ContactInfo c = (ContactInfo) list.getAdapter().getItem(i);
+				if (c != null && c.getType() == 2) {
+					return "粉丝（2）".equals(c.getNickname());
+				}
+			}
+			return false;
+		}));
 
 		// a letter heads the first contact of its group only
 		List<String> heads = new ArrayList<>();

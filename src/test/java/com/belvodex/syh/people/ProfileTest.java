@@ -12,15 +12,18 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.entites.AreaInfo;
 import com.belvodex.syh.ui.activity.ChatActivity;
 import com.belvodex.syh.ui.activity.MeAuthorActivity;
 import com.belvodex.syh.ui.activity.PageCardActivity;
 import com.belvodex.syh.ui.activity.PageEditActivity;
 import com.belvodex.syh.ui.activity.SettingActivity;
 import com.belvodex.syh.ui.fragment.common.InputOneFragment;
+import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
@@ -54,6 +57,7 @@ public class ProfileTest {
 	@After
 	public void tearDown() {
 		People.logout();
+		System.clearProperty("heli.location");
 		System.clearProperty("heli.server");
 		backend.stop();
 	}
@@ -97,9 +101,21 @@ public class ProfileTest {
 		input(edit, "明哥");
 		assertEquals("明哥", text(edit, R.id.tv_nick));
 
+		// the area the device's location offers (Hangzhou): the first row of the province list, stored with its code
+		System.setProperty("heli.location", "30.274,120.155,浙江省,杭州市");
+		edit.findViewById(R.id.ll_area).performClick();
+		idle();
+		final ListView areas = (ListView) edit.findViewById(R.id.list);
+		assertTrue(await(() -> "杭州市".equals(((AreaInfo) areas.getAdapter().getItem(0)).getName())));
+		assertTrue(await(() -> "330100".equals(SharedPreferencesUtil.getSharedString("areacode"))));
+		areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
+		idle();
+		assertEquals("杭州市", text(edit, R.id.tv_area));
+
 		edit.findViewById(R.id.tv_right).performClick();
 		assertTrue(await(() -> "明哥".equals(backend.profile(me, "nickName"))));
 		assertTrue(await(() -> edit.isFinishing()));
+		assertEquals("330100", backend.profile(me, "areaCode"));
 		assertEquals("总经理", backend.profile(me, "positionName"));
 		assertEquals("钢材", backend.profile(me, "products"));
 	}

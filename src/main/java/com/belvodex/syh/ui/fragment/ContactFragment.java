@@ -427,7 +427,6 @@ public class ContactFragment extends BaseFragment {
           contactInfo.setNickname(name);
           contactInfo.setId(-1);
           ContactFragment.this.mAdapter.notifyDataSetChanged();
-          break;
         }
       }
     }

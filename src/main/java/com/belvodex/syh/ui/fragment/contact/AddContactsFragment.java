@@ -22,6 +22,7 @@ import com.belvodex.syh.entites.ContactInfo;
 import com.belvodex.syh.entites.ContactModel;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.event.AddContactEvent;
+import com.belvodex.syh.event.ContactEvent;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.helper.HanyuToPinyin;
 import com.belvodex.syh.helper.OnClickListener;
@@ -410,6 +411,7 @@ public class AddContactsFragment extends BaseFragment {
 			// The row that was tapped waits for a ContactInfo on the bus to show itself as added.
 			RxBusHelper.getInstance().post(new ContactInfo());
 			updateHeader();
+			getContacts();
 		}
 
 		@Override
@@ -431,6 +433,7 @@ public class AddContactsFragment extends BaseFragment {
 			}
 			mAdapter.notifyDataSetChanged();
 			updateHeader();
+			getContacts();
 		}
 
 		@Override
@@ -440,6 +443,34 @@ public class AddContactsFragment extends BaseFragment {
 		@Override
 		public void onErrorResponse() {
 			HeliUtil.setToast(R.string.net_wrong);
+		}
+	};
+
+	/**
+	 * 关注后重新取联系人存入本地（同登录时），通讯录页刷新
+	 */
+	private void getContacts() {
+		RequestUtil.postRequest(this, "http://mobile.service.example/app/user/getContactsN", null,
+				getFragmentTag(), lisContacts);
+	}
+
+	private RequestUtil.OnResponseListener lisContacts = new RequestUtil.OnResponseListener() {
+		@Override
+		public void onResponse(RequestInfo info) {
+			TypeToken<List<ContactInfo>> token = new TypeToken<List<ContactInfo>>() {
+			};
+			DBHelper.getInstance().insertAllFriend(info.fromJson(info.getJson(), "contacts", token));
+			ContactEvent event = new ContactEvent(1);
+			event.setRefresh(true);
+			RxBusHelper.getInstance().post(event);
+		}
+
+		@Override
+		public void onCodeResponse(RequestInfo info) {
+		}
+
+		@Override
+		public void onErrorResponse() {
 		}
 	};
 

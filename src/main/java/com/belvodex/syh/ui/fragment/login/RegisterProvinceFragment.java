@@ -186,6 +186,7 @@ public class RegisterProvinceFragment extends BaseFragment {
                 info.setCode(-1);
             } else {
                 info.setName(strLocationCity);
+                AreaHelper.getInstance(getMActivity()).getAreaCodeForName(strLocationProvince, strLocationCity, getFragmentTag());
             }
             mAdapter.notifyDataSetChanged();
         }
