@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
-import com.facebook.soloader.SoLoader;
+import com.belvodex.syh.http.TestSupport;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,21 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartScreens {
+public class StartScreens extends TestSupport {
     private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Fresco's native loader has no native library folder under Robolectric
-        SoLoader.setInTestMode();
-        backend = Backend.start();
-        System.setProperty("heli.server", backend.url());
+        backend = startBackend();
     }
 
     @AfterClass
     public static void stopServer() {
-        backend.stop();
-        System.clearProperty("heli.server");
+        stopBackend(backend);
     }
 
     static File save(Activity activity, String name) throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
-import com.facebook.soloader.SoLoader;
+import com.belvodex.syh.http.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,40 +37,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the app starts at LogoActivity against the replacement server and lands on the home tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends TestSupport {
     private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Fresco's native loader has no native library folder under Robolectric
-        SoLoader.setInTestMode();
-        backend = Backend.start();
-        System.setProperty("heli.server", backend.url());
+        backend = startBackend();
     }
 
     @AfterClass
     public static void stopServer() {
-        backend.stop();
-        System.clearProperty("heli.server");
-    }
-
-    /** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        stopBackend(backend);
     }
 
     /** The device: a phone with a device id the app may read (the guest IM account is per device). */
     static void device() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("860000000000001");
+        device("860000000000001");
     }
 
     /** Starts LogoActivity and returns MainHomeActivity started from the intent it sends. */
@@ -83,8 +65,7 @@ public class StartTest {
     static MainHomeActivity toHome(final LogoActivity logo) throws Exception {
         assertTrue(ScreenManager.getScreenManager().isThere(LogoActivity.class));
         assertTrue(await(() -> logo.isFinishing()));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(MainHomeActivity.class);
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;

@@ -17,7 +17,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
-import com.belvodex.syh.http.ChatHttp;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The setup the chat tests share: the replacement server, accounts logged in the way BackendRequestTest does, the IM kits. */
-public abstract class ChatTestBase {
+public abstract class ChatTestBase extends TestSupport {
     static final String APP_KEY = "YOUR_ALI_APP_KEY";
     static Backend backend;
     static ChatSeed seed;
@@ -49,82 +49,31 @@ public abstract class ChatTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Fresco's native loader has no native library folder under Robolectric
-        SoLoader.setInTestMode();
-        backend = Backend.start();
+        backend = startBackend();
         seed = new ChatSeed(backend);
         sessions.clear();
-        System.setProperty("heli.server", backend.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        backend.stop();
-        System.clearProperty("heli.server");
+        stopBackend(backend);
         VariableUtil.setSign(0);
     }
 
-    /** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-    static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    static void idle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     static void device() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("860000000000002");
+        device("860000000000002");
     }
 
     /** A request through the app's HttpHelp, as the user now logged in (or a guest). */
     static RequestInfo post(String path, String... kv) throws Exception {
-        ArrayMap<String, String> map = new ArrayMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        final RequestInfo[] info = new RequestInfo[1];
-        final boolean[] error = new boolean[1];
-        ChatHttp.post(RuntimeEnvironment.getApplication(), "http://mobile.app.example" + path, map, new ChatHttp.Answer() {
-            @Override
-            public void onAnswer(RequestInfo answer, String random) {
-                info[0] = answer;
-                lastRandom = random;
-            }
-
-            @Override
-            public void onError() {
-                error[0] = true;
-            }
-        });
-        assertTrue("no answer to " + path, await(() -> info[0] != null || error[0]));
-        assertTrue("request failed: " + path, !error[0]);
-        return info[0];
+        return request("http://mobile.app.example" + path, kv).info;
     }
-
-    private static String lastRandom;
 
     /** Registers an account with the issued SMS code and logs it in; returns its user id. */
     static int register(String phone, String name) throws Exception {
         VariableUtil.setSign(0);
-        assertEquals("10000000", post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode());
-        assertEquals("10000000", post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1",
-                "smsCode", backend.smsCode("register", phone)).getCode());
-        RequestInfo login = post("/app/user/login", "identity", phone, "password", "pw1");
-        assertEquals("10000000", login.getCode());
-        Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
+        assertTrue(registerPhone(backend, phone, "pw1"));
+        Map<?, ?> info = loginInfo(phone, "pw1");
         int id = ((Number) info.get("userid")).intValue();
         sessions.put(id, new String[] {(String) info.get("key"), (String) info.get("openImPassword"), name});
         // a new account has no conversations (the in-memory IM keeps those of an earlier server's account with this id)
@@ -177,16 +126,6 @@ public abstract class ChatTestBase {
         return null;
     }
 
-    /** The phone's task list: that activity is on top (BaseFragment starts screens only from the top one). */
-    static <T extends android.app.Activity> T top(T activity) {
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(activity, activity.getClass());
-        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new java.util.ArrayList<>();
-        tasks.add(task);
-        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
-        return activity;
-    }
-
     /** Taps the view, or the nearest one holding it that listens for taps. */
     static void tap(View view) {
         while (!view.hasOnClickListeners()) {
@@ -208,14 +147,7 @@ public abstract class ChatTestBase {
     /** Closes the screens the test opened, as leaving them would (their bus subscriptions and open chats end). */
     @org.junit.After
     public void closeScreens() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished by the app
-            }
-        }
-        opened.clear();
+        close(opened);
         idle();
     }
 

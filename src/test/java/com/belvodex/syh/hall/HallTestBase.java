@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
-import com.belvodex.syh.http.HallLogin;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.util.VariableUtil;
 import com.facebook.soloader.SoLoader;
@@ -42,19 +42,12 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 
 /** The replacement server, a logged-in account and the steps a user takes on the hall and team screens. */
-public abstract class HallTestBase {
+public abstract class HallTestBase extends TestSupport {
 	protected Backend backend;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-	}
 
 	@Before
 	public void startServer() throws Exception {
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
+		backend = startBackend();
 	}
 
 	/** the screens a test started, closed after it as the system would */
@@ -62,45 +55,19 @@ public abstract class HallTestBase {
 
 	@After
 	public void stopServer() {
-		for (int i = started.size() - 1; i >= 0; i--) {
-			try {
-				started.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already gone
-			}
-		}
+		close(started);
 		VariableUtil.setSign(1);
-		System.clearProperty("heli.server");
-		backend.stop();
+		stopBackend(backend);
 	}
 
-	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-	protected static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
-	protected static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Logs the account in the way the login screen does: URL_LOGIN, then the session key, user id and sign 2. */
 	protected int login(String phone, String pwd) throws Exception {
-		final Object[] answer = new Object[2];
-		HallLogin.post(RuntimeEnvironment.getApplication(), phone, pwd, answer);
-		assertTrue(await(() -> answer[1] != null));
-		RequestInfo login = (RequestInfo) answer[0];
-		assertEquals("10000000", login.getCode());
-		Map<?, ?> info = GsonUtil.fromJson(login.encode((String) answer[1], login.getData().toString()), Map.class);
-		VariableUtil.setKey((String) info.get("key"));
-		VariableUtil.setUser(((Number) info.get("userid")).intValue());
-		VariableUtil.setSign(2);
+		Map<?, ?> info = loginInfo(phone, pwd);
+		session(info);
 		// the login screen then signs in to IM with the account
 		IMloginHelper.getInstance().initIMKit(String.valueOf(VariableUtil.getUser()));
 		IMloginHelper.getInstance().loginIn(String.valueOf(VariableUtil.getUser()), (String) info.get("openImPassword"), true);
@@ -117,29 +84,15 @@ public abstract class HallTestBase {
 	/** Starts an activity with the intent its caller builds, as the device would, and makes it the top task. */
 	protected <A extends Activity> A start(Class<A> cls, Intent intent) {
 		intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
-		org.robolectric.android.controller.ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+		org.robolectric.android.controller.ActivityController<A> c = launch(cls, intent);
 		started.add(c);
-		A a = c.get();
-		top(a);
-		idle();
-		return a;
-	}
-
-	/** The running task reports this activity on top (BaseFragment.startActivity starts screens only from the top one). */
-	protected static void top(Activity a) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = a.getComponentName();
-		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setTasks(Collections.singletonList(task));
+		return c.get();
 	}
 
 	/** The next activity the app started, started in turn. */
 	@SuppressWarnings("unchecked")
 	protected <A extends Activity> A next(Class<A> cls) {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("no screen started", next);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
+		return start(cls, started(cls));
 	}
 
 	/** The fragment shown in the host's R.id.fragment. */

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.belvodex.syh.R;
 import com.belvodex.syh.db.DBHelper;
 import com.belvodex.syh.entites.RequestInfo;
-import com.belvodex.syh.http.HelpsHttp;
-import com.belvodex.syh.http.HttpHelp;
 import com.belvodex.syh.ui.activity.SearchActivity;
 import com.belvodex.syh.ui.fragment.search.SearchFragment;
 import com.belvodex.syh.ui.fragment.search.SearchHelpFragment;
@@ -107,26 +105,9 @@ public class SearchTypesTest extends HallTestBase {
 
 	/** Publishes a help as the logged-in user through the server's save path. */
 	private void helpOf(String title, String price) throws Exception {
-		ArrayMap<String, String> map = new ArrayMap<>();
-		String[] kv = {"title", title, "myPromise", "", "isShared", "false", "isAssort", "false", "isProxy", "true",
-				"supportHelpOther", "", "categoryId", "10", "areaIds", "110000", "description", title + "，详见面谈", "price", price,
-				"shareType", "-1", "stageId", "", "isFromPartnerApplication", "false"};
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		final RequestInfo[] answer = new RequestInfo[1];
-		HelpsHttp.post(RuntimeEnvironment.getApplication(), "http://mobile.app.example/app/resourceSell/save", map,
-				new HttpHelp.OnResponseListener() {
-					@Override
-					public <T> void onResponse(boolean isNull, T response, String random) {
-						answer[0] = (RequestInfo) response;
-					}
-
-					@Override
-					public void onErrorResponse(String random) {
-					}
-				});
-		assertTrue(await(() -> answer[0] != null));
-		assertEquals("10000000", answer[0].getCode());
+		RequestInfo answer = request("http://mobile.app.example/app/resourceSell/save", "title", title, "myPromise", "", "isShared", "false",
+				"isAssort", "false", "isProxy", "true", "supportHelpOther", "", "categoryId", "10", "areaIds", "110000",
+				"description", title + "，详见面谈", "price", price, "shareType", "-1", "stageId", "", "isFromPartnerApplication", "false").info;
+		assertEquals("10000000", answer.getCode());
 	}
 }

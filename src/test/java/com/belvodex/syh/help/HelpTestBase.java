@@ -22,7 +22,7 @@ import com.belvodex.syh.ui.activity.HelpBusinessDetailActivity;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.HttpHelp;
-import com.belvodex.syh.http.HelpsHttp;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
 import com.facebook.soloader.SoLoader;
@@ -46,94 +46,32 @@ import backend.Backend;
  * request code (as BackendRequestTest does), helps published through the server's save path, and the running
  * activity reported as the task's top one (BaseFragment.startActivity starts screens only from the top activity).
  */
-public abstract class HelpTestBase {
+public abstract class HelpTestBase extends TestSupport {
 	static final String APP = "http://mobile.app.example";
 	protected Backend backend;
 	protected Context ctx;
 
-	@BeforeClass
-	public static void noNativeLoader() {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-	}
-
 	@Before
 	public void startServer() throws Exception {
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
+		backend = startBackend();
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void stopServer() {
-		System.clearProperty("heli.server");
-		backend.stop();
-	}
-
-	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-	static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
-	static void idle() throws InterruptedException {
-		for (int i = 0; i < 4; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(30);
-		}
-	}
-
-	private static final class Answer implements HttpHelp.OnResponseListener {
-		RequestInfo info;
-		String random;
-		boolean error;
-
-		@Override
-		public <T> void onResponse(boolean isNull, T response, String random) {
-			this.info = (RequestInfo) response;
-			this.random = random;
-		}
-
-		@Override
-		public void onErrorResponse(String random) {
-			error = true;
-		}
+		stopBackend(backend);
 	}
 
 	/** Posts through the app's HttpHelp as the logged-in user and returns the answer. */
 	RequestInfo post(String path, String... kv) throws Exception {
-		ArrayMap<String, String> map = new ArrayMap<>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		final Answer a = new Answer();
-		HelpsHttp.post(ctx, APP + path, map, a);
-		assertTrue("no answer from " + path, await(() -> a.info != null || a.error));
-		assertTrue("request failed: " + path, !a.error);
-		lastRandom = a.random;
-		return a.info;
+		return request(APP + path, kv).info;
 	}
-
-	private String lastRandom;
 
 	/** Registers an account with its SMS code and logs it in (session key, user id, sign 2, a nickname). */
 	int login(String phone, String nick) throws Exception {
 		VariableUtil.setSign(0);
-		if ("10000000".equals(post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode())) {
-			post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1", "smsCode", backend.smsCode("register", phone));
-		}
-		RequestInfo login = post("/app/user/login", "identity", phone, "password", "pw1");
-		assertEquals("10000000", login.getCode());
-		Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
-		VariableUtil.setKey((String) info.get("key"));
-		VariableUtil.setUser(((Number) info.get("userid")).intValue());
-		VariableUtil.setSign(2);
+		registerPhone(backend, phone, "pw1");
+		appLogin(phone, "pw1");
 		SharedPreferencesUtil.setSharedString("name", nick);
 		// the user's IM kit, as the app's login sets it up
 		com.belvodex.syh.im.IMloginHelper.getInstance().initIMKit(String.valueOf(VariableUtil.getUser()));
@@ -155,26 +93,15 @@ public abstract class HelpTestBase {
 	/** Starts an activity as BaseFragment.startActivity would and reports it as the task's top activity. */
 	<T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(ctx, cls) : intent);
-		T a = c.get();
-		top(a);
+		T a = top(c.get());
 		c.setup();
 		idle();
 		return a;
 	}
 
-	/** Makes the activity the top of the running task (what BaseFragment.startActivity checks). */
-	static void top(Activity a) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(a, a.getClass());
-		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-	}
-
 	/** The next activity the given one started, built and made top. */
 	<T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return open(cls, next);
+		return open(cls, started(cls));
 	}
 
 	/** The fragment shown in the activity's R.id.fragment container. */

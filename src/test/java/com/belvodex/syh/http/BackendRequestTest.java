@@ -27,44 +27,19 @@ import backend.Backend;
 
 /** The app's own request code (HttpHelp → PostRequest / MultiPartRequest on Volley) reaches the replacement server through heli.server. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendRequestTest {
+public class BackendRequestTest extends TestSupport {
 	private Backend backend;
 	private Context ctx;
 
-	@BeforeClass
-	public static void noNativeLoader() {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
+		backend = startBackend();
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("heli.server");
-		backend.stop();
-	}
-
-	private static final class Answer implements HttpHelp.OnResponseListener {
-		RequestInfo info;
-		String random;
-		boolean error;
-
-		@Override
-		public <T> void onResponse(boolean isNull, T response, String random) {
-			this.info = (RequestInfo) response;
-			this.random = random;
-		}
-
-		@Override
-		public void onErrorResponse(String random) {
-			error = true;
-		}
+		stopBackend(backend);
 	}
 
 	private RequestInfo post(String url, String... kv) throws InterruptedException {

@@ -21,13 +21,9 @@ public abstract class HubTestBase extends MoneyTestBase {
 
 	/** LogoActivity as the launcher starts it (null: its plain intent), then the MainHomeActivity it hands on to. */
 	protected MainHomeActivity home(Intent launch) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId("860000000000002");
+		device("860000000000002");
 		LogoActivity logo = open(LogoActivity.class, launch);
 		assertTrue(await(logo::isFinishing));
-		Intent next = nextStarted();
-		assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-		return open(MainHomeActivity.class, next);
+		return open(MainHomeActivity.class, started(MainHomeActivity.class));
 	}
 }

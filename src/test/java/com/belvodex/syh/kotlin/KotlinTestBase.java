@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvodex.syh.http.KotlinSession;
+import com.belvodex.syh.http.TestSupport;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 
@@ -32,22 +33,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.Backend;
 
 /** The Kotlin screens' tests: the replacement server, a user logged in through the app's login requests, and small view helpers. */
-abstract class KotlinTestBase {
+abstract class KotlinTestBase extends TestSupport {
 	static Backend backend;
 	private static final AtomicInteger phones = new AtomicInteger(100);
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
+		backend = startBackend();
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("heli.server");
+		stopBackend(backend);
 	}
 
 	/** Logs out again, as the app's log out does, so no later test starts signed in. */
@@ -70,10 +67,6 @@ abstract class KotlinTestBase {
 		return "139" + String.format("%08d", phones.get());
 	}
 
-	static boolean await(Callable<Boolean> condition) throws Exception {
-		return KotlinSession.await(condition);
-	}
-
 	/** A view id by its name (the hand-written bindings find their views by name too). */
 	static int id(String name) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.belvodex.syh");
@@ -93,10 +86,7 @@ abstract class KotlinTestBase {
 
 	/** The next activity the app asked to start, checked to be the given screen. */
 	static Intent next(Class<?> screen) {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return i;
+		return started(screen);
 	}
 
 	/** Whether a shown TextView under root holds the text. */

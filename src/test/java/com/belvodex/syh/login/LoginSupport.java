@@ -23,6 +23,7 @@ import com.belvodex.syh.R;
 import com.belvodex.syh.app.HeliApplication;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.ui.activity.LoginActivity;
 import com.belvodex.syh.ui.fragment.login.LoginFragment;
 import com.belvodex.syh.util.VariableUtil;
@@ -45,25 +46,15 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /** What the login helper's tests share: the replacement server, the device, waiting, typing, tapping, toasts and events. */
-public abstract class LoginSupport {
+public abstract class LoginSupport extends TestSupport {
 	protected Backend backend;
 	protected final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
 	private Subscription sub;
 
-	@BeforeClass
-	public static void noNativeLoader() {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-	}
-
 	@Before
 	public void startServer() throws Exception {
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000002");
+		backend = startBackend();
+		device("860000000000002", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
 		// a guest at the start, as the app is after LogoActivity
 		if (VariableUtil.getSign() == 2) {
 			HeliApplication.getContext().loginOut();
@@ -79,44 +70,16 @@ public abstract class LoginSupport {
 	@After
 	public void stopServer() {
 		sub.unsubscribe();
-		System.clearProperty("heli.server");
-		backend.stop();
-	}
-
-	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 30 s (a loaded machine). */
-	protected static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
-	/** The running task's top activity is this one (BaseFragment.startActivity starts screens only from the top one). */
-	protected static <T extends Activity> T top(T activity) {
-		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(activity, activity.getClass());
-		task.baseActivity = task.topActivity;
-		shadowOf(am).setTasks(Collections.singletonList(task));
-		return activity;
+		stopBackend(backend);
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return top(a);
+		return launch(cls, intent).get();
 	}
 
 	/** The intent the app sent last, started as the system would. */
 	protected static <T extends Activity> T startNext(Class<T> cls) {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("no activity started", next);
-		org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
+		return start(cls, started(cls));
 	}
 
 	/** LoginActivity as a login gate opens it (BaseFragment.startActivity with "login"). */

@@ -17,7 +17,7 @@ import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.HttpHelp;
-import com.belvodex.syh.http.MoneyPost;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
 import com.facebook.soloader.SoLoader;
@@ -33,16 +33,13 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 
 /** The replacement server, sessions of several users through the app's own HttpHelp, and waiting for answers. */
-public abstract class MoneyTestBase {
+public abstract class MoneyTestBase extends TestSupport {
 	protected static Backend backend;
 	private static int phones;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
+		backend = startBackend();
 	}
 
 	@AfterClass
@@ -51,52 +48,26 @@ public abstract class MoneyTestBase {
 		VariableUtil.setSign(0);
 		VariableUtil.setUser(0);
 		VariableUtil.setKey("");
-		System.clearProperty("heli.server");
-		backend.stop();
+		stopBackend(backend);
 	}
 
 	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
 	/** Starts an activity as the app would with the intent (null: none) and keeps it to close after the test. */
 	protected <A extends android.app.Activity> A open(Class<A> type, Intent intent) {
-		org.robolectric.android.controller.ActivityController<A> c = intent == null
-				? org.robolectric.Robolectric.buildActivity(type) : org.robolectric.Robolectric.buildActivity(type, intent);
+		org.robolectric.android.controller.ActivityController<A> c = launch(type, intent);
 		opened.add(c);
-		A a = c.setup().get();
-		onTop(a);
-		return a;
+		return c.get();
 	}
 
 	/** Makes the activity the task's top one (BaseFragment.startActivity asks ActivityManager for it). */
 	protected static void onTop(android.app.Activity a) {
-		android.app.ActivityManager am = (android.app.ActivityManager) a.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-		android.app.ActivityManager.RunningTaskInfo t = new android.app.ActivityManager.RunningTaskInfo();
-		t.topActivity = a.getComponentName();
-		shadowOf(am).setTasks(java.util.Collections.singletonList(t));
+		top(a);
 	}
 
 	@org.junit.After
 	public void closeActivities() {
-		for (org.robolectric.android.controller.ActivityController<?> c : opened) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already finished
-			}
-		}
-		opened.clear();
-	}
-
-	/** Idles the main looper until the condition holds (Volley answers on its own threads), at most 10 s. */
-	protected static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
+		close(opened);
 	}
 
 	/** Lets answers that are on their way arrive. */
@@ -108,46 +79,16 @@ public abstract class MoneyTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static final class Answer implements HttpHelp.OnResponseListener {
-		RequestInfo info;
-		String random;
-		boolean error;
-
-		@Override
-		public <T> void onResponse(boolean isNull, T response, String random) {
-			this.info = (RequestInfo) response;
-			this.random = random;
-		}
-
-		@Override
-		public void onErrorResponse(String random) {
-			error = true;
-		}
-	}
-
-	private static String lastRandom;
-
 	/** A POST of the app's own kind (signed, fields encrypted with the session key) to a server path. */
 	protected static RequestInfo post(String path, String... kv) throws Exception {
-		ArrayMap<String, String> map = new ArrayMap<>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		final Answer a = new Answer();
-		MoneyPost.post(RuntimeEnvironment.getApplication(), "http://mobile.app.example" + path, map, a);
-		assertTrue("no answer from " + path, await(() -> a.info != null || a.error));
-		assertTrue("request failed: " + path, !a.error);
-		lastRandom = a.random;
-		return a.info;
+		return request("http://mobile.app.example" + path, kv).info;
 	}
 
 	/** Registers a new account and makes it the app's session (profile complete, as MeFragment records it); returns its id. */
 	protected static int newUser() throws Exception {
 		String phone = "137" + String.format("%08d", ++phones);
 		VariableUtil.setSign(0);
-		assertEquals("10000000", post("/app/user/sendSmsCode/register", "cellphone", phone, "type", "0").getCode());
-		assertEquals("10000000", post("/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1",
-				"smsCode", backend.smsCode("register", phone)).getCode());
+		assertTrue(registerPhone(backend, phone, "pw1"));
 		int id = login(phone);
 		PHONES.put(id, phone);
 		return id;
@@ -162,13 +103,7 @@ public abstract class MoneyTestBase {
 
 	protected static int login(String phone) throws Exception {
 		VariableUtil.setSign(0);
-		RequestInfo login = post("/app/user/login", "identity", phone, "password", "pw1");
-		assertEquals("10000000", login.getCode());
-		Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
-		VariableUtil.setKey((String) info.get("key"));
-		int id = ((Number) info.get("userid")).intValue();
-		VariableUtil.setUser(id);
-		VariableUtil.setSign(2);
+		int id = appLogin(phone, "pw1");
 		SharedPreferencesUtil.setSharedInt("page_edit", 1);
 		return id;
 	}

@@ -58,28 +58,12 @@ import rx.Subscription;
 
 /** Jobs 18–21: the contacts tab, recommending a user as an IM card, inviting friends, fans and people search. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-	private Backend backend;
+public class ContactsTest extends People {
 	private int me;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
 		me = People.user(backend, "13900000001", "nickName", "王小明", "latitude", "39.915", "longitude", "116.404");
-	}
-
-	@After
-	public void tearDown() {
-		People.logout();
-		System.clearProperty("heli.server");
-		backend.stop();
 	}
 
 	private int contact(String phone, String nick) {

@@ -31,29 +31,13 @@ import backend.Backend;
 
 /** Jobs 11 and 13 to their end: the ID card photos and the business card go through the crop window. */
 @RunWith(RobolectricTestRunner.class)
-public class IdentityCardTest {
-	private Backend backend;
+public class IdentityCardTest extends People {
 	private int me;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
 		me = People.user(backend, "13900000001", "nickName", "小明");
 		People.login("13900000001");
-	}
-
-	@After
-	public void tearDown() {
-		People.logout();
-		System.clearProperty("heli.server");
-		backend.stop();
 	}
 
 	/**

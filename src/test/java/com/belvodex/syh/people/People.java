@@ -23,12 +23,14 @@ import com.belvodex.syh.db.DBHelper;
 import com.belvodex.syh.entites.ContactInfo;
 import com.belvodex.syh.entites.LoginInfo;
 import com.belvodex.syh.entites.RequestInfo;
-import com.belvodex.syh.http.PeopleHttp;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,28 +47,20 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 
-/** What the people tests share: waiting for answers, accounts, the app's own login, the screens' dialogs and windows. */
-final class People {
-	private People() {
+/** What the people tests share: the server per test, accounts, the app's own login, the screens' dialogs and windows. */
+abstract class People extends TestSupport {
+	protected Backend backend;
+
+	@Before
+	public void startServer() throws Exception {
+		freshTaps();
+		backend = startBackend();
 	}
 
-	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-	static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
-	static void idle() throws InterruptedException {
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+	@After
+	public void stopServer() {
+		logout();
+		stopBackend(backend);
 	}
 
 	/** A registered account with a profile given as key, value pairs. */
@@ -78,36 +72,21 @@ final class People {
 		return backend.addUser(phone, "secret1", profile);
 	}
 
-	private static PeopleHttp.Answer post(String url, String... kv) throws Exception {
-		ArrayMap<String, String> map = new ArrayMap<>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		final PeopleHttp.Answer a = PeopleHttp.post(RuntimeEnvironment.getApplication(), url, map);
-		assertTrue(await(() -> a.info != null || a.error));
-		assertTrue("request failed: " + url, !a.error);
-		return a;
-	}
-
 	/**
 	 * Logs in as LoginFragment does: the login request, the session in VariableUtil and the preferences,
 	 * the IM session, then the contacts into the Friend table.
 	 */
 	static void login(String phone) throws Exception {
-		PeopleHttp.Answer a = post("http://mobile.app.example/app/user/login", "identity", phone, "password", "secret1");
-		assertEquals("10000000", a.info.getCode());
-		LoginInfo login = a.info.fromJson(a.info.encode(a.random, a.info.getData().toString()), LoginInfo.class);
+		Map<?, ?> login = loginInfo(phone, "secret1");
 		SharedPreferencesUtil.setSharedString("phone", phone);
-		VariableUtil.setToken(login.getToken());
-		VariableUtil.setKey(login.getKey());
-		VariableUtil.setSign(2);
-		VariableUtil.setUser(login.getUserid());
-		SharedPreferencesUtil.setSharedString("name", login.getName());
-		IMloginHelper.getInstance().initIMKit(String.valueOf(login.getUserid()));
-		IMloginHelper.getInstance().loginIn(String.valueOf(login.getUserid()), login.getOpenImPassword(), true);
+		VariableUtil.setToken((String) login.get("token"));
+		int id = session(login);
+		SharedPreferencesUtil.setSharedString("name", (String) login.get("name"));
+		IMloginHelper.getInstance().initIMKit(String.valueOf(id));
+		IMloginHelper.getInstance().loginIn(String.valueOf(id), (String) login.get("openImPassword"), true);
 		idle();
 
-		PeopleHttp.Answer c = post("http://mobile.app.example/app/user/getContactsN");
+		Answer c = request("http://mobile.app.example/app/user/getContactsN");
 		assertEquals("10000000", c.info.getCode());
 		List<ContactInfo> list = c.info.fromJson(c.info.getJson(), "contacts", new TypeToken<List<ContactInfo>>() {
 		});
@@ -138,30 +117,9 @@ final class People {
 	}
 
 	static <T extends Activity> T start(Intent intent, Class<T> type) throws Exception {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		top(c.get());
+		T a = launch(type, intent).get();
 		idle();
-		return c.get();
-	}
-
-	/** The device's task now shows this activity on top (screens start others only from the top one). */
-	static void top(Activity a) {
-		android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-		task.topActivity = new android.content.ComponentName(a, a.getClass());
-		task.baseActivity = task.topActivity;
-		shadowOf(am).setTasks(java.util.Collections.singletonList(task));
-	}
-
-	/**
-	 * Time passes between two tests as between two taps: ButterKnife takes one tap per frame and lets
-	 * the next through on the following frame, which a test that ended right after a tap never reached.
-	 */
-	static void freshTaps() throws Exception {
-		java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-		f.setAccessible(true);
-		f.setBoolean(null, true);
+		return a;
 	}
 
 	/** The activity the screen asked for last (its intent), checked to be of the given class. */

@@ -44,28 +44,12 @@ import backend.ChatSeed;
 
 /** Jobs 14, 17, 18, 19 and 21 on their other screens: my teams, who liked, the short user page, the other reports and cards. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleListsTest {
-	private Backend backend;
+public class PeopleListsTest extends People {
 	private int me;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
 		me = People.user(backend, "13900000001", "nickName", "王小明");
-	}
-
-	@After
-	public void tearDown() {
-		People.logout();
-		System.clearProperty("heli.server");
-		backend.stop();
 	}
 
 	private static <T> List<T> rows(ListView lv, Class<T> type) {

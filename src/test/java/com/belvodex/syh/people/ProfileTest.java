@@ -35,28 +35,8 @@ import backend.Backend;
 
 /** Jobs 10–13: customer service, the real-name check, my profile and my business card. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	private Backend backend;
+public class ProfileTest extends People {
 	private int me;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
-	}
-
-	@After
-	public void tearDown() {
-		People.logout();
-		System.clearProperty("heli.server");
-		backend.stop();
-	}
 
 	private void account(String... kv) throws Exception {
 		me = People.user(backend, "13900000001", kv);

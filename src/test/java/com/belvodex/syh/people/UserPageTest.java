@@ -40,33 +40,17 @@ import backend.Backend;
 
 /** Jobs 14–17: a user's homepage, adding/removing a contact with a remark name, a paid call, a report. */
 @RunWith(RobolectricTestRunner.class)
-public class UserPageTest {
-	private Backend backend;
+public class UserPageTest extends People {
 	private int me;
 	private int lei;
 
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
 		me = People.user(backend, "13900000001", "nickName", "王小明");
 		lei = People.user(backend, "13900000002", "nickName", "李雷", "realName", "李雷", "company", "合力科技有限公司",
 				"positionCode", "2", "positionName", "总经理", "products", "钢材,水泥", "industry", "1", "haunt", "440100",
 				"areaCode", "440300");
 		People.login("13900000001");
-	}
-
-	@After
-	public void tearDown() {
-		People.logout();
-		System.clearProperty("heli.server");
-		backend.stop();
 	}
 
 	private PageActivity page(int user) throws Exception {

@@ -21,7 +21,7 @@ import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.HttpHelp;
-import com.belvodex.syh.http.ProjectsLogin;
+import com.belvodex.syh.http.TestSupport;
 import com.belvodex.syh.util.VariableUtil;
 import com.facebook.soloader.SoLoader;
 
@@ -38,15 +38,12 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 
 /** The server, the app pointed at it, a logged-in user and the device's task list for the project screens' tests. */
-public abstract class ProjectsTestBase {
+public abstract class ProjectsTestBase extends TestSupport {
 	static Backend backend;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
+		backend = startBackend();
 	}
 
 	/** Logs the app out again: VariableUtil keeps the session in memory across tests. */
@@ -59,20 +56,7 @@ public abstract class ProjectsTestBase {
 
 	@AfterClass
 	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("heli.server");
-	}
-
-	/** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-	static boolean await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
+		stopBackend(backend);
 	}
 
 	/** Lets answers that may still come in arrive (for checks that something did not happen). */
@@ -84,49 +68,14 @@ public abstract class ProjectsTestBase {
 	}
 
 	static RequestInfo post(String url, String... kv) throws Exception {
-		ArrayMap<String, String> map = new ArrayMap<>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		final RequestInfo[] got = new RequestInfo[1];
-		final String[] random = new String[1];
-		ProjectsLogin.post(RuntimeEnvironment.getApplication(), url, map, new HttpHelp.OnResponseListener() {
-			@Override
-			public <T> void onResponse(boolean isNull, T response, String r) {
-				got[0] = (RequestInfo) response;
-				random[0] = r;
-			}
-
-			@Override
-			public void onErrorResponse(String r) {
-			}
-		});
-		assertTrue(await(() -> got[0] != null));
-		lastRandom = random[0];
-		return got[0];
+		return request(url, kv).info;
 	}
-
-	private static String lastRandom;
 
 	/** Registers a phone with the SMS code the server issued and logs it in as the app's login does; returns the user id. */
 	static int login(String phone) throws Exception {
 		VariableUtil.setSign(0);
-		post("http://mobile.app.example/app/user/sendSmsCode/register", "cellphone", phone, "type", "0");
-		post("http://mobile.app.example/app/user/simpleRegister", "cellphone", phone, "pwd", "pw1", "smsCode", backend.smsCode("register", phone));
-		RequestInfo login = post("http://mobile.app.example/app/user/login", "identity", phone, "password", "pw1");
-		assertEquals("10000000", login.getCode());
-		Map<?, ?> info = GsonUtil.fromJson(login.encode(lastRandom, login.getData().toString()), Map.class);
-		VariableUtil.setKey((String) info.get("key"));
-		VariableUtil.setUser(((Number) info.get("userid")).intValue());
-		VariableUtil.setSign(2);
-		return VariableUtil.getUser();
-	}
-
-	/** The device reports this activity as the top of the task (BaseFragment.startActivity starts screens only from the top one). */
-	static void top(Activity a) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = a.getComponentName();
-		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList<>(Collections.singletonList(task)));
+		registerPhone(backend, phone, "pw1");
+		return appLogin(phone, "pw1");
 	}
 
 	/** The next activity the given one started. */
