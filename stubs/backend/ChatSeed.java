@@ -14,9 +14,22 @@ public final class ChatSeed {
 		b = backend;
 	}
 
+	/** Runs the work holding the server's lock; answers what it answers. */
+	private <T> T locked(java.util.function.Supplier<T> work) {
+		synchronized (b) {
+			return work.get();
+		}
+	}
+
+	private void locked(Runnable work) {
+		synchronized (b) {
+			work.run();
+		}
+	}
+
 	/** Publishes a letter; returns its newsId. */
 	public String addLetter(String title, String content, String coverImage) {
-		synchronized (b) {
+		return locked(() -> {
 			ChatPaths.State c = b.store.chat;
 			Map<String, Object> l = map("newsId", c.nextId++);
 			l.put("title", title);
@@ -28,22 +41,22 @@ public final class ChatSeed {
 			l.put("shares", new ArrayList<String>());
 			c.letters.add(l);
 			return String.valueOf(l.get("newsId"));
-		}
+		});
 	}
 
 	/** Adds a menu to the letters' menu bar. */
 	public void addLetterMenu(String name, String url) {
-		synchronized (b) {
+		locked(() -> {
 			Map<String, Object> m = map("name", name);
 			m.put("url", url);
 			m.put("subNewsSettingList", new ArrayList<Object>());
 			b.store.chat.letterMenus.add(m);
-		}
+		});
 	}
 
 	/** The likes, comments and shares a letter has: {likes, comments, shares}. */
 	public int[] letterCounts(String newsId) {
-		synchronized (b) {
+		return locked(() -> {
 			for (Map<String, Object> l : b.store.chat.letters) {
 				if (String.valueOf(l.get("newsId")).equals(newsId)) {
 					return new int[] {((java.util.List<?>) l.get("likes")).size(), ((java.util.List<?>) l.get("comments")).size(),
@@ -51,12 +64,12 @@ public final class ChatSeed {
 				}
 			}
 			return null;
-		}
+		});
 	}
 
 	/** Tells userId that fromId commented (content) on or liked a moment (type 3, 4) or team project (type 1, 2). */
 	public void addNotice(int userId, int fromId, int type, String momentId, String moment, String content) {
-		synchronized (b) {
+		locked(() -> {
 			ChatPaths.State c = b.store.chat;
 			Map<String, Object> n = map("id", c.nextId++);
 			n.put("userId", userId);
@@ -68,12 +81,12 @@ public final class ChatSeed {
 			n.put("created", System.currentTimeMillis());
 			n.put("read", false);
 			c.notices.add(n);
-		}
+		});
 	}
 
 	/** fromId says hello to userId (type and typeId: what it is about, e.g. a project). */
 	public void addGreet(int userId, int fromId, int type, String typeId, String content) {
-		synchronized (b) {
+		locked(() -> {
 			ChatPaths.State c = b.store.chat;
 			Map<String, Object> g = map("id", c.nextId++);
 			g.put("userId", userId);
@@ -84,12 +97,12 @@ public final class ChatSeed {
 			g.put("created", System.currentTimeMillis());
 			g.put("read", false);
 			c.greets.add(g);
-		}
+		});
 	}
 
 	/** Unread notices and greetings of a user: {notices, greets}. */
 	public int[] unread(int userId) {
-		synchronized (b) {
+		return locked(() -> {
 			int n = 0;
 			int g = 0;
 			for (Map<String, Object> x : b.store.chat.notices) {
@@ -99,59 +112,59 @@ public final class ChatSeed {
 				g += Integer.valueOf(userId).equals(x.get("userId")) && !Boolean.TRUE.equals(x.get("read")) ? 1 : 0;
 			}
 			return new int[] {n, g};
-		}
+		});
 	}
 
 	/** The team whose IM tribe is openImId. */
 	public void addTeam(int teamId, String openImId, String imageUrl) {
-		synchronized (b) {
+		locked(() -> {
 			Map<String, Object> t = map("teamId", teamId);
 			t.put("openImId", openImId);
 			t.put("imageUrl", imageUrl);
 			b.store.chat.teams.put(openImId, t);
-		}
+		});
 	}
 
 	/** Tops up a user's wallet (yuan), as a recharge would. */
 	public void credit(int userId, double amount) {
-		synchronized (b) {
+		locked(() -> {
 			Store.User u = b.store.users.get(userId);
 			b.store.chat.credit(u, amount, "充值");
-		}
+		});
 	}
 
 	public double balance(int userId) {
-		synchronized (b) {
+		return locked(() -> {
 			return b.store.chat.balance(b.store.users.get(userId));
-		}
+		});
 	}
 
 	/** The red bags sent so far, oldest first: {id, senderId, targetId, amount, flag}. */
 	public java.util.List<int[]> redbags() {
-		synchronized (b) {
+		return locked(() -> {
 			java.util.List<int[]> list = new ArrayList<>();
 			for (Map<String, Object> bag : b.store.chat.redbags) {
 				list.add(new int[] {(Integer) bag.get("id"), (Integer) bag.get("senderId"), (Integer) bag.get("targetId"),
 						((Number) bag.get("amount")).intValue(), ChatPaths.flag(bag)});
 			}
 			return list;
-		}
+		});
 	}
 
 	/** Moves a red bag's sending time back by ms (to let it expire). */
 	public void age(int redbagId, long ms) {
-		synchronized (b) {
+		locked(() -> {
 			for (Map<String, Object> bag : b.store.chat.redbags) {
 				if (Integer.valueOf(redbagId).equals(bag.get("id"))) {
 					bag.put("created", ((Number) bag.get("created")).longValue() - ms);
 				}
 			}
-		}
+		});
 	}
 
 	/** A help offer published by userId (what the help paths store): returns its id. */
 	public String addResource(int userId, String title, String price, String categoryId, String stageId, String areaName, boolean proxy) {
-		synchronized (b) {
+		return locked(() -> {
 			Map<String, Object> p = map("id", "r" + b.store.chat.nextId++);
 			p.put("userId", userId);
 			p.put("created", System.currentTimeMillis());
@@ -163,6 +176,6 @@ public final class ChatSeed {
 			p.put("isProxy", proxy);
 			b.store.resources.add(p);
 			return (String) p.get("id");
-		}
+		});
 	}
 }

@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.belvodex.syh.ui.activity.MainHomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.Backend;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerClass;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,19 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartScreens extends TestSupport {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        backend = startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        stopBackend(backend);
-    }
-
+public class StartScreens extends ServerPerClass {
     static File save(Activity activity, String name) throws Exception {
         View view = activity.getWindow().getDecorView();
         if (view.getWidth() == 0) {

@@ -1,11 +1,8 @@
 package com.belvodex.syh;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,16 +14,13 @@ import com.belvodex.syh.ui.fragment.ContactFragment;
 import com.belvodex.syh.ui.fragment.FoundFragment;
 import com.belvodex.syh.ui.fragment.MeFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerClass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,19 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the app starts at LogoActivity against the replacement server and lands on the home tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest extends TestSupport {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        backend = startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        stopBackend(backend);
-    }
-
+public class StartTest extends ServerPerClass {
     /** The device: a phone with a device id the app may read (the guest IM account is per device). */
     static void device() {
         device("860000000000001");

@@ -1,11 +1,6 @@
 package com.belvodex.syh.chat;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.util.ArrayMap;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +11,10 @@ import com.alibaba.mobileim.contact.YWContactFactory;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.belvodex.syh.entites.RequestInfo;
-import com.belvodex.syh.http.GsonUtil;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerClass;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,34 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 import backend.ChatSeed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The setup the chat tests share: the replacement server, accounts logged in the way BackendRequestTest does, the IM kits. */
-public abstract class ChatTestBase extends TestSupport {
+public abstract class ChatTestBase extends ServerPerClass {
     static final String APP_KEY = "YOUR_ALI_APP_KEY";
-    static Backend backend;
     static ChatSeed seed;
     /** user id → {key, openImPassword, phone} of its login */
     private static final Map<Integer, String[]> sessions = new HashMap<>();
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        backend = startBackend();
+    public static void newSeed() throws Exception {
         seed = new ChatSeed(backend);
         sessions.clear();
     }
 
     @AfterClass
-    public static void stopServer() {
-        stopBackend(backend);
+    public static void guestAgain() {
         VariableUtil.setSign(0);
     }
 
@@ -159,5 +146,16 @@ public abstract class ChatTestBase extends TestSupport {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen the one open started, waited for (a tap's start may come a frame later). */
+    static Intent next() throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = nextStarted();
+        }
+        assertNotNull(next);
+        return next;
     }
 }

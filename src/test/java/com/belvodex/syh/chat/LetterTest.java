@@ -2,7 +2,6 @@ package com.belvodex.syh.chat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +19,8 @@ import com.belvodex.syh.ui.activity.LetterReviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,16 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 28: letters: the list by day with its menu bar, a letter's page, likes, comments (with smileys) and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest extends ChatTestBase {
-
-    private static Intent next() throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            idle();
-            next = nextStarted();
-        }
-        assertNotNull(next);
-        return next;
-    }
 
     @Test
     public void readLikeCommentAndShareALetter() throws Exception {

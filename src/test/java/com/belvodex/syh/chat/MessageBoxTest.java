@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.ui.activity.ChatActivity;
-import com.belvodex.syh.ui.activity.HelpReleaseDetailActivity;
 import com.belvodex.syh.ui.activity.HelpSimpleActivity;
 import com.belvodex.syh.ui.activity.WebCopartnerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,16 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 29: recommended help offers (−91) and the activity (−97) and team-assistant (−89) message boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxTest extends ChatTestBase {
-
-    private static Intent next() throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            idle();
-            next = nextStarted();
-        }
-        assertNotNull(next);
-        return next;
-    }
 
     @Test
     public void recommendedOffersOfOthersOpenTheirDetail() throws Exception {

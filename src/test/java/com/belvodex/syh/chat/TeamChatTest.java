@@ -1,7 +1,6 @@
 package com.belvodex.syh.chat;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.belvodex.syh.R;
+import com.belvodex.syh.http.QueryOnlyProvider;
 import com.belvodex.syh.entites.HelpMsgInfo;
 import com.belvodex.syh.im.IMHelper;
 import com.belvodex.syh.ui.activity.ChatActivity;
@@ -36,14 +36,9 @@ import static org.junit.Assert.assertTrue;
 public class TeamChatTest extends ChatTestBase {
 
     /** The phone's contacts app: raw contacts and their data rows, as inserted. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryOnlyProvider {
         static final List<ContentValues> raw = new ArrayList<>();
         static final List<ContentValues> data = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -58,21 +53,6 @@ public class TeamChatTest extends ChatTestBase {
         public Uri insert(Uri uri, ContentValues values) {
             (uri.getPath().contains("raw_contacts") ? raw : data).add(new ContentValues(values));
             return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -1,19 +1,14 @@
 package com.belvodex.syh.hall;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -21,43 +16,26 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
-import com.belvodex.syh.entites.RequestInfo;
-import com.belvodex.syh.http.GsonUtil;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerTest;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 
 /** The replacement server, a logged-in account and the steps a user takes on the hall and team screens. */
-public abstract class HallTestBase extends TestSupport {
-	protected Backend backend;
-
-	@Before
-	public void startServer() throws Exception {
-		backend = startBackend();
-	}
-
+public abstract class HallTestBase extends ServerPerTest {
 	/** the screens a test started, closed after it as the system would */
 	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
 
 	@After
-	public void stopServer() {
+	public void closeScreens() {
 		close(started);
 		VariableUtil.setSign(1);
-		stopBackend(backend);
 	}
 
 	public static void idle() {

@@ -2,11 +2,8 @@ package com.belvodex.syh.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.http.QueryOnlyProvider;
 import com.belvodex.syh.entites.PhotoInfo;
 import com.belvodex.syh.img.ImgActivity;
 import com.belvodex.syh.img.ImgSettingDialogFragment;
@@ -52,7 +50,7 @@ public class MomentImagesTest extends HallTestBase {
 			}
 			files.add(f);
 		}
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new QueryOnlyProvider() {
 			@Override
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 				MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
@@ -61,31 +59,6 @@ public class MomentImagesTest extends HallTestBase {
 					c.addRow(new Object[] {files.get(i).getPath(), "Camera", 1000 + i, 20480});
 				}
 				return c;
-			}
-
-			@Override
-			public boolean onCreate() {
-				return true;
-			}
-
-			@Override
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			@Override
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			@Override
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			@Override
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
 			}
 		});
 

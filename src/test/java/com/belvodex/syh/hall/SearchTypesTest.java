@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.belvodex.syh.ui.fragment.search.SearchSpreadFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 54: the global search's people and help types show what the server finds; each is remembered under its type. */
 @RunWith(RobolectricTestRunner.class)

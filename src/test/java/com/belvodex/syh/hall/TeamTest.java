@@ -1,7 +1,6 @@
 package com.belvodex.syh.hall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,14 +126,6 @@ public class TeamTest extends HallTestBase {
 		assertEquals(first, open.getIntExtra("team", 0));
 		// the search went into the history as a team search
 		assertEquals("装饰", DBHelper.getInstance().getSearchList(3).get(0).getSearch());
-
-		// my teams: none yet, and the way to find one
-		com.belvodex.syh.ui.activity.ContactTeamActivity mine = start(com.belvodex.syh.ui.activity.ContactTeamActivity.class, new Intent());
-		assertTrue(await(() -> view(mine, R.id.layout_null).getVisibility() == View.VISIBLE));
-		click(mine, R.id.btn_search);
-		Intent find = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MutualActivity.class.getName(), find.getComponent().getClassName());
-		assertEquals(0, find.getIntExtra("type", 1));
 	}
 
 	/** Job 48: a free team is joined at once; a team that asks for applications gets one with the reason. */

@@ -3,17 +3,12 @@ package com.belvodex.syh.help;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,44 +17,30 @@ import com.belvodex.syh.ui.activity.HelpBusinessDetailActivity;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.HttpHelp;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerTest;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 
 /**
  * The help jobs' common setup: the replacement server, accounts registered and logged in through the app's own
  * request code (as BackendRequestTest does), helps published through the server's save path, and the running
  * activity reported as the task's top one (BaseFragment.startActivity starts screens only from the top activity).
  */
-public abstract class HelpTestBase extends TestSupport {
+public abstract class HelpTestBase extends ServerPerTest {
 	static final String APP = "http://mobile.app.example";
-	protected Backend backend;
 	protected Context ctx;
 
 	@Before
-	public void startServer() throws Exception {
-		backend = startBackend();
+	public void context() {
 		ctx = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		stopBackend(backend);
 	}
 
 	/** Posts through the app's HttpHelp as the logged-in user and returns the answer. */

@@ -11,11 +11,8 @@ import android.support.v4.util.ArrayMap;
 
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import backend.Backend;
 
 /** The app's own request code (HttpHelp → PostRequest / MultiPartRequest on Volley) reaches the replacement server through heli.server. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendRequestTest extends TestSupport {
-	private Backend backend;
+public class BackendRequestTest extends ServerPerTest {
 	private Context ctx;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = startBackend();
 		ctx = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		stopBackend(backend);
 	}
 
 	private RequestInfo post(String url, String... kv) throws InterruptedException {

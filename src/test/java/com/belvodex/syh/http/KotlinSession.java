@@ -1,24 +1,15 @@
 package com.belvodex.syh.http;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-import android.support.v4.util.ArrayMap;
 
-import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.model.Account;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
 import com.belvodex.syh.utils.AccountUtils;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 

@@ -11,7 +11,11 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.util.ArrayMap;
 import android.telephony.TelephonyManager;
 
@@ -23,7 +27,10 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -178,6 +185,21 @@ public abstract class TestSupport {
 		assertNotNull("nothing started, expected " + cls.getSimpleName(), next);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return next;
+	}
+
+	/** The camera the screen asked for takes a photo: a picture where the screen asked for it, and RESULT_OK back. */
+	public static void takePhoto(Activity a) throws Exception {
+		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+		assertNotNull(shot);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		File f = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		f.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(200, 120, 40));
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
 	}
 
 	/** Starts the screen as the system does (created, started, resumed; null: its plain intent), makes it the top one. */

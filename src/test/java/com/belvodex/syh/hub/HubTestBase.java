@@ -1,20 +1,14 @@
 package com.belvodex.syh.hub;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import com.belvodex.syh.LogoActivity;
 import com.belvodex.syh.money.MoneyTestBase;
 import com.belvodex.syh.ui.activity.MainHomeActivity;
 
-import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** The money tests' server and sessions, and the start from the launcher to the home screen. */
 public abstract class HubTestBase extends MoneyTestBase {

@@ -16,7 +16,6 @@ import com.belvodex.syh.ui.activity.SearchBaseActivity;
 import com.belvodex.syh.ui.activity.SearchProjectActivity;
 import com.belvodex.syh.ui.activity.SearchResActivity;
 import com.belvodex.syh.ui.activity.SearchSupplierActivity;
-import com.belvodex.syh.ui.activity.SetKeywordActivity;
 import com.belvodex.syh.utils.AppConfig;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs 80–81: search projects, resources and suppliers with history; subscribe to projects and read the matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +94,11 @@ public class KotlinSearchTest extends KotlinTestBase {
 		backend.addProject("外滩酒店装修", "2", null, "1", "酒店精装修");
 		login("订阅者");
 
-		// keywords: typed on the keyword screen, stored in Room
-		SetKeywordActivity k = start(SetKeywordActivity.class, intent(SetKeywordActivity.class));
-		assertTrue(await(() -> k.findViewById(id("flexbox")) != null && findEdit(k) != null));
-		EditText edit = findEdit(k);
-		edit.setText("酒店");
-		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		k.onConfirmClick(edit);
-		assertTrue(await(() -> io(() -> DbInitializer.Database.subscribeDao().getKeywordSubscribe()) != null));
-		assertEquals(Arrays.asList("酒店"), Arrays.asList(io(() -> DbInitializer.Database.subscribeDao().getKeywordSubscribe()).getValues()));
+		// keywords, as the stored row (no screen reaches the keyword screen, SetKeywordActivity)
+		io(() -> {
+			DbInitializer.Database.subscribeDao().insert(new SubscribeEntity(SubscribeEntity.TYPE_KEYWORD, new String[] {"酒店"}));
+			return null;
+		});
 
 		MySubscribeActivity m = start(MySubscribeActivity.class, intent(MySubscribeActivity.class));
 		assertShows(m, "外滩酒店装修");
@@ -143,25 +137,5 @@ public class KotlinSearchTest extends KotlinTestBase {
 		} finally {
 			e.shutdown();
 		}
-	}
-
-	private static EditText findEdit(android.app.Activity a) {
-		return find(a.findViewById(id("flexbox")));
-	}
-
-	private static EditText find(android.view.View v) {
-		if (v instanceof EditText) {
-			return (EditText) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				EditText e = find(g.getChildAt(i));
-				if (e != null) {
-					return e;
-				}
-			}
-		}
-		return null;
 	}
 }

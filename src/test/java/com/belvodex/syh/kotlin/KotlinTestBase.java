@@ -1,7 +1,6 @@
 package com.belvodex.syh.kotlin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvodex.syh.http.KotlinSession;
-import com.belvodex.syh.http.TestSupport;
-import com.facebook.soloader.SoLoader;
+import com.belvodex.syh.http.ServerPerClass;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,25 +23,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
 /** The Kotlin screens' tests: the replacement server, a user logged in through the app's login requests, and small view helpers. */
-abstract class KotlinTestBase extends TestSupport {
-	static Backend backend;
+abstract class KotlinTestBase extends ServerPerClass {
 	private static final AtomicInteger phones = new AtomicInteger(100);
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = startBackend();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		stopBackend(backend);
-	}
 
 	/** Logs out again, as the app's log out does, so no later test starts signed in. */
 	@org.junit.After

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.http.QueryOnlyProvider;
 import com.belvodex.syh.ui.activity.AddContactActivity;
 import com.belvodex.syh.ui.activity.ImportContactActivity;
 import com.belvodex.syh.ui.fragment.contact.AddContactsFragment;
@@ -34,12 +33,7 @@ import java.util.Arrays;
 public class ContactsTest extends LoginSupport {
 
 	/** The phone's address book. */
-	public static class PhoneBook extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class PhoneBook extends QueryOnlyProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -49,26 +43,6 @@ public class ContactsTest extends LoginSupport {
 			c.addRow(new Object[] {"Zhao Liu", "13900000064"});
 			c.addRow(new Object[] {"Qian Qi", "13900000065"});
 			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,37 +19,30 @@ import com.belvodex.syh.R;
 import com.belvodex.syh.app.HeliApplication;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.helper.RxBusHelper;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerTest;
 import com.belvodex.syh.ui.activity.LoginActivity;
 import com.belvodex.syh.ui.fragment.login.LoginFragment;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 import rx.Subscription;
 import rx.functions.Action1;
 
 /** What the login helper's tests share: the replacement server, the device, waiting, typing, tapping, toasts and events. */
-public abstract class LoginSupport extends TestSupport {
-	protected Backend backend;
+public abstract class LoginSupport extends ServerPerTest {
 	protected final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
 	private Subscription sub;
 
 	@Before
-	public void startServer() throws Exception {
-		backend = startBackend();
+	public void deviceAsGuest() throws Exception {
 		device("860000000000002", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
 		// a guest at the start, as the app is after LogoActivity
 		if (VariableUtil.getSign() == 2) {
@@ -68,9 +57,8 @@ public abstract class LoginSupport extends TestSupport {
 	}
 
 	@After
-	public void stopServer() {
+	public void unsubscribe() {
 		sub.unsubscribe();
-		stopBackend(backend);
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,38 +16,27 @@ import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.HttpHelp;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerClass;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 
 /** The replacement server, sessions of several users through the app's own HttpHelp, and waiting for answers. */
-public abstract class MoneyTestBase extends TestSupport {
-	protected static Backend backend;
+public abstract class MoneyTestBase extends ServerPerClass {
 	private static int phones;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = startBackend();
-	}
-
 	@AfterClass
-	public static void stopServer() {
+	public static void logOutLast() {
 		// leave the app logged out for tests that start it as a guest
 		VariableUtil.setSign(0);
 		VariableUtil.setUser(0);
 		VariableUtil.setKey("");
-		stopBackend(backend);
 	}
 
 	private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();

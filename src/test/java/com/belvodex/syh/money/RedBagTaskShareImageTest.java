@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -69,16 +67,7 @@ public class RedBagTaskShareImageTest extends MoneyTestBase {
 		click(describe.getView(), R.id.tv_img_add);
 		ImgSettingDialogFragment picker = dialog(detail, ImgSettingDialogFragment.class);
 		click(picker.getView(), R.id.btn_top);
-		ShadowActivity.IntentForResult shot = shadowOf(detail).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-		File f = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		f.getParentFile().mkdirs();
-		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
-		}
-		shadowOf(detail).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+		takePhoto(detail);
 		final GridView images = describe.getView().findViewById(R.id.gv_img);
 		assertTrue(await(() -> images.getAdapter().getCount() == 1 && ((PhotoInfo) images.getAdapter().getItem(0)).getUrl() != null));
 		String url = ((PhotoInfo) images.getAdapter().getItem(0)).getUrl();
@@ -94,13 +83,8 @@ public class RedBagTaskShareImageTest extends MoneyTestBase {
 	}
 
 	/** The device's picture store: the pictures a test put there (the album screens read it). */
-	public static class Pictures extends android.content.ContentProvider {
+	public static class Pictures extends com.belvodex.syh.http.QueryOnlyProvider {
 		static final java.util.List<File> FILES = new java.util.ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -120,21 +104,6 @@ public class RedBagTaskShareImageTest extends MoneyTestBase {
 		@Override
 		public String getType(Uri uri) {
 			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, android.content.ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -37,11 +37,8 @@ import com.belvodex.syh.ui.activity.RecommendActivity;
 import com.belvodex.syh.ui.activity.SearchActivity;
 import com.belvodex.syh.ui.activity.ShareAppActivity;
 import com.belvodex.syh.ui.activity.SpreadActivity;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +50,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import backend.Backend;
 import rx.Subscription;
 
 /** Jobs 18–21: the contacts tab, recommending a user as an IM card, inviting friends, fans and people search. */

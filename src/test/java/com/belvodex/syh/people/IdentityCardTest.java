@@ -16,18 +16,14 @@ import android.widget.PopupWindow;
 import com.belvodex.syh.R;
 import com.belvodex.syh.ui.activity.MeAuthorActivity;
 import com.belvodex.syh.ui.activity.PageCardActivity;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 
-import backend.Backend;
 
 /** Jobs 11 and 13 to their end: the ID card photos and the business card go through the crop window. */
 @RunWith(RobolectricTestRunner.class)

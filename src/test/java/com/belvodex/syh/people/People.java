@@ -1,29 +1,20 @@
 package com.belvodex.syh.people;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.ArrayMap;
 import android.widget.PopupWindow;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.db.DBHelper;
 import com.belvodex.syh.entites.ContactInfo;
-import com.belvodex.syh.entites.LoginInfo;
-import com.belvodex.syh.entites.RequestInfo;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerTest;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
@@ -31,36 +22,26 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 
 /** What the people tests share: the server per test, accounts, the app's own login, the screens' dialogs and windows. */
-abstract class People extends TestSupport {
-	protected Backend backend;
-
+abstract class People extends ServerPerTest {
 	@Before
-	public void startServer() throws Exception {
+	public void tapsAgain() throws Exception {
 		freshTaps();
-		backend = startBackend();
 	}
 
 	@After
-	public void stopServer() {
+	public void loggedOut() {
 		logout();
-		stopBackend(backend);
 	}
 
 	/** A registered account with a profile given as key, value pairs. */
@@ -183,18 +164,7 @@ abstract class People extends TestSupport {
 		assertTrue(await(() -> People.dialog(a) != null));
 		People.dialog(a).getView().findViewById(R.id.btn_top).performClick();
 		idle();
-		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-		assertNotNull(shot);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File f = new File(out.getPath());
-		f.getParentFile().mkdirs();
-		Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, os);
-		}
-		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+		takePhoto(a);
 		idle();
 	}
 }

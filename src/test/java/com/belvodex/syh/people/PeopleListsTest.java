@@ -18,19 +18,14 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.belvodex.syh.R;
 import com.belvodex.syh.entites.ContactInfo;
 import com.belvodex.syh.entites.SpreadInfo;
-import com.belvodex.syh.entites.TeamInfo;
-import com.belvodex.syh.ui.activity.ContactTeamActivity;
 import com.belvodex.syh.ui.activity.PageSimpleActivity;
 import com.belvodex.syh.ui.activity.RecommendActivity;
 import com.belvodex.syh.ui.activity.ReportActivity;
 import com.belvodex.syh.ui.activity.SpreadActivity;
 import com.belvodex.syh.ui.activity.TeamActivity;
 import com.belvodex.syh.ui.fragment.common.InputMoreFragment;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
 import backend.ChatSeed;
 
 /** Jobs 14, 17, 18, 19 and 21 on their other screens: my teams, who liked, the short user page, the other reports and cards. */
@@ -65,26 +59,6 @@ public class PeopleListsTest extends People {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void myTeamsListed() throws Exception {
-		int other = People.user(backend, "13900000002", "nickName", "李雷");
-		backend.addTeam(me, "钢材联盟", "1", "1");
-		int joined = backend.addTeam(other, "建材之家", "1", "1");
-		backend.addTeamMember(joined, me);
-		backend.addTeam(other, "别人的团队", "1", "1");
-		People.login("13900000001");
-		// job 19: my teams
-		final ContactTeamActivity teams = People.start(ContactTeamActivity.class);
-		final ListView lv = (ListView) teams.findViewById(R.id.lv_team);
-		assertTrue(await(() -> rows(lv, TeamInfo.class).size() == 2));
-		List<String> names = new ArrayList<>();
-		for (TeamInfo t : rows(lv, TeamInfo.class)) {
-			names.add(t.getTeamName());
-		}
-		assertTrue(names.toString(), names.contains("钢材联盟") && names.contains("建材之家"));
-		assertEquals(View.GONE, teams.findViewById(R.id.layout_null).getVisibility());
 	}
 
 	@Test

@@ -21,17 +21,12 @@ import com.belvodex.syh.ui.activity.PageCardActivity;
 import com.belvodex.syh.ui.activity.PageEditActivity;
 import com.belvodex.syh.ui.activity.SettingActivity;
 import com.belvodex.syh.ui.fragment.common.InputOneFragment;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import backend.Backend;
 
 /** Jobs 10–13: customer service, the real-name check, my profile and my business card. */
 @RunWith(RobolectricTestRunner.class)

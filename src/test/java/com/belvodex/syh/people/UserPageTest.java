@@ -25,18 +25,14 @@ import com.belvodex.syh.ui.dialog.CallBeanNoDialogFragment;
 import com.belvodex.syh.ui.fragment.common.InputMoreFragment;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.view.ClearEditText;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import backend.Backend;
 
 /** Jobs 14–17: a user's homepage, adding/removing a contact with a remark name, a paid call, a report. */
 @RunWith(RobolectricTestRunner.class)

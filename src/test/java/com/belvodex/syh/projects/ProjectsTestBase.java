@@ -1,62 +1,35 @@
 package com.belvodex.syh.projects;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RequestInfo;
-import com.belvodex.syh.http.GsonUtil;
-import com.belvodex.syh.http.HttpHelp;
-import com.belvodex.syh.http.TestSupport;
+import com.belvodex.syh.http.ServerPerClass;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 
 /** The server, the app pointed at it, a logged-in user and the device's task list for the project screens' tests. */
-public abstract class ProjectsTestBase extends TestSupport {
-	static Backend backend;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		backend = startBackend();
-	}
-
+public abstract class ProjectsTestBase extends ServerPerClass {
 	/** Logs the app out again: VariableUtil keeps the session in memory across tests. */
 	@org.junit.After
 	public void logOut() {
 		VariableUtil.setSign(0);
 		VariableUtil.setUser(0);
 		VariableUtil.setKey("");
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		stopBackend(backend);
 	}
 
 	/** Lets answers that may still come in arrive (for checks that something did not happen). */
