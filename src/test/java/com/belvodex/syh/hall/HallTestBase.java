@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-
 /** The replacement server, a logged-in account and the steps a user takes on the hall and team screens. */
 public abstract class HallTestBase extends ServerPerTest {
 	/** the screens a test started, closed after it as the system would */

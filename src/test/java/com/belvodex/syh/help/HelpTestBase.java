@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
-
 /**
  * The help jobs' common setup: the replacement server, accounts registered and logged in through the app's own
  * request code (as BackendRequestTest does), helps published through the server's save path, and the running

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-
 /** The app's own request code (HttpHelp → PostRequest / MultiPartRequest on Volley) reaches the replacement server through heli.server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestTest extends ServerPerTest {

@@ -2,12 +2,10 @@ package com.belvodex.syh.http;
 
 import static org.junit.Assert.assertTrue;
 
-
 import com.belvodex.syh.model.Account;
 import com.belvodex.syh.util.SharedPreferencesUtil;
 import com.belvodex.syh.util.VariableUtil;
 import com.belvodex.syh.utils.AccountUtils;
-
 
 import java.util.Map;
 

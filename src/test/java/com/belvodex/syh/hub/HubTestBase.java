@@ -8,8 +8,6 @@ import com.belvodex.syh.LogoActivity;
 import com.belvodex.syh.money.MoneyTestBase;
 import com.belvodex.syh.ui.activity.MainHomeActivity;
 
-
-
 /** The money tests' server and sessions, and the start from the launcher to the home screen. */
 public abstract class HubTestBase extends MoneyTestBase {
 

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-
 /** The replacement server, sessions of several users through the app's own HttpHelp, and waiting for answers. */
 public abstract class MoneyTestBase extends ServerPerClass {
 	private static int phones;

@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
-
 /** Jobs 10–13: customer service, the real-name check, my profile and my business card. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends People {

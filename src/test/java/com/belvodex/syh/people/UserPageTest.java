@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-
 /** Jobs 14–17: a user's homepage, adding/removing a contact with a remark name, a paid call, a report. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends People {

@@ -17,10 +17,8 @@ import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.ServerPerClass;
 import com.belvodex.syh.util.VariableUtil;
 
-
 import java.util.ArrayList;
 import java.util.List;
-
 
 /** The server, the app pointed at it, a logged-in user and the device's task list for the project screens' tests. */
 public abstract class ProjectsTestBase extends ServerPerClass {
