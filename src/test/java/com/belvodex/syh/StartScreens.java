@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.belvodex.syh.ui.activity.MainHomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.Backend;
-import com.facebook.soloader.SoLoader;
+import com.belvodex.syh.http.ServerPerClass;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,23 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartScreens {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Fresco's native loader has no native library folder under Robolectric
-        SoLoader.setInTestMode();
-        backend = Backend.start();
-        System.setProperty("heli.server", backend.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        backend.stop();
-        System.clearProperty("heli.server");
-    }
-
+public class StartScreens extends ServerPerClass {
     static File save(Activity activity, String name) throws Exception {
         View view = activity.getWindow().getDecorView();
         if (view.getWidth() == 0) {

@@ -1,11 +1,8 @@
 package com.belvodex.syh;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,16 +14,13 @@ import com.belvodex.syh.ui.fragment.ContactFragment;
 import com.belvodex.syh.ui.fragment.FoundFragment;
 import com.belvodex.syh.ui.fragment.MeFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
-import com.facebook.soloader.SoLoader;
+import com.belvodex.syh.http.ServerPerClass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,40 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the app starts at LogoActivity against the replacement server and lands on the home tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Fresco's native loader has no native library folder under Robolectric
-        SoLoader.setInTestMode();
-        backend = Backend.start();
-        System.setProperty("heli.server", backend.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        backend.stop();
-        System.clearProperty("heli.server");
-    }
-
-    /** Idles the main looper until the condition holds (Volley answers from its own threads), at most 10 s. */
-    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
+public class StartTest extends ServerPerClass {
     /** The device: a phone with a device id the app may read (the guest IM account is per device). */
     static void device() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("860000000000001");
+        device("860000000000001");
     }
 
     /** Starts LogoActivity and returns MainHomeActivity started from the intent it sends. */
@@ -83,8 +47,7 @@ public class StartTest {
     static MainHomeActivity toHome(final LogoActivity logo) throws Exception {
         assertTrue(ScreenManager.getScreenManager().isThere(LogoActivity.class));
         assertTrue(await(() -> logo.isFinishing()));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(MainHomeActivity.class);
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;

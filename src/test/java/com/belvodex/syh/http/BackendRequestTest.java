@@ -11,11 +11,8 @@ import android.support.v4.util.ArrayMap;
 
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.util.VariableUtil;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,48 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import backend.Backend;
-
 /** The app's own request code (HttpHelp → PostRequest / MultiPartRequest on Volley) reaches the replacement server through heli.server. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendRequestTest {
-	private Backend backend;
+public class BackendRequestTest extends ServerPerTest {
 	private Context ctx;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
 		ctx = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("heli.server");
-		backend.stop();
-	}
-
-	private static final class Answer implements HttpHelp.OnResponseListener {
-		RequestInfo info;
-		String random;
-		boolean error;
-
-		@Override
-		public <T> void onResponse(boolean isNull, T response, String random) {
-			this.info = (RequestInfo) response;
-			this.random = random;
-		}
-
-		@Override
-		public void onErrorResponse(String random) {
-			error = true;
-		}
 	}
 
 	private RequestInfo post(String url, String... kv) throws InterruptedException {

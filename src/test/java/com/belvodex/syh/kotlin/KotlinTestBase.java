@@ -1,7 +1,6 @@
 package com.belvodex.syh.kotlin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvodex.syh.http.KotlinSession;
-import com.facebook.soloader.SoLoader;
+import com.belvodex.syh.http.ServerPerClass;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,29 +23,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
 /** The Kotlin screens' tests: the replacement server, a user logged in through the app's login requests, and small view helpers. */
-abstract class KotlinTestBase {
-	static Backend backend;
+abstract class KotlinTestBase extends ServerPerClass {
 	private static final AtomicInteger phones = new AtomicInteger(100);
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		// Fresco's native loader has no native library folder under Robolectric
-		SoLoader.setInTestMode();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		backend.stop();
-		System.clearProperty("heli.server");
-	}
 
 	/** Logs out again, as the app's log out does, so no later test starts signed in. */
 	@org.junit.After
@@ -70,10 +51,6 @@ abstract class KotlinTestBase {
 		return "139" + String.format("%08d", phones.get());
 	}
 
-	static boolean await(Callable<Boolean> condition) throws Exception {
-		return KotlinSession.await(condition);
-	}
-
 	/** A view id by its name (the hand-written bindings find their views by name too). */
 	static int id(String name) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.belvodex.syh");
@@ -93,10 +70,7 @@ abstract class KotlinTestBase {
 
 	/** The next activity the app asked to start, checked to be the given screen. */
 	static Intent next(Class<?> screen) {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return i;
+		return started(screen);
 	}
 
 	/** Whether a shown TextView under root holds the text. */

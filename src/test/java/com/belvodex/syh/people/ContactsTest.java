@@ -37,11 +37,8 @@ import com.belvodex.syh.ui.activity.RecommendActivity;
 import com.belvodex.syh.ui.activity.SearchActivity;
 import com.belvodex.syh.ui.activity.ShareAppActivity;
 import com.belvodex.syh.ui.activity.SpreadActivity;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,33 +50,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import backend.Backend;
 import rx.Subscription;
 
 /** Jobs 18–21: the contacts tab, recommending a user as an IM card, inviting friends, fans and people search. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-	private Backend backend;
+public class ContactsTest extends People {
 	private int me;
-
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
 		me = People.user(backend, "13900000001", "nickName", "王小明", "latitude", "39.915", "longitude", "116.404");
-	}
-
-	@After
-	public void tearDown() {
-		People.logout();
-		System.clearProperty("heli.server");
-		backend.stop();
 	}
 
 	private int contact(String phone, String nick) {

@@ -24,42 +24,20 @@ import com.belvodex.syh.ui.activity.PageEditActivity;
 import com.belvodex.syh.ui.activity.SettingActivity;
 import com.belvodex.syh.ui.fragment.common.InputOneFragment;
 import com.belvodex.syh.util.SharedPreferencesUtil;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
-import backend.Backend;
-
 /** Jobs 10–13: customer service, the real-name check, my profile and my business card. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	private Backend backend;
+public class ProfileTest extends People {
 	private int me;
 
-	@BeforeClass
-	public static void noNativeLoader() {
-		SoLoader.setInTestMode();
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		People.freshTaps();
-		backend = Backend.start();
-		System.setProperty("heli.server", backend.url());
-	}
-
 	@After
-	public void tearDown() {
-		People.logout();
+	public void noLocation() {
 		System.clearProperty("heli.location");
-		System.clearProperty("heli.server");
-		backend.stop();
 	}
 
 	private void account(String... kv) throws Exception {
