@@ -385,15 +385,10 @@ final class ChatPaths {
 		synchronized (b) {
 			l = letter(b.store.chat, ex.getRequestURI().getPath().substring("/news/".length()));
 		}
-		byte[] body = l == null ? new byte[0] : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+		ProjectPaths.sendHtml(ex, l == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
 				+ ProjectPaths.escape(String.valueOf(l.get("title"))) + "</title></head><body><h3>"
 				+ ProjectPaths.escape(String.valueOf(l.get("title"))) + "</h3><p>"
-				+ ProjectPaths.escape(String.valueOf(l.get("content"))) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-		ex.sendResponseHeaders(l == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-		try (java.io.OutputStream os = ex.getResponseBody()) {
-			os.write(body);
-		}
+				+ ProjectPaths.escape(String.valueOf(l.get("content"))) + "</p></body></html>");
 	}
 
 	private static Map<String, Object> letter(State c, String id) {

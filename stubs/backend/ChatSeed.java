@@ -117,9 +117,7 @@ public final class ChatSeed {
 
 	/** Sends userId a system message (from -100) as the admins do, e.g. type "find_team" with content that holds linkStr. */
 	public void sendSystem(int userId, String type, String content, String linkStr, String link) {
-		synchronized (b) {
-			ChatPaths.system(userId, type, content, linkStr, link);
-		}
+		locked(() -> ChatPaths.system(userId, type, content, linkStr, link));
 	}
 
 	/** The team whose IM tribe is openImId. */

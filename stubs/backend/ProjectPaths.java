@@ -197,9 +197,14 @@ final class ProjectPaths {
 		synchronized (b) {
 			html = searchPage(b.store, ex.getRequestURI().getRawQuery());
 		}
-		byte[] body = html.getBytes(StandardCharsets.UTF_8);
+		sendHtml(ex, html);
+	}
+
+	/** Answers a web page, or 404 when there is none (html null). */
+	static void sendHtml(com.sun.net.httpserver.HttpExchange ex, String html) throws java.io.IOException {
+		byte[] body = html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-		ex.sendResponseHeaders(200, body.length);
+		ex.sendResponseHeaders(html == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (java.io.OutputStream os = ex.getResponseBody()) {
 			os.write(body);
 		}

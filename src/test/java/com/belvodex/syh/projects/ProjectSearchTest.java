@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,15 +41,6 @@ import java.nio.charset.StandardCharsets;
 /** Job 32: the project library's filter (NearActivity → SearchActivity type 6), its search page, saved as my subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectSearchTest extends ProjectsTestBase {
-
-	private static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f) && f.getView() != null && f.isAdded()) {
-				return type.cast(f);
-			}
-		}
-		return null;
-	}
 
 	/** What a web engine gets for the url the web view was told to load. */
 	private static String fetch(String url) throws Exception {
@@ -88,16 +78,7 @@ public class ProjectSearchTest extends ProjectsTestBase {
 		settle();
 		assertEquals("住宅", ((TextView) filter.getView().findViewById(R.id.tv_category)).getText().toString());
 		// investment at least 1 亿
-		filter.getView().findViewById(R.id.layout_money).performClick();
-		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) != null));
-		SearchMoneyFragment money = find(activity, SearchMoneyFragment.class);
-		// a touch on the amount turns "unlimited" off
-		EditText amount = (EditText) money.getView().findViewById(R.id.et_money);
-		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-		amount.setText("1");
-		money.getView().findViewById(R.id.tv_yi).performClick();
-		settle();
-		money.getView().findViewById(R.id.tv_right).performClick();
+		amountInYi(activity, filter.getView(), "1");
 		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) == null && filter.getView() != null));
 
 		// a keyword with a sign is refused and nothing is searched

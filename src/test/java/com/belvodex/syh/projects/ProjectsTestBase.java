@@ -1,6 +1,7 @@
 package com.belvodex.syh.projects;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,13 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.http.ServerPerClass;
+import com.belvodex.syh.ui.fragment.found.SearchMoneyFragment;
 import com.belvodex.syh.util.VariableUtil;
 
 import java.util.ArrayList;
@@ -36,6 +40,32 @@ public abstract class ProjectsTestBase extends ServerPerClass {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * The amount screen, opened from a page's money row: a touch on the amount turns "unlimited" off, then the
+	 * amount in 亿, confirmed.
+	 */
+	static void amountInYi(FragmentActivity a, View page, String value) throws Exception {
+		page.findViewById(R.id.layout_money).performClick();
+		assertTrue(await(() -> find(a, SearchMoneyFragment.class) != null));
+		SearchMoneyFragment money = find(a, SearchMoneyFragment.class);
+		EditText amount = (EditText) money.getView().findViewById(R.id.et_money);
+		amount.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		amount.setText(value);
+		money.getView().findViewById(R.id.tv_yi).performClick();
+		settle();
+		money.getView().findViewById(R.id.tv_right).performClick();
+	}
+
+	/** The fragment of that type the activity shows with its view, or null. */
+	static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f) && f.getView() != null && f.isAdded()) {
+				return type.cast(f);
+			}
+		}
+		return null;
 	}
 
 	static RequestInfo post(String url, String... kv) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,15 +112,7 @@ public class SubscriptionTest extends ProjectsTestBase {
 		v.findViewById(R.id.tv_add).performClick();
 		assertTrue(await(() -> find(activity, SubscribeEditFragment.class) != null && find(activity, SubscribeEditFragment.class).getView() != null));
 		SubscribeEditFragment edit = find(activity, SubscribeEditFragment.class);
-		edit.getView().findViewById(R.id.layout_money).performClick();
-		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) != null));
-		SearchMoneyFragment money = find(activity, SearchMoneyFragment.class);
-		EditText amount = (EditText) money.getView().findViewById(R.id.et_money);
-		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-		amount.setText("2");
-		money.getView().findViewById(R.id.tv_yi).performClick();
-		settle();
-		money.getView().findViewById(R.id.tv_right).performClick();
+		amountInYi(activity, edit.getView(), "2");
 		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) == null && edit.getView() != null));
 		edit.getView().findViewById(R.id.tv_right).performClick();
 
