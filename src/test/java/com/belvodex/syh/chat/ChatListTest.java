@@ -2,6 +2,7 @@ package com.belvodex.syh.chat;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,12 +13,15 @@ import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.ui.activity.ChatActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
 import com.belvodex.syh.ui.activity.MainHomeActivity;
+import com.belvodex.syh.ui.activity.SettingActivity;
 import com.belvodex.syh.util.VariableUtil;
+import com.belvodex.syh.view.BadgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,14 +33,39 @@ import static org.junit.Assert.assertTrue;
 public class ChatListTest extends ChatTestBase {
 
     private static MainHomeActivity home() throws Exception {
+        return homeScreen().get();
+    }
+
+    private static ActivityController<MainHomeActivity> homeScreen() throws Exception {
         device();
         final LogoActivity logo = open(LogoActivity.class, null);
         assertTrue(await(() -> logo.isFinishing()));
         Intent next = nextStarted();
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-        MainHomeActivity home = open(MainHomeActivity.class, next);
+        ActivityController<MainHomeActivity> home = start(MainHomeActivity.class, next);
         idle();
         return home;
+    }
+
+    /** The chat tab shows the conversations with other and none with without, and its badge counts the IM user's unread messages. */
+    private static boolean chatTabLists(MainHomeActivity home, String other, String without) {
+        ListView list = (ListView) home.findViewById(R.id.aliwx_listview);
+        if (list == null || row(list, other) < 0 || row(list, without) >= 0) {
+            return false;
+        }
+        int unread = 0;
+        for (YWConversation c : kit(IMloginHelper.USER_ID).getConversationService().getConversationList()) {
+            unread += c.getUnreadCount();
+        }
+        // the first tab's badge sits beside its icon and title
+        ViewGroup tab = (ViewGroup) home.findViewById(R.id.layout_bottom).findViewById(R.id.layout_container).getParent();
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof BadgeView) {
+                BadgeView badge = (BadgeView) tab.getChildAt(i);
+                return unread > 0 && badge.getVisibility() == View.VISIBLE && String.valueOf(unread).equals(badge.getText().toString());
+            }
+        }
+        return false;
     }
 
     private static int row(ListView list, String conversationId) {
@@ -120,5 +149,43 @@ public class ChatListTest extends ChatTestBase {
             return list != null && row(list, "p2p" + b) >= 0 && row(list, "p2p-99") < 0;
         }));
         assertEquals(String.valueOf(a), IMloginHelper.USER_ID);
+    }
+
+    @Test
+    public void aLoginFromTheMeTabAndALogoutChangeTheChatTabsConversations() throws Exception {
+        int a = backend.addUser("13900002205", "secret1", java.util.Collections.singletonMap("nickName", "戊"));
+        int b = backend.addUser("13900002206", "secret2", java.util.Collections.singletonMap("nickName", "己"));
+        sendText(b, a, "你好");
+        VariableUtil.setSign(0);
+        ActivityController<MainHomeActivity> screen = homeScreen();
+        MainHomeActivity home = screen.get();
+        sendText(-99, IMloginHelper.USER_ID, "有人评论了动态");
+        assertTrue(await(() -> chatTabLists(home, "p2p-99", "p2p" + b)));
+
+        // the Me tab's 登录: the login screen covers the home while it shows
+        ViewGroup bottom = (ViewGroup) home.findViewById(R.id.layout_bottom);
+        bottom.getChildAt(3).findViewById(R.id.layout_container).performClick();
+        idle();
+        top(home).findViewById(R.id.btn_login).performClick();
+        Intent gate = next();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+        screen.pause();
+        final LoginActivity login = open(LoginActivity.class, gate);
+        idle();
+        ((EditText) login.findViewById(R.id.et_user)).setText("13900002205");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(await(login::isFinishing));
+        screen.resume();
+        assertTrue(await(() -> chatTabLists(home, "p2p" + b, "p2p-99")));
+
+        // 退出登录 in the settings: the device's guest again
+        screen.pause();
+        final SettingActivity settings = open(SettingActivity.class, null);
+        idle();
+        settings.findViewById(R.id.tv_exit).performClick();
+        assertTrue(await(settings::isFinishing));
+        screen.resume();
+        assertTrue(await(() -> IMloginHelper.USER_ID.startsWith("guest") && chatTabLists(home, "p2p-99", "p2p" + b)));
     }
 }

@@ -125,10 +125,15 @@ public abstract class ChatTestBase extends ServerPerClass {
 
     /** Starts the screen as the system does (created, started, resumed); it is closed after the test. */
     static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    /** As open, answering the screen's controller (to pause and resume it as the system does). */
+    static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
         org.robolectric.android.controller.ActivityController<T> c = intent == null
                 ? org.robolectric.Robolectric.buildActivity(type) : org.robolectric.Robolectric.buildActivity(type, intent);
         opened.add(c);
-        return c.setup().get();
+        return c.setup();
     }
 
     /** Closes the screens the test opened, as leaving them would (their bus subscriptions and open chats end). */

@@ -241,6 +241,10 @@ public class MainHomeActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        // 别处换了IM用户（登录、退出）：回到前台时重新挂上会话列表
+        if (SharedPreferencesUtil.getSharedInt("chat_change") == 2) {
+            initChat();
+        }
     }
 
     @Override
