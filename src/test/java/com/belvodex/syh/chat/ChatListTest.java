@@ -47,6 +47,16 @@ public class ChatListTest extends ChatTestBase {
         return home;
     }
 
+    /** The login screen the gate intent opens, filled in and sent; it closes once logged in. */
+    private static void logIn(Intent gate, String phone, String pwd) throws Exception {
+        final LoginActivity login = open(LoginActivity.class, gate);
+        idle();
+        ((EditText) login.findViewById(R.id.et_user)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(await(login::isFinishing));
+    }
+
     /** The chat tab shows the conversations with other and none with without, and its badge counts the IM user's unread messages. */
     private static boolean chatTabLists(MainHomeActivity home, String other, String without) {
         ListView list = (ListView) home.findViewById(R.id.aliwx_listview);
@@ -137,12 +147,7 @@ public class ChatListTest extends ChatTestBase {
         Intent gate = nextStarted();
         assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
 
-        final LoginActivity login = open(LoginActivity.class, gate);
-        idle();
-        ((EditText) login.findViewById(R.id.et_user)).setText("13900002203");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(await(login::isFinishing));
+        logIn(gate, "13900002203", "secret1");
         // the chat tab now lists the account's conversations
         assertTrue(await(() -> {
             ListView list = (ListView) home.findViewById(R.id.aliwx_listview);
@@ -170,12 +175,7 @@ public class ChatListTest extends ChatTestBase {
         Intent gate = next();
         assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
         screen.pause();
-        final LoginActivity login = open(LoginActivity.class, gate);
-        idle();
-        ((EditText) login.findViewById(R.id.et_user)).setText("13900002205");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(await(login::isFinishing));
+        logIn(gate, "13900002205", "secret1");
         screen.resume();
         assertTrue(await(() -> chatTabLists(home, "p2p" + b, "p2p-99")));
 
