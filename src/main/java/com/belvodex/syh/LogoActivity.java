@@ -107,6 +107,9 @@ public class LogoActivity extends FragmentActivity {
                     @Override
                     public void onResponse(RequestInfo info) {
                         SystemInfo data = info.fromJson(info.getJson(), SystemInfo.class);
+                        if (data == null) {
+                            return;
+                        }
                         VariableUtil.setServerStamp(data.getTick());
                         VariableUtil.setLocalStamp(System.currentTimeMillis() / 1000);
                         SharedPreferencesUtil.setSharedString("ip", data.getIp());
@@ -221,7 +224,7 @@ public class LogoActivity extends FragmentActivity {
 
     @OnClick(R.id.iv_load_ad)
     void adClick() {
-        if (adInfo == null || TextUtils.isEmpty(adInfo.getClickUrl()) || subTime == null || subTime.isUnsubscribed()) {
+        if (!isVersion || adInfo == null || TextUtils.isEmpty(adInfo.getClickUrl()) || subTime == null || subTime.isUnsubscribed()) {
             return;
         }
         stopTime();
@@ -258,6 +261,11 @@ public class LogoActivity extends FragmentActivity {
                     @Override
                     public void onResponse(RequestInfo info) {
                         RandomLoginInfo data = info.fromJson(info.getJson(), RandomLoginInfo.class);
+                        if (data == null) {
+                            isIm = true;
+                            toHome();
+                            return;
+                        }
                         SharedPreferencesUtil.setSharedInt("chat_change", 2);
                         IMloginHelper.getInstance().initIMKit(data.getUserId());
                         NotificationHelper.init();
