@@ -23,10 +23,11 @@ public class BalanceListAdapter extends CommonAdapter<BalanceInfo> {
         holder.setText(R.id.tv_name, info.getDesc());
         holder.setText(R.id.tv_date, info.getPayTime());
         holder.setText(R.id.tv_money, info.getMoney());
-        // A null action description skips tv_action, so the field is left as it is rather than
-        // cleared.
+        // A null action description clears tv_action.
         if (info.getActionDesc() != null) {
             holder.setText(R.id.tv_action, info.getActionDesc());
+        } else {
+            holder.setText(R.id.tv_action, "");
         }
     }
 }
