@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -126,7 +127,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 					// Type 1 is used for registered contacts; type 2 below is used for
 					// unregistered ones.
 					RxBusHelper.getInstance().post(new AddContactEvent(1, mContent));
-					RxBusHelper.getInstance().toObserverable(ContactInfo.class).subscribe(new Action1<ContactInfo>() {
+					if (viewHolder.addSub != null) {
+						viewHolder.addSub.unsubscribe();
+					}
+					viewHolder.addSub = RxBusHelper.getInstance().toObserverable(ContactInfo.class).first().subscribe(new Action1<ContactInfo>() {
 						@Override
 						public void call(ContactInfo contactInfo) {
 							// The model is updated as well as the view, so the added state
@@ -231,5 +235,6 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		TextView content;
 		TextView message_send;
 		RoundImageView rimg;
+		Subscription addSub;
 	}
 }
