@@ -49,7 +49,7 @@ public class LetterAdapter extends MultiItemTypeAdapter<LetterInfo> {
 
         @Override
         public void convert(ViewHolder holder, LetterInfo info, int position) {
-            // With an empty content list nothing is bound, which keeps get(0) from throwing.
+            // With an empty content list the entry fields are cleared, which keeps get(0) from throwing.
             if (!info.getContent().isEmpty()) {
                 final LetterInfo.ContentEntity content = info.getContent().get(0);
                 holder.setText(R.id.tv_header, info.getShowDate());
@@ -67,6 +67,13 @@ public class LetterAdapter extends MultiItemTypeAdapter<LetterInfo> {
                         RxBusHelper.getInstance().post(event);
                     }
                 });
+            } else {
+                holder.setText(R.id.tv_header, info.getShowDate());
+                holder.setText(R.id.tv_title, "");
+                holder.setText(R.id.tv_date, "");
+                ((ImageView) holder.getView(R.id.iv_img)).setImageResource(R.drawable.iv_default);
+                holder.setText(R.id.tv_content, "");
+                holder.getView(R.id.layout_item).setOnClickListener(null);
             }
         }
     }
