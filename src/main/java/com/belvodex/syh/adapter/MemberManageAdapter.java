@@ -197,6 +197,9 @@ public class MemberManageAdapter extends MultiItemTypeAdapter<MemberInfo> {
 
                     }
                 });
+            } else {
+                holder.setOnClickListener(R.id.cb_check, null);
+                holder.setOnClickListener(R.id.layout_member, null);
             }
         }
     }
