@@ -36,6 +36,7 @@ public class RedBagListTaskAdapter extends
     	holder.setText(R.id.tv_time, info.getShowDate());
 		holder.setImageUrl(R.id.iv_avatar, info.getAvaterUrl(), R.drawable.avatar_default);
 		holder.setVisible(R.id.iv_phone, false);
+		holder.setVisible(R.id.iv_id, false);
 		if (info.getIdentity() == 1) {
 			holder.setVisible(R.id.iv_phone, true);
 		}
