@@ -62,6 +62,7 @@ public class RegisterProvinceAdapter extends CommonAdapter<AreaInfo> {
 			holder.setVisible(R.id.iv_arrow, false);
 			holder.setVisible(R.id.divider, true);
 			holder.setText(R.id.tv_title, R.string.area_title_province);
+			holder.setVisible(R.id.tv_name, true);
 			holder.setText(R.id.tv_name, info.getName());
 		} else {
 			holder.setVisible(R.id.tv_title, false);
