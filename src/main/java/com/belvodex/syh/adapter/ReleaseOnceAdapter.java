@@ -48,6 +48,7 @@ public class ReleaseOnceAdapter extends CommonAdapter<ReleaseOnceInfo> {
 			@Override
 			public void onClick(View v) {
 				list.get(position).setCheck(true);
+				((CheckBox) v).setChecked(true);
 				RxBusHelper.getInstance().post(new TeamEvent(17));
 			}
 		});
