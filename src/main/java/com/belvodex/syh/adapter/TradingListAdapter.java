@@ -25,9 +25,11 @@ public class TradingListAdapter extends CommonAdapter<TradingInfo> {
 		holder.setText(R.id.tv_name, info.getDesc());
 		holder.setText(R.id.tv_date, info.getPayTime());
 		holder.setText(R.id.tv_money, info.getMoney());
-		// When the action description is null, tv_action is not written at all.
+		// When the action description is null, tv_action is cleared.
 		if (info.getActionDesc() != null) {
 			holder.setText(R.id.tv_action, info.getActionDesc());
+		} else {
+			holder.setText(R.id.tv_action, "");
 		}
 	}
 }
