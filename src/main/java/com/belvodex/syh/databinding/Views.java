@@ -45,6 +45,6 @@ final class Views {
 
     /** A price in hundredths as the layouts show it, e.g. 1250 as "12.50". */
     static String price(long hundredths) {
-        return String.format(Locale.US, "%.2f", hundredths / 100f);
+        return String.format(Locale.US, "%.2f", hundredths / 100d);
     }
 }
