@@ -26,7 +26,7 @@ import java.util.List;
 
 public class DBHelper {
 
-    private static DBHelper dbHelper = null;
+    private static volatile DBHelper dbHelper = null;
     private DaoSession daoSession = null;
 
     /**
