@@ -452,7 +452,7 @@ public class ProjectInfo implements Serializable {
 	 * Static, so it can be created without an enclosing ProjectInfo, which reflective mappers
 	 * need. An unset avatarUrl is null and an unset userId is 0.
 	 */
-	public static class PraiseUserListEntity {
+	public static class PraiseUserListEntity implements Serializable {
 
 		private String avatarUrl;
 		private int userId;
