@@ -75,9 +75,10 @@ public class AreaHelper {
      */
     private String getFromAssets() {
         String str = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(ctx.getAssets().open("area.json"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             while((line = bufReader.readLine()) !=null){
                 str += line;
@@ -85,6 +86,14 @@ public class AreaHelper {
         } catch (Exception e) {
             e.printStackTrace();
             str = null;
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return str;
