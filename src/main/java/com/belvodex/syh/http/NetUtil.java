@@ -27,7 +27,7 @@ public class NetUtil
 		{
 			try {
 				// same wifi as last time is reported as no change
-				if(wifiName.equals(wifiState.getExtraInfo())){
+				if(wifiName != null && wifiName.equals(wifiState.getExtraInfo())){
 					return NetState.NETWORK_NONE;
 				}else{
 					wifiName = wifiState.getExtraInfo();
@@ -40,7 +40,7 @@ public class NetUtil
 		else 
 		{
 			NetworkInfo mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (mobileState.isConnectedOrConnecting())
+			if (mobileState != null && mobileState.isConnectedOrConnecting())
 				return NetState.NETWORK_MOBILE;
 			else
 				return NetState.NETWORK_NONE;
