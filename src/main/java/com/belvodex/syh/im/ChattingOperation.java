@@ -160,7 +160,7 @@ public class ChattingOperation extends IMChattingPageOperateion {
             url = "http://" + url;
         }
         if (!msg.getMessageBody().getSummary().contains("@")) {
-            Intent intent = new Intent(HeliApplication.getContext(), WebCopartnerActivity.class);
+            Intent intent = new Intent(HeliApplication.getContext(), isCopartnerLink(url) ? WebCopartnerActivity.class : WebActivity.class);
             intent.putExtra("url", url);
             fragment.startActivity(intent);
         }
@@ -202,6 +202,9 @@ public class ChattingOperation extends IMChattingPageOperateion {
 
                 @Override
                 public void onClick(View v) {
+                    if (longitude == 500 || latitude == 500) {
+                        return;
+                    }
                     conversation.getMessageSender().sendMessage(YWMessageChannel.createGeoMessage(latitude, longitude, strAddress), 120, null);
                 }
             });
@@ -342,6 +345,8 @@ public class ChattingOperation extends IMChattingPageOperateion {
                         @Override
                         public void onClick(View v) {
                             if (NetUtil.isNetworkConnected(HeliApplication.getContext())) {
+                                sellerId = msg.getSeller();
+                                orderId = msg.getLink();
                                 validateOrder();
                             } else {
                                 HeliUtil.setToast(R.string.net_null);
