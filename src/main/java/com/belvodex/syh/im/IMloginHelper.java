@@ -224,6 +224,8 @@ public class IMloginHelper {
         @Override
         public void onReConnected() {
             LogUtil.d(".........................\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u91cd\u8fde\u6210\u529f");
+
+            isReConnecting = false;
         }
     }
 
@@ -451,7 +453,12 @@ public class IMloginHelper {
         contactService.setContactHeadClickListener(new IYWContactHeadClickListener() {
             @Override
             public void onUserHeadClick(Fragment fragment, YWConversation conversation, String userid, String appkey, boolean isConversationListPage) {
-                int user = Integer.parseInt(userid);
+                int user;
+                try {
+                    user = Integer.parseInt(userid);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (user <= 0) {
                     return;
                 }
