@@ -57,6 +57,9 @@ public class AlbumController {
         } else {
             list = new ArrayList<>();
         }
+        if (cur != null) {
+            cur.close();
+        }
         return list;
     }
 
@@ -102,6 +105,9 @@ public class AlbumController {
         } else {
             albums = new ArrayList<>();
         }
+        if (cur != null) {
+            cur.close();
+        }
         return albums;
     }
 
@@ -133,6 +139,9 @@ public class AlbumController {
             } while (cur.moveToPrevious());
         } else {
             photos = new ArrayList<>();
+        }
+        if (cur != null) {
+            cur.close();
         }
         return photos;
     }
