@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Message;
-import android.util.FloatMath;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -128,7 +127,7 @@ public class AvatarCutWindow {
      */
     private synchronized void clickToOk() {
         // A Handler built without a Looper binds to the calling UI thread, so handleMessage runs
-        // there while the crop and save run on the worker thread below.
+        // there after the crop and save posted to the same thread below.
         final Handler handlerPost = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -142,12 +141,13 @@ public class AvatarCutWindow {
                 RxBusHelper.getInstance().post(event);
 
                 if (bitmap != null) {
+                    ivImg.setImageBitmap(null);
                     bitmap.recycle();
                 }
                 popupWindow.dismiss();
             }
         };
-        new Thread(new Runnable() {
+        btnOk.post(new Runnable() {
             @Override
             public void run() {
                 String avatar = getPath();
@@ -155,7 +155,7 @@ public class AvatarCutWindow {
                 msg.obj = avatar;
                 handlerPost.sendMessage(msg);
             }
-        }).start();
+        });
     }
 
     @SuppressLint("FloatMath")
@@ -163,7 +163,7 @@ public class AvatarCutWindow {
         // Distance between the first two pointers. For example, (0,0) and (30,40) give 50.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -258,7 +258,7 @@ public class AvatarCutWindow {
                 int widthTargetReal = ivImg.getWidth();
                 int heightTargetReal = ivImg.getHeight();
                 int move_x = widthTargetReal / 2;
-                int move_y = getTop() + heightTargetReal / 2;
+                int move_y = heightTargetReal / 2;
                 float scale_x = 1f, scale_y = 1f;
 
 
@@ -275,11 +275,12 @@ public class AvatarCutWindow {
                     }
                 }
                 float px_x = widthOrg * scale_x / 2;
-                float px_y = getTop() + heightOrg * scale_y / 2;
+                float px_y = heightOrg * scale_y / 2;
 
                 ivImg.setScaleType(ImageView.ScaleType.MATRIX);
                 // The scale comes first, so the translation that follows is in view pixels. It
                 // moves the scaled image centre (px scaled by scaleRate) onto the centre of ivImg.
+                matrix.reset();
                 matrix.postScale(scaleRate * scale_x, scaleRate * scale_y);
                 matrix.postTranslate(move_x - scaleRate * px_x, move_y - scaleRate * px_y);
                 ivImg.setImageMatrix(matrix);
@@ -338,7 +339,7 @@ public class AvatarCutWindow {
             finalBitmap = Bitmap.createBitmap(viewBitmap, top, leftTop, width - (width - height / 2) / 2, height / 2 - (width - height / 2) / 2);
         }
         if (viewBitmap != null) {
-            viewBitmap.recycle();
+            popView.destroyDrawingCache();
         }
         long time = System.currentTimeMillis();
         FileUtil.getFile(ctx).saveBitmap(String.valueOf(time), finalBitmap);
