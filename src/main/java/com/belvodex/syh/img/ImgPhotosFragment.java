@@ -148,7 +148,7 @@ public class ImgPhotosFragment extends BaseFragment {
 								mAdapter.update(listAll);
 								setCountText();
 								break;
-							// Removes the first unchecked entry from listSel, then finishes the
+							// Removes every unchecked entry from listSel, then finishes the
 							// same way the OK button does.
 							case 8:
 								for (Iterator<PhotoInfo> iterator = listSel
@@ -156,7 +156,6 @@ public class ImgPhotosFragment extends BaseFragment {
 									PhotoInfo info = iterator.next();
 									if (!info.isChecked()) {
 										iterator.remove();
-										break;
 									}
 								}
 								setOk();
@@ -324,10 +323,18 @@ public class ImgPhotosFragment extends BaseFragment {
 		List<PhotoInfo> tel = photoHelper.getSelPhoto();
 		listSel.clear();
 		listSel.addAll(tel);
+		for (PhotoInfo info : listSel) {
+			info.setChecked(true);
+		}
 		selCount = listSel.size();
 	}
 	
 	private void setOk(){
+		for (Iterator<PhotoInfo> iterator = listSel.iterator(); iterator.hasNext();) {
+			if (!iterator.next().isChecked()) {
+				iterator.remove();
+			}
+		}
 		for (PhotoInfo info : listSel) {
 			// Only entries in state -1 become 2; other states are kept as they are.
 			if (info.getState() == -1) {
