@@ -242,7 +242,7 @@ class AccountActivity : HeliBaseActivity() {
                         setFavoriteIconChecked(false)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { setFavoriteIconChecked(false) })
         )
 
     }
