@@ -37,6 +37,7 @@ class BindBankCardActivity : HeliBaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe{showLoading("");}
                         .doOnCancel{hideLoading()}
+                        .doOnTerminate{hideLoading()}
                         .filter {
                             // A failed response shows a toast and is dropped, so navigation
                             // happens only on success.
@@ -47,10 +48,12 @@ class BindBankCardActivity : HeliBaseActivity() {
                                 return@filter false
                             }
                         }
-                        .subscribe{
+                        .subscribe({
                             // Reads the validator again instead of using the captured values.
                             Navigator.openBindSuccess(this, validator.name!!, validator.cardNo!!.replace(BankCardFormEditItem.separator, ""))
-                        }
+                        }, {
+                            ToastUtils.show(this, R.string.toast_bind_bank_card_failure)
+                        })
         )
     }
 
