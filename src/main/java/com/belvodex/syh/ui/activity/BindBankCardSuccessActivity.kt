@@ -29,9 +29,10 @@ class BindBankCardSuccessActivity : HeliBaseActivity() {
                 .map { it!!.mData }
                 .doOnNext{AccountUtils.saveAccount(it)}
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe{
+                .subscribe({
                     Navigator.startMainActivity(this)
                     finish()
-                }
+                }, {
+                })
     }
 }
