@@ -200,7 +200,8 @@ public class ChatActivity extends FragmentActivity {
                 if (ScreenManager.getScreenManager().isThere(LogoActivity.class)) {
                     startActivity(new Intent(HeliApplication.getContext(), MainHomeActivity.class));
                     RxBusHelper.getInstance().post(new MainEvent(1));
-                    // This break skips finish, so this activity stays under MainHomeActivity.
+                    // This activity finishes so it does not stay under MainHomeActivity.
+                    finish();
                     break;
                 }
                 finish();
