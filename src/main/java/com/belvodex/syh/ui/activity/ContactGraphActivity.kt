@@ -84,7 +84,7 @@ class ContactGraphActivity : HeliBaseActivity() {
 
                     binding.contactGraph.updateData(me, user, contactLines as List<List<Contact>>)
                 }
-                .subscribe())
+                .subscribe({ }, { updateData(null) }))
     }
 
     /**
