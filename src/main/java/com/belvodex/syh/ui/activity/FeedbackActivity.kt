@@ -2,6 +2,7 @@ package com.belvodex.syh.ui.activity
 
 import android.databinding.DataBindingUtil
 import android.os.Bundle
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import com.belvodex.syh.R
@@ -61,7 +62,7 @@ class FeedbackActivity : HeliBaseActivity() {
                     ToastUtils.show(this@FeedbackActivity, R.string.feedback_success)
                     finish()
                 }
-                .subscribe())
+                .subscribe({ }, { e -> Log.e("FeedbackActivity", "feedback submit failed", e) }))
     }
 
 }
