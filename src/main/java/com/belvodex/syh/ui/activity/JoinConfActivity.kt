@@ -72,7 +72,7 @@ class JoinConfActivity : HeliBaseActivity() {
         // Prices are in hundredths; amount is the display value, e.g. 1250 becomes "12.50".
         validator.price = conf!!.price
         // 会议价格
-        validator.amount = String.format("%.2f", conf!!.price / 100F)
+        validator.amount = String.format(java.util.Locale.US, "%.2f", conf!!.price / 100F)
         // 支付方式
         // 余额够, 优先使用余额支付, 否则为微信支付
         val account = AccountUtils.getCurrentAccount()!!
@@ -140,9 +140,12 @@ class JoinConfActivity : HeliBaseActivity() {
                         Pingpp.createPayment(this, json)
                     }
                 }
-                .doOnError { ToastUtils.show(this, "error: ${it.message}") }
+                .doOnError {
+                    hideLoading()
+                    ToastUtils.show(this, "error: ${it.message}")
+                }
                 .doOnComplete { hideLoading() }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
