@@ -78,12 +78,14 @@ class MainActivity : HeliBaseActivity() {
                                     "com.belvodex.syh.apkDownload.fileProvider"
                             )
                         }
-                        .subscribe())
+                        .subscribe({ }, { }))
     }
 
     private lateinit var toVipHelper: ToVipDialogHelper
 
     private val disposable = CompositeDisposable()
+
+    private val backClickDisposable = CompositeDisposable()
 
     private val backClickSource = PublishSubject.create<Boolean>()
 
@@ -185,7 +187,7 @@ class MainActivity : HeliBaseActivity() {
                 ResourceApi.getInstance().getVoice(it.id)
                         .filter { it.isSuccessful }
                         .doOnNext { RxBus.getInstance().send(it.data) }
-                        .subscribe { })
+                        .subscribe({ }, { }))
     }
 
     private fun toVip() {
@@ -193,7 +195,7 @@ class MainActivity : HeliBaseActivity() {
                 AccountRepository.NetworkTransformer
                         .transform(this, ApiClient.getInstance().getVipInfo())
                         .doOnNext { AccountUtils.saveAccount(it) }
-                        .subscribe()
+                        .subscribe({ }, { })
         )
     }
 
@@ -204,7 +206,7 @@ class MainActivity : HeliBaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .doOnNext { CacheManager.instance.putSelections(it) }
                 .doOnNext { CacheManager.instance.putAreas(it.areas) }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     private fun initMLink(config: MWConfiguration) {
@@ -377,7 +379,7 @@ class MainActivity : HeliBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        disposable.add(backClickSource
+        backClickDisposable.add(backClickSource
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { _ ->
@@ -405,9 +407,8 @@ class MainActivity : HeliBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // This disposes every subscription in disposable, including the event and network chains
-        // added in onCreate; onResume re-adds only the back-press chain.
-        disposable.clear()
+        // This disposes only the back-press chain, which onResume adds again.
+        backClickDisposable.clear()
     }
 
     override fun onBackPressed() {
@@ -417,6 +418,9 @@ class MainActivity : HeliBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         toVipHelper.release()
+        disposable.clear()
+        badgeView?.let { (getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(it) }
+        badgeView = null
     }
 
     /**
@@ -433,7 +437,7 @@ class MainActivity : HeliBaseActivity() {
                 }
                 .doOnNext { AppConfig.saveIncomeTip(this, it.customData?.incomeTip) }
                 .doOnNext { AppConfig.saveMinWithdrawAmount(this, it.customData?.minWithdrawAmount) }
-                .subscribe())
+                .subscribe({ }, { }))
 
         PushManager.getInstance().register(this)
 
@@ -461,7 +465,7 @@ class MainActivity : HeliBaseActivity() {
                     .filter { it.isSuccessful }
                     .map { it.data }
                     .doOnNext { AccountUtils.saveAccount(it) }
-                    .subscribe())
+                    .subscribe({ }, { }))
         }
     }
 
