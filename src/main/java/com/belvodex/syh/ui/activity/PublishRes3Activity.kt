@@ -141,7 +141,7 @@ class PublishRes3Activity : HeliBaseActivity() {
                     }
                     .doOnNext { RxBus.getDefault().post(RefreshEvents.resPublished()) }
                     .doOnNext { AppUtils.navigateAfterPublish(this) }
-                    .subscribe())
+                    .subscribe({ }, { }))
         }
     }
 
