@@ -21,8 +21,10 @@ public class PushMsgActivity extends BaseActivity {
         // otherwise start from the logo screen.
         if (ScreenManager.getScreenManager().isThere(MainHomeActivity.class))
             ScreenManager.getScreenManager().popActivity(this);
-        else
+        else {
             startActivity(new Intent(this, LogoActivity.class));
+            ScreenManager.getScreenManager().popActivity(this);
+        }
     }
 
     @Override
