@@ -149,8 +149,8 @@ class ResourceDetailActivity : HeliBaseActivity() {
                 R.layout.view_resource_detail_project, binding.layoutProjects, true)
         projectBinding.setProject(project)
         projectBinding.root.setOnClickListener {
-            // Requires a logged-in account, because the !! throws otherwise.
-            AccountManager.trackProjectClick(project.id, AccountUtils.getCurrentAccount()!!.id)
+            // A viewer who is not logged in is tracked with a null account id.
+            AccountManager.trackProjectClick(project.id, AccountUtils.getCurrentAccount()?.id)
             AppUtils.startProjectDetail(this, project.id)
         }
     }
@@ -256,7 +256,7 @@ class ResourceDetailActivity : HeliBaseActivity() {
     }
 
     fun onProfileClick(view: View) {
-        AccountManager.trackProfileClick(AccountUtils.getCurrentAccount()!!.id, resource!!.id)
+        AccountManager.trackProfileClick(AccountUtils.getCurrentAccount()?.id, resource!!.id)
         AppUtils.startProfile(this, resource?.account!!)
     }
 
