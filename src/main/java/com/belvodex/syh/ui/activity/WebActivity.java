@@ -1,6 +1,7 @@
 package com.belvodex.syh.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -204,7 +205,11 @@ public class WebActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url1));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -280,15 +285,15 @@ public class WebActivity extends BaseActivity {
 
     private void pay(String url) {
         try {
-            urlData = URLDecoder.decode(url.substring(strPay.length()), "UTF-8");
+            urlData = url.substring(strPay.length());
             LogUtil.d(urlData);
             String[] parameters = urlData.split("&");
             PayInfo info = new PayInfo();
             for (String p : parameters) {
-                String[] map = p.split("=");
-                String key = map[0];
+                String[] map = p.split("=", 2);
+                String key = URLDecoder.decode(map[0], "UTF-8");
                 if (map.length > 1) {
-                    String value = map[1];
+                    String value = URLDecoder.decode(map[1], "UTF-8");
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                         if (key.equals("type")) {
                             info.setType(value);
@@ -329,16 +334,16 @@ public class WebActivity extends BaseActivity {
 
     private void share(String url) {
         try {
-            urlData = URLDecoder.decode(url.substring(strShare.length()), "UTF-8");
+            urlData = url.substring(strShare.length());
             String[] parameters = urlData.split("&");
             ShareInfo share = new ShareInfo();
             for (String p : parameters) {
-                String[] map = p.split("=");
-                String key = map[0];
+                String[] map = p.split("=", 2);
+                String key = URLDecoder.decode(map[0], "UTF-8");
                 if (map.length < 2) {
                     continue;
                 }
-                String value = map[1];
+                String value = URLDecoder.decode(map[1], "UTF-8");
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     if (key.equals("url")) {
                         share.setShareUrl(value);
@@ -370,7 +375,11 @@ public class WebActivity extends BaseActivity {
     private int userId;
 
     private void Page(String url) {
-        userId = Integer.parseInt(url.split("=")[1]);
+        try {
+            userId = Integer.parseInt(Uri.parse(url).getQueryParameter("userId"));
+        } catch (NumberFormatException e) {
+            return;
+        }
         Intent intent = new Intent(this, PageActivity.class);
         intent.putExtra("user", userId);
         if (VariableUtil.getUser() == userId) {
