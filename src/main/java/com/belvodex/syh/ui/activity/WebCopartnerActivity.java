@@ -2,6 +2,7 @@ package com.belvodex.syh.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,6 +121,7 @@ public class WebCopartnerActivity extends BaseActivity {
 	private ValueCallback<Uri[]> mFilePathCallback; // 5.0及其以上Android原生平台JS调用文件上传的标签
 
 	private boolean isAd;
+	private String baseUserAgent;
 
 	@Override
 	public String getMobclickAgent() {
@@ -286,10 +288,14 @@ public class WebCopartnerActivity extends BaseActivity {
 						}
 						LogUtil.d("url = " + s);
 						webLayout.loadUrl(s, mapHeader);
-					} else if (!s.contains("javacript:;")) {
-						Intent intent = new Intent(Intent.ACTION_VIEW,
-								Uri.parse(s));
-						startActivity(intent);
+					} else if (!s.startsWith("javascript:")) {
+						try {
+							Intent intent = new Intent(Intent.ACTION_VIEW,
+									Uri.parse(s));
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -361,8 +367,10 @@ public class WebCopartnerActivity extends BaseActivity {
 		}
 
 		ua = " 17heliApp" + uaMD5 + version_String + device_String + uaBase64;
-		webLayout.getSettings().setUserAgentString(
-				webLayout.getSettings().getUserAgentString() + ua);
+		if (baseUserAgent == null) {
+			baseUserAgent = webLayout.getSettings().getUserAgentString();
+		}
+		webLayout.getSettings().setUserAgentString(baseUserAgent + ua);
 		return mapHeader;
 	}
 
@@ -665,15 +673,14 @@ public class WebCopartnerActivity extends BaseActivity {
 	private void share(String url) {
 		// "zlhl://share?url=312312&title=321312&content=321312&imageUrl=321312&type=1|0&id=130"
 		try {
-			urlData = URLDecoder.decode(
-					url.substring(strShare.length()), "UTF-8");
+			urlData = url.substring(strShare.length());
 			String[] parameters = urlData.split("&");
 			ShareInfo share = new ShareInfo();
 
 			for (String s : parameters) {
-				String[] map = s.split("=");
-				String key = map[0];
-				String value = map.length > 1 ? map[1] : "";
+				String[] map = s.split("=", 2);
+				String key = URLDecoder.decode(map[0], "UTF-8");
+				String value = map.length > 1 ? URLDecoder.decode(map[1], "UTF-8") : "";
 				if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
 					continue;
 				}
@@ -711,15 +718,15 @@ public class WebCopartnerActivity extends BaseActivity {
 
 	private void pay(String url) {
 		try {
-			urlData = URLDecoder.decode(url.substring(strPay.length()), "UTF-8");
+			urlData = url.substring(strPay.length());
 			LogUtil.d(urlData);
 			String[] parameters = urlData.split("&");
 			PayInfo info = new PayInfo();
 			for (String s : parameters) {
-				String[] map = s.split("=");
-				String key = map[0];
+				String[] map = s.split("=", 2);
+				String key = URLDecoder.decode(map[0], "UTF-8");
 				if (map.length > 1) {
-					String value = map[1];
+					String value = URLDecoder.decode(map[1], "UTF-8");
 					if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
 						continue;
 					}
@@ -761,7 +768,11 @@ public class WebCopartnerActivity extends BaseActivity {
 	}
 
 	private void Page(String url) {
-		userId = Integer.parseInt(url.split("=")[1]);
+		try {
+			userId = Integer.parseInt(Uri.parse(url).getQueryParameter("userId"));
+		} catch (NumberFormatException e) {
+			return;
+		}
 		Intent intent = new Intent(this, PageActivity.class);
 		intent.putExtra("user", userId);
 		if (VariableUtil.getUser() == userId) {
