@@ -74,10 +74,14 @@ class WithdrawActivity : HeliBaseActivity() {
         } else {
             // Converts yuan text to cents, dropping any fraction of a cent, e.g. "12.5" gives
             // 1250.
-            val withdrawAmount = java.math.BigDecimal(str!!.trim()).movePointRight(2).toLong()
-            // An amount equal to the whole balance also shows the beyond-balance tip and disables
+            val withdrawAmount = try {
+                java.math.BigDecimal(str!!.trim()).movePointRight(2).toLong()
+            } catch (e: NumberFormatException) {
+                0L
+            }
+            // Only an amount above the whole balance shows the beyond-balance tip and disables
             // the tip text.
-            if (withdrawAmount < maxAmount) {
+            if (withdrawAmount <= maxAmount) {
                 binding.textWalletTip.text = resources.getString(R.string.text_wallet_money, MoneyFormatter.format(maxAmount))
                 binding.textWalletTip.isEnabled = true
             } else {
