@@ -254,6 +254,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInterFace
     public synchronized void progressDimiss() {
         // Dismisses only while attached. Otherwise isShow stays true and further shows are blocked
         // until a dismiss succeeds.
+        if (isShow && progress != null && !progress.isAdded() && isAdded()) fgmManager.executePendingTransactions();
         if (isShow && progress != null && progress.isAdded()) {
             progress.dismissAllowingStateLoss();
             isShow = false;
