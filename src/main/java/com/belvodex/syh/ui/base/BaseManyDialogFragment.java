@@ -42,8 +42,13 @@ public abstract class BaseManyDialogFragment extends BaseDialogFragment {
         } else {
             mListView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        // Reset here and rebuilt by getView as checked rows are drawn.
+        // Counted here from the items' checked flags, then moved by row clicks.
         selCount = 0;
+        for (SingleInfo item : listSingle) {
+            if (item.isChecked()) {
+                selCount++;
+            }
+        }
         ManyAdapter adapter = new ManyAdapter(R.layout.item_many, listSingle);
         mListView.setAdapter(adapter);
         tvSave.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +90,6 @@ public abstract class BaseManyDialogFragment extends BaseDialogFragment {
                 mListView.setItemChecked(position, true);
                 tv.setCheckMarkDrawable(R.drawable.cb_sel);
                 tv.setTextColor(getResources().getColor(R.color.text_green_nor));
-                selCount++;
             } else {
                 mListView.setItemChecked(position, false);
                 tv.setTextColor(getResources().getColor(R.color.text_gray_nor));
