@@ -37,7 +37,7 @@ public class BornDialogFragment extends BaseDialogFragment {
 	}
 
 	/**
-	 * Every call returns the same static instance and replaces its bundle with the new year.
+	 * Every call returns the same static instance while it exists and replaces its bundle with the new year.
 	 */
 	public static BornDialogFragment newInstance(String year) {
 		if (mBornDialogFragment == null) {
@@ -82,6 +82,14 @@ public class BornDialogFragment extends BaseDialogFragment {
 		mYearWheel.setAdapter(adapter);
 		// If selYear is not in the list, indexOf gives -1.
 		mYearWheel.setSelection(listYears.indexOf(selYear));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mBornDialogFragment == this) {
+			mBornDialogFragment = null;
+		}
 	}
 
 	@Override
