@@ -42,8 +42,9 @@ public class DegreeDialogFragment extends BaseSingleDialogFragment {
         strDegree = getBundle().getString("degree");
 
 
-        // Finds the index of the incoming degree value. intDegree is left unchanged when nothing
+        // Finds the index of the incoming degree value. intDegree is -1 when nothing
         // matches or the value is null.
+        intDegree = -1;
         String[] values = getResources().getStringArray(R.array.degree_value);
         int len = values.length;
         for (int i = 0; i < len; i++) {
