@@ -54,8 +54,8 @@ public class NearDateDialogFragment extends BaseDialogFragment {
     private BornYearAdapter mDayAdapter;
 
     /**
-     * Every call returns the same static instance with its bundle replaced, so the last caller's
-     * date and type win.
+     * Until the instance is destroyed, every call returns the same static instance with its bundle
+     * replaced, so the last caller's date and type win.
      */
     public static NearDateDialogFragment newInstance(String date, int dateType) {
         if (mNearDateDialogFragment == null) {
@@ -316,13 +316,21 @@ public class NearDateDialogFragment extends BaseDialogFragment {
                 selDay = String.valueOf(day);
             }
         }
-        // The day count comes from the year and month passed here, not from the selected ones.
-        getDay(year, month);
+        // The day count comes from the selected year and month.
+        getDay(Integer.parseInt(selYear), Integer.parseInt(selMonth));
     }
 
     @Override
     public int getLayout() {
         return R.layout.dialog_date;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mNearDateDialogFragment == this) {
+            mNearDateDialogFragment = null;
+        }
     }
 
     @Override
