@@ -24,7 +24,8 @@ public class ProgressDialogFragment extends DialogFragment {
 	private String strTag;
 	/**
 	 * The bundle lives in a plain field, not in the fragment arguments. A fragment the system
-	 * recreates through the no-arg constructor gets a null bundle, which makes the tag "".
+	 * recreates through the no-arg constructor gets a null bundle and reads the tag and title
+	 * from its saved instance state instead.
 	 */
 	private Bundle bundle;
 	private int title;
@@ -55,15 +56,22 @@ public class ProgressDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = getBundle();
+		Bundle bundle = savedInstanceState != null ? savedInstanceState : getBundle();
 		if (bundle == null) {
 			strTag = "";
 		} else {
-			Bundle b = getBundle();
+			Bundle b = bundle;
 			strTag = b.getString("fragment_tag");
 			// A missing "title" reads as 0, which selects the default wait text.
 			this.title = b.getInt("title");
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fragment_tag", strTag);
+		outState.putInt("title", title);
 	}
 
 	@SuppressLint("InflateParams")
