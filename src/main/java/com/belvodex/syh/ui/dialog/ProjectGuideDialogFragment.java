@@ -26,7 +26,7 @@ public class ProjectGuideDialogFragment extends BaseDialogFragment {
     private ImageView iv_close;
 
     /**
-     * Reuses one static instance for every call and replaces its bundle each time, so two guide
+     * Reuses one static instance until it is destroyed and replaces its bundle each time, so two guide
      * dialogs cannot hold different lists at once. The list must be an ArrayList or the cast
      * throws ClassCastException.
      */
@@ -99,5 +99,13 @@ public class ProjectGuideDialogFragment extends BaseDialogFragment {
 
     public void setCallBack(CallBack callback) {
         this.mCallBack = callback;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDegreeDialogFragment == this) {
+            mDegreeDialogFragment = null;
+        }
     }
 }
