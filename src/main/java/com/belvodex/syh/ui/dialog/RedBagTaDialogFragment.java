@@ -11,8 +11,7 @@ import java.util.List;
 public class RedBagTaDialogFragment extends BaseSingleDialogFragment {
 
     /**
-     * Created eagerly and returned by every newInstance call. The callback set on it stays until
-     * replaced.
+     * Created eagerly. newInstance returns a new instance on each call instead of this one.
      */
     private static RedBagTaDialogFragment mRedBagTaDialogFragment = new RedBagTaDialogFragment();
 
@@ -23,7 +22,7 @@ public class RedBagTaDialogFragment extends BaseSingleDialogFragment {
     private CallBack callback;
 
     public static RedBagTaDialogFragment newInstance() {
-        return mRedBagTaDialogFragment;
+        return new RedBagTaDialogFragment();
     }
 
     public RedBagTaDialogFragment setItemCallBack(CallBack callback) {
