@@ -56,6 +56,14 @@ public class VersionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mVersionDialogFragment == this) {
+            mVersionDialogFragment = null;
+        }
+    }
+
+    @Override
     protected void initViews(View v) {
         tvTitle = (TextView) v.findViewById(R.id.tv_title);
         tvContent = (TextView) v.findViewById(R.id.tv_content);
