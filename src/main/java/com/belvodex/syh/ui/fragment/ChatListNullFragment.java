@@ -42,7 +42,11 @@ public class ChatListNullFragment extends BaseFragment {
                 SharedPreferencesUtil.setSharedInt("chat_change", 1);
                 boolean isAdd = isAddConversation();
                 if (isAdd) {
-                    fgmTransaction.remove(fragment);
+                    for (Fragment old : getFragmentManager().getFragments()) {
+                        if (old instanceof TBConversationFragment) {
+                            fgmTransaction.remove(old);
+                        }
+                    }
                     fgmTransaction.add(R.id.fragment_im, fragment,
                             "");
                     fgmTransaction.commitAllowingStateLoss();
