@@ -224,6 +224,8 @@ public class ContactFragment extends BaseFragment {
       vsLogin.setVisibility(View.GONE);
 
       listContact.clear();
+      if (mAdapter != null)
+        mAdapter.notifyDataSetChanged();
       removeBottom();
       mSideBar.setVisibility(View.GONE);
       subContact = Observable.create(new Observable.OnSubscribe<List<ContactInfo>>() {
