@@ -264,8 +264,25 @@ public class FoundFragment extends BaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("deviceId", HeliUtil.getIMEI());
         map.put("type", String.valueOf(nNoticeMsgType));
+        final int type = nNoticeMsgType;
         RequestUtil.postRequest(getMActivity(), "http://mobile.appsite.example/app/user/setFindInfoReaded", map,
-                getFragmentTag(), lisChange);
+                getFragmentTag(), new RequestUtil.OnResponseListener() {
+                    @Override
+                    public void onResponse(RequestInfo response) {
+                        nNoticeMsgType = type;
+                        lisChange.onResponse(response);
+                    }
+
+                    @Override
+                    public void onCodeResponse(RequestInfo response) {
+                        lisChange.onCodeResponse(response);
+                    }
+
+                    @Override
+                    public void onErrorResponse() {
+                        lisChange.onErrorResponse();
+                    }
+                });
     }
 
     private void validatePartner() {
@@ -505,7 +522,8 @@ public class FoundFragment extends BaseFragment {
             TypeToken<List<LoadingAdInfo>> token = new TypeToken<List<LoadingAdInfo>>() {
             };
             List<LoadingAdInfo> listAd2 = response.fromJson(response.getJson(), token);
-            listAd.addAll(listAd2);
+            listAd = new ArrayList<>(listAd2);
+            listAdImg = new ArrayList<>();
             if (listAd.isEmpty()) {
                 return;
             }
