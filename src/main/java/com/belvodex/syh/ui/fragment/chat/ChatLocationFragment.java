@@ -54,6 +54,9 @@ public class ChatLocationFragment extends BaseFragment {
 			final Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					if (mapView == null) {
+						return;
+					}
 					mBaiduMap = mapView.getMap();
 					LatLng ll = new LatLng(Double.valueOf(strLatitude),
 							Double.valueOf(strLongitude));
@@ -109,9 +112,11 @@ public class ChatLocationFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		// 退出时销毁地图
+		if (mBaiduMap != null) {
+			mBaiduMap.clear();
+		}
 		mapView.onDestroy();
 		mapView = null;
-		mBaiduMap.clear();
 		bd.recycle();
 		super.onDestroy();
 	}
