@@ -67,7 +67,11 @@ public class ChatWebFragment extends BaseFragment {
 					startActivity(NearActivity.class, null);
 				} else {
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (android.content.ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
