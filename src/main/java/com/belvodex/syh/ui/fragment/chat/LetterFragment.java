@@ -236,11 +236,17 @@ public class LetterFragment extends BaseFragment {
 		@Override
 		public void onCodeResponse(RequestInfo info) {
 			layoutRefresh.setRefreshing(false);
+			if (page > 1) {
+				page--;
+			}
 		}
 
 		@Override
 		public void onErrorResponse() {
 			layoutRefresh.setRefreshing(false);
+			if (page > 1) {
+				page--;
+			}
 			HeliUtil.setToast(R.string.net_wrong);
 		}
 	};
