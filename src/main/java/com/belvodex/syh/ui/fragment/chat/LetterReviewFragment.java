@@ -59,6 +59,7 @@ public class LetterReviewFragment extends BaseFragment {
 
 	private boolean isCreate;
 	private int page = 1;
+	private int respPage = 1;
 	private String newsId;
 	private List<LetterReviewInfo> listReview = new ArrayList<>();
 	private LetterReviewAdapter mAdapter;
@@ -185,7 +186,24 @@ public class LetterReviewFragment extends BaseFragment {
 		// Page size 10, which the short-page check in lisList relies on.
 		map.put("count", String.valueOf(10));
 		String url = "http://mobile.app.example/app/news/queryCommentList";
-		RequestUtil.postRequest(this, url, map, getFragmentTag(), lisList);
+		final int reqPage = page;
+		RequestUtil.postRequest(this, url, map, getFragmentTag(), new RequestUtil.OnResponseListener() {
+			@Override
+			public void onResponse(RequestInfo info) {
+				respPage = reqPage;
+				lisList.onResponse(info);
+			}
+
+			@Override
+			public void onCodeResponse(RequestInfo info) {
+				lisList.onCodeResponse(info);
+			}
+
+			@Override
+			public void onErrorResponse() {
+				lisList.onErrorResponse();
+			}
+		});
 	}
 
 	/**
@@ -225,7 +243,7 @@ public class LetterReviewFragment extends BaseFragment {
 			}
 			// Page 1 resets the list and adapter. Later pages are appended at the end, and an
 			// empty one does not roll page back.
-			if (page == 1) {
+			if (respPage == 1) {
 				layoutRefresh.setRefreshing(false);
 				listReview.clear();
 				if (list.isEmpty()) {
