@@ -225,7 +225,7 @@ public class InputMoreFragment extends BaseFragment {
         // Set after the filters, so a prefill longer than the mode's limit is cut to it.
         etDetail.setText(strValue);
         if (!TextUtils.isEmpty(strValue)) {
-            etDetail.setSelection(strValue.length());
+            etDetail.setSelection(etDetail.getText().length());
         }
         // Attached after setText so the prefill itself does not update tvNum.
         etDetail.addTextChangedListener(new watch());
