@@ -169,6 +169,7 @@ public class InputOneFragment extends BaseFragment {
                 // An empty email is accepted and posted as empty so the address can be cleared;
                 // case 5 requires a valid address.
                 if (TextUtils.isEmpty(str)){
+                    HeliUtil.setHideInput(getMActivity(),etInput);
                     PageEvent event=new PageEvent(8);
                     event.setEmail(str);
                     RxBusHelper.getInstance().post(event);
