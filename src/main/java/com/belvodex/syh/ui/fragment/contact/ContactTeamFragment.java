@@ -167,6 +167,7 @@ public class ContactTeamFragment extends BaseFragment {
         if (isRefresh) {
             isRefresh = false;
             if (getNet()) {
+                page = 1;
                 getTeam();
             }
         }
@@ -196,10 +197,13 @@ public class ContactTeamFragment extends BaseFragment {
             if (list == null) {
                 list = new ArrayList<TeamInfo>();
             }
-            // Page 1 replaces the list and later pages append to it. An empty first page shows the
-            // empty view and turns off pull-to-refresh instead of clearing the list.
+            // Page 1 replaces the list and later pages append to it. An empty first page clears the
+            // list, shows the empty view and turns off pull-to-refresh.
             if (page == 1) {
                 if (list.isEmpty()) {
+                    layoutRefresh.setRefreshing(false);
+                    listTeam.clear();
+                    mAdapter.notifyDataSetChanged();
                     layoutNull.setVisibility(View.VISIBLE);
                     layoutRefresh.setEnabled(false);
                 } else {
