@@ -404,12 +404,22 @@ public class RecommendUserFragment extends BaseFragment {
 
 
 
+    private String decodePart(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
     private Map<String,Object> getUrlParams(String url){
         String param = "";
         try {
-            // The whole URL is decoded before it is split on '&' and '='. If decoding throws,
+            // The whole URL is checked to decode before it is split on '&' and '=', and each key
+            // and value is decoded after the split. If decoding throws,
             // param stays empty and an empty map is returned.
-            param = URLDecoder.decode(url, "UTF-8");
+            URLDecoder.decode(url, "UTF-8");
+            param = url;
         } catch (Exception e) {
         }
         Map<String,Object> map=new HashMap<>();
@@ -421,8 +431,11 @@ public class RecommendUserFragment extends BaseFragment {
             String[] childs = p.split("&");
             for(int i=0;i<childs.length;i++){
                 int pairIndex = childs[i].indexOf("=");
-                String k = childs[i].substring(0, pairIndex);
-                String d = childs[i].substring(pairIndex+1, childs[i].length());
+                if (pairIndex < 0) {
+                    continue;
+                }
+                String k = decodePart(childs[i].substring(0, pairIndex));
+                String d = decodePart(childs[i].substring(pairIndex+1, childs[i].length()));
                 // For a repeated key the later pair wins, because HashMap.put replaces the value.
                 map.put(k, d);
             }
