@@ -403,7 +403,12 @@ public class SpreadFragment extends BaseFragment {
                 mListView.setCanLoadMore(true);
             }
             if (page == 1) {
+                mRefresh.setRefreshing(false);
+                listSpread.clear();
                 if (list.isEmpty()) {
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (intType == 5) {//粉丝,但是没有粉丝
                         if (userId == VariableUtil.getUser()) {//我的主页
                             mRefresh.setVisibility(View.GONE);
