@@ -312,21 +312,16 @@ public class NearAroundProjectFragment extends BaseFragment {
     //暂停地图
     @Override
     public void onPause() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                mMapView.onPause();
-            }
-        }).start();
+        mMapView.onPause();
         super.onPause();
     }
 
     //释放资源
     @Override
     public void onDestroy() {
+        mBaiduMap.clear();
         mMapView.onDestroy();
         mMapView = null;
-        mBaiduMap.clear();
 
         bd1.recycle();
         bd2.recycle();
