@@ -396,7 +396,7 @@ public class NearFragment extends BaseFragment {
     private void saveTab() {
         String show = "";
         for (SingleInfo info : listShow) {
-            if (!info.getValue().equals("-1")) {
+            if (!info.getValue().equals("-1") && !info.getValue().equals("-2")) {
                 show += "," + info.getValue();
             }
         }
@@ -490,6 +490,10 @@ public class NearFragment extends BaseFragment {
 
         @Override public CharSequence getPageTitle(int position) {
             return list.get(position).getText();
+        }
+
+        @Override public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override public int getCount() {
