@@ -182,6 +182,7 @@ public class NearProjectFragment extends BaseFragment {
     private String projectId = "";
     private NearProjectInfo projectInfo = new NearProjectInfo();
     private String requestType;// 请求类型
+    private boolean isLoading;// 是否正在加载导览
     private boolean isCancel;// 是否取消收藏标记
     private MoreWindow popWindow;
     private ShareInfo shareInfo = new ShareInfo();
@@ -354,7 +355,7 @@ public class NearProjectFragment extends BaseFragment {
                     strContent = strContentName + strText;
                 }
             }
-            replyUserId = Integer.parseInt(info.getId());
+            replyUserId = Integer.parseInt(info.getUserId());
             HeliUtil.replaceUser(getMActivity(), etInput, strContentShow, replyUserName);
         }
     }
@@ -494,7 +495,7 @@ public class NearProjectFragment extends BaseFragment {
             } else {
                 rgTabTop.setVisibility(View.GONE);
             }
-            if (lvGuide.getCanLoadMore()) {
+            if (lvGuide.getCanLoadMore() && !isLoading) {
                 if (!listNear.isEmpty()) {
                     if (svAll.getHeight() + y >= svAll.getChildAt(0).getBottom() - lvGuide.getChildAt(lvGuide.getChildCount() - 1).getHeight() / 2) {
                         if (getNet()) {
@@ -606,6 +607,7 @@ public class NearProjectFragment extends BaseFragment {
         params.put("page", String.valueOf(page));
         params.put("count", String.valueOf(10));
         requestType = "http://mobile.app.example/app/projectSecond/queryComments";
+        isLoading = true;
         RequestUtil.postRequest(this, "http://mobile.app.example/app/projectSecond/queryComments", params, getFragmentTag(), lisNear);
     }
 
@@ -622,13 +624,13 @@ public class NearProjectFragment extends BaseFragment {
             params.put("targetUserId", String.valueOf(replyUserId));
         }
         params.put("type", type);
-        requestType = "http://mobile.app.example/app/projectSecond/commentSuccess";
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/projectSecond/commentSuccess", params, getFragmentTag(), lisNear);
+        RequestUtil.postRequest(this, "http://mobile.app.example/app/projectSecond/commentSuccess", params, getFragmentTag(), lisReview);
     }
 
     private RequestUtil.OnResponseListener lisNear = new RequestUtil.OnResponseListener() {
         @Override
         public void onResponse(RequestInfo info) {
+            isLoading = false;
             if (info.getJson() != null) {
                 //如果是留言，关闭软键盘，刷新导览列表
                 if (requestType.equals("http://mobile.app.example/app/projectSecond/commentSuccess")) {
@@ -649,6 +651,7 @@ public class NearProjectFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
+            isLoading = false;
             if (lvGuide.getCanLoadMore()) {
                 lvGuide.setCanLoadMore(false);
             }
@@ -656,10 +659,35 @@ public class NearProjectFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse() {
+            isLoading = false;
             if (page > 1) {
                 page--;
             }
             lvGuide.setSelectionAfterHeaderView();
+            HeliUtil.setToast(R.string.net_wrong);
+        }
+    };
+
+    private RequestUtil.OnResponseListener lisReview = new RequestUtil.OnResponseListener() {
+        @Override
+        public void onResponse(RequestInfo info) {
+            if (info.getJson() != null) {
+                //关闭软键盘
+                expressClose();
+                String strData = String.valueOf(info.getData());
+                if (strData.equals("")) {
+                    page = 1;
+                    getGuide();
+                }
+            }
+        }
+
+        @Override
+        public void onCodeResponse(RequestInfo info) {
+        }
+
+        @Override
+        public void onErrorResponse() {
             HeliUtil.setToast(R.string.net_wrong);
         }
     };
