@@ -74,13 +74,8 @@ public class ProjectAddrFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                //在activity执行onPause时必须调用mMapView. onPause ()
-                mMapView.onPause();
-            }
-        }).start();
+        //在activity执行onPause时必须调用mMapView. onPause ()
+        mMapView.onPause();
         super.onPause();
     }
 
@@ -88,12 +83,12 @@ public class ProjectAddrFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         //在activity执行onDestroy时必须调用mMapView.onDestroy()
-        mMapView.onDestroy();
-        mMapView = null;
         // 回收 bitmap 资源
         if (mBaiduMap != null) {
             mBaiduMap.clear();
         }
+        mMapView.onDestroy();
+        mMapView = null;
         // The marker bitmap exists only if initViews reached its creation, hence the null check
         // before recycling.
         if (bd != null) {
