@@ -88,9 +88,13 @@ public class SearchBuildFragment extends BaseFragment {
             if (TextUtils.isEmpty(str)) {
                 event.setBuild("");
             }else {
-                if (Double.parseDouble(str)>0) {
-                    event.setBuild(str);
-                }else{
+                try {
+                    if (Double.parseDouble(str)>0) {
+                        event.setBuild(str);
+                    }else{
+                        event.setBuild("");
+                    }
+                } catch (NumberFormatException e) {
                     event.setBuild("");
                 }
             }
