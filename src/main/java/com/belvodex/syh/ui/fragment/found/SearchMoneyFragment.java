@@ -118,9 +118,15 @@ public class SearchMoneyFragment extends BaseFragment {
                 event.setMoney("");
                 event.setUnit(0);
             } else {
-                // Text that is not a number makes Double.valueOf throw here. "0.5" is posted as
+                // Text that is not a number posts empty money. "0.5" is posted as
                 // "0.5", while "0" posts empty money.
-                if (Double.valueOf(str) > 0) {
+                double value;
+                try {
+                    value = Double.valueOf(str);
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
+                if (value > 0) {
                     event.setMoney(str);
                     event.setUnit(intUnit);
                 } else {
