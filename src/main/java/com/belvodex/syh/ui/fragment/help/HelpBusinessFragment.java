@@ -78,6 +78,7 @@ public class HelpBusinessFragment extends BaseFragment {
     private HelpBusinessAdapter mAdapter;
     private String orderId;
     private boolean isCreate;
+    private boolean isListCurrent;
     /**
      * Fills the per-tab counts that getPageTitle appends. On a coded or failed reply the counts
      * fall back to 0, so the titles show no suffix rather than old numbers.
@@ -145,6 +146,7 @@ public class HelpBusinessFragment extends BaseFragment {
                 }
                 mAdapter = new HelpBusinessAdapter(getMActivity(), listBusiness, type);
                 curListView.setAdapter(mAdapter);
+                isListCurrent = true;
             } else {
                 listBusiness.addAll(list);
                 mAdapter.notifyDataSetChanged();
@@ -334,7 +336,23 @@ public class HelpBusinessFragment extends BaseFragment {
         } else {
             url = "http://mobile.app.example/app/resourceSell/queryBoughtList";
         }
-        RequestUtil.postRequest(this, url, listMap, getFragmentTag(), lisList);
+        final int reqType = type;
+        RequestUtil.postRequest(this, url, listMap, getFragmentTag(), new RequestUtil.OnResponseListener() {
+            @Override
+            public void onResponse(RequestInfo requestInfo) {
+                if (reqType == type) lisList.onResponse(requestInfo);
+            }
+
+            @Override
+            public void onCodeResponse(RequestInfo requestInfo) {
+                if (reqType == type) lisList.onCodeResponse(requestInfo);
+            }
+
+            @Override
+            public void onErrorResponse() {
+                if (reqType == type) lisList.onErrorResponse();
+            }
+        });
     }
 
     private void validateOrder() {
@@ -361,6 +379,8 @@ public class HelpBusinessFragment extends BaseFragment {
             // Switching tabs retargets the current views and rebuilds the empty view with that
             // tab's image and text. It then reloads the counts and page 1.
             type = position;
+            curRefresh.setRefreshing(false);
+            isListCurrent = false;
             switch (position) {
                 case 0:
                     curRefresh = refreshSale;
@@ -456,6 +476,9 @@ public class HelpBusinessFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position indexes listBusiness directly, which holds the current tab's rows. orderId
             // is kept in a field because lisOrder needs it once the check returns.
+            if (!isListCurrent) {
+                return;
+            }
             orderId = listBusiness.get(position).getOrderId();
             if (getNet()) {
                 validateOrder();
