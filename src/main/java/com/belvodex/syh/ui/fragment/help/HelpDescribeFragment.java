@@ -112,9 +112,11 @@ public class HelpDescribeFragment extends BaseFragment implements ImageInterface
         HelpReleaseEvent event = new HelpReleaseEvent(6);
         event.setDescribe(strDescribe);
         List<String> listNet = new ArrayList<>();
-        // Sends getUrl of every image in grid order, whatever each entry's state.
+        // Sends getUrl of every image that has one, in grid order; local-only entries are skipped.
         for (PhotoInfo info : imgHelper.getListImg()) {
-            listNet.add(info.getUrl());
+            if (info.getUrl() != null && !info.getUrl().isEmpty()) {
+                listNet.add(info.getUrl());
+            }
         }
         event.setListImg(listNet);
         RxBusHelper.getInstance().post(event);
