@@ -267,6 +267,7 @@ public class HelpMeBuyDetailFragment extends BaseFragment {
                             startActivity(intent);
                             break;
                         case 1:
+                            msgType = 1;
                             if (getNet()) {
                                 checkIM();
                             }
@@ -777,8 +778,8 @@ public class HelpMeBuyDetailFragment extends BaseFragment {
                 map.put("team", chatInfo.getOpenImId());
                 map.put("from", 5);
                 map.put("type", 2);
-                map.put("name", realName);
-                map.put("avatar", realAvatar);
+                map.put("name", TextUtils.isEmpty(realName) ? resName : realName);
+                map.put("avatar", TextUtils.isEmpty(realAvatar) ? resAvatar : realAvatar);
 
                 HelpMsgInfo msgInfo = new HelpMsgInfo();
                 msgInfo.setAreaname(helpInfo.getAreaList().get(0));
@@ -901,7 +902,9 @@ public class HelpMeBuyDetailFragment extends BaseFragment {
                 btnRight.setText(R.string.me_arbitrate);
                 break;
         }
-        if (btnCall.getVisibility() == View.VISIBLE) {
+        if (!btnRight.isEnabled()) {
+            btnRight.setBackgroundResource(R.drawable.btn_gray);
+        } else if (btnCall.getVisibility() == View.VISIBLE) {
             btnRight.setBackgroundResource(R.drawable.circle_write_selector);
             btnRight.setTextColor(getResources().getColor(R.color.text_green_nor));
         } else {
