@@ -281,6 +281,7 @@ public class HelpMeReleaseDetailFragment extends BaseFragment {
             if (helpInfo.getState() == 2) {
                 setInvalid();
             }
+            tvPromise.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(helpInfo.getMyPromise())) {
                 tvPromise.setText(helpInfo.getMyPromise());
                 tvPromise.setVisibility(View.VISIBLE);
@@ -315,6 +316,7 @@ public class HelpMeReleaseDetailFragment extends BaseFragment {
             }
 
             //概念阶段
+            layoutStage.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(helpInfo.getStageId())) {
                 String[] zuText = getResources().getStringArray(R.array.help_stage_text);
                 String[] zuValue = getResources().getStringArray(R.array.stage_value);
@@ -332,6 +334,13 @@ public class HelpMeReleaseDetailFragment extends BaseFragment {
                 }
             }
 
+            layoutProxy.setVisibility(View.GONE);
+            ivProxy.setVisibility(View.GONE);
+            layoutAssort.setVisibility(View.GONE);
+            ivAssort.setVisibility(View.GONE);
+            layoutShare.setVisibility(View.GONE);
+            ivShare.setVisibility(View.GONE);
+            layoutOther.setVisibility(View.GONE);
             if (helpInfo.isProxy()) {
                 layoutProxy.setVisibility(View.VISIBLE);
                 ivProxy.setVisibility(View.VISIBLE);
@@ -510,6 +519,10 @@ public class HelpMeReleaseDetailFragment extends BaseFragment {
         @Override
         public void onErrorResponse() {
             HeliUtil.setToast(R.string.net_wrong);
+            layoutRefresh.setRefreshing(false);
+            if (page > 1) {
+                page--;
+            }
         }
     };
 
