@@ -650,8 +650,12 @@ public class HelpMeSaleDetailFragment extends BaseFragment {
                                 break;
                             case 1://互换名片
                                 msgType = 2;
-                                if (getNet()) {
-                                    checkIM();
+                                if (TextUtils.isEmpty(strCard)) {
+                                    startActivity(PageCardActivity.class, null);
+                                } else {
+                                    if (getNet()) {
+                                        checkIM();
+                                    }
                                 }
                                 break;
                         }
@@ -754,13 +758,13 @@ public class HelpMeSaleDetailFragment extends BaseFragment {
             } else {
                 String avatar = chatInfo.getBuyer().getAvatarUrl();
                 TeamIdInfo idInfo = new TeamIdInfo();
-                idInfo.setOpenImId(helpInfo.getOpenImId());
+                idInfo.setOpenImId(chatInfo.getOpenImId());
                 idInfo.setTeamId(Integer.parseInt(chatInfo.getOrderId()));
                 idInfo.setImageUrl(avatar);
                 DBHelper.getInstance().insertTeam(idInfo);
 
                 ArrayMap<String, Object> map = new ArrayMap<>();
-                map.put("team", helpInfo.getOpenImId());
+                map.put("team", chatInfo.getOpenImId());
                 map.put("from", 6);
                 map.put("type", 2);
                 HelpMsgInfo msg = new HelpMsgInfo();
@@ -910,10 +914,10 @@ public class HelpMeSaleDetailFragment extends BaseFragment {
         }
 
         if (btnCall.getVisibility() == View.VISIBLE) {
-            btnRight.setBackgroundResource(R.drawable.circle_write_selector);
+            btnRight.setBackgroundResource(btnRight.isEnabled() ? R.drawable.circle_write_selector : R.drawable.btn_gray);
             btnRight.setTextColor(getResources().getColor(R.color.text_green_nor));
         } else {
-            btnRight.setBackgroundResource(R.drawable.btn_green_selector);
+            btnRight.setBackgroundResource(btnRight.isEnabled() ? R.drawable.btn_green_selector : R.drawable.btn_gray);
             btnRight.setTextColor(getResources().getColor(R.color.text_white_nor));
         }
     }
