@@ -290,13 +290,36 @@ public class HelpReleasedFragment extends BaseFragment {
     }
 
     private void releaseList() {
+        final int reqPage = page;
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("page", String.valueOf(page));
         // The page size of 10 matches the "< 10" last-page test in lisList.
         map.put("count", String.valueOf(10));
         map.put("flag", String.valueOf(intType));
         RequestUtil.postRequest(this, "http://mobile.service.example/app/resourceSell/queryPublishedList", map,
-                getFragmentTag(), lisList);
+                getFragmentTag(), new RequestUtil.OnResponseListener() {
+                    // A reply for a page that is no longer current is dropped.
+                    @Override
+                    public void onResponse(RequestInfo requestInfo) {
+                        if (reqPage == page) {
+                            lisList.onResponse(requestInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onCodeResponse(RequestInfo requestInfo) {
+                        if (reqPage == page) {
+                            lisList.onCodeResponse(requestInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse() {
+                        if (reqPage == page) {
+                            lisList.onErrorResponse();
+                        }
+                    }
+                });
     }
 
     private void releaseCount() {
