@@ -280,7 +280,7 @@ public class HelpSimpleFragment extends BaseFragment {
 
     @OnClick(R.id.tv_ad)
     void adClick() {
-        if (VariableUtil.getSign() == 2) {
+        if (!adLogin || VariableUtil.getSign() == 2) {
             ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("url", adUrl);
             startActivity(WebActivity.class, map);
