@@ -286,7 +286,7 @@ public class MeHelpFragment extends BaseFragment {
 				mAdapter = new HelpMeAdapter(getMActivity(), listHelp);
 				lvHelp.setAdapter(mAdapter);
 				if (!listHelp.isEmpty()) {
-					lvHelp.setSelection(130);
+					lvHelp.setSelection(listHelp.size() - 1);
 				}
 			} else {
 				Collections.reverse(list);
@@ -299,11 +299,17 @@ public class MeHelpFragment extends BaseFragment {
 		@Override
 		public void onCodeResponse(RequestInfo info) {
 			layoutRefresh.setRefreshing(false);
+			if (page > 1) {
+				page--;
+			}
 		}
 
 		@Override
 		public void onErrorResponse() {
 			layoutRefresh.setRefreshing(false);
+			if (page > 1) {
+				page--;
+			}
 			HeliUtil.setToast(R.string.net_wrong);
 		}
 	};
@@ -395,7 +401,9 @@ public class MeHelpFragment extends BaseFragment {
 		@Override
 		public void onRefresh() {
 			if (getNet()) {
-				page++;
+				if (mAdapter != null) {
+					page++;
+				}
 				getList();
 			} else {
 				layoutRefresh.setRefreshing(false);
