@@ -122,13 +122,14 @@ public class IndustryFragment extends BaseFragment {
 			return;
 		}
 
+		selCount = 0;
 		if (TextUtils.isEmpty(strIndustryCode)) {
 			for (IndustryInfo info : list) {
 				info.setCheck(false);
 			}
 		} else {
 			for (IndustryInfo info : list) {
-				int index = strIndustryCode.indexOf(info.getCode());
+				int index = ("," + strIndustryCode + ",").indexOf("," + info.getCode() + ",");
 				if (index >= 0) {
 					info.setCheck(true);
 					selCount++;
