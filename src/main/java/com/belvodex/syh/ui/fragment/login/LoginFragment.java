@@ -166,7 +166,7 @@ public class LoginFragment extends BaseFragment implements BDLocationManager.OnR
     // 联系客服
     @OnClick(R.id.tv_tel)
     void telClick() {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-555-0100"));
         getMActivity().startActivity(intent);
     }
 
@@ -445,13 +445,12 @@ public class LoginFragment extends BaseFragment implements BDLocationManager.OnR
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 //先判断有没有权限 ，没有就在这里进行权限的申请
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                {
                     //如果没有授予该权限，就去提示用户请求
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
 
-                    ActivityCompat.requestPermissions(getMActivity(), mPermissionList, 123);
+                    requestPermissions(mPermissionList, 123);
                 }
             } else {
                 //已经获取到存储权限
@@ -477,10 +476,13 @@ public class LoginFragment extends BaseFragment implements BDLocationManager.OnR
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String s : permissions) {
-            if (s.contentEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                UMShareAPI umShareAPI = UMShareAPI.get(getActivity());
-                umShareAPI.getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, umAuthListener);
+        for (int i = 0; i < permissions.length; i++) {
+            if (permissions[i].contentEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    UMShareAPI umShareAPI = UMShareAPI.get(getActivity());
+                    umShareAPI.getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, umAuthListener);
+                }
+                break;
             }
         }
     }
