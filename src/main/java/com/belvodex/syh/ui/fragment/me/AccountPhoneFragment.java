@@ -86,10 +86,14 @@ public class AccountPhoneFragment extends BaseFragment {
     @OnClick(R.id.tv_voice)
     void voiceClick() {
         strPhone = etPhone.getText().toString().trim();
-        if (HeliUtil.phoneMatch(strPhone) && getNet()) {
-            time.start();
-            verifyType = 2;
-            getVerify();
+        if (HeliUtil.phoneMatch(strPhone)) {
+            if (strOldPhone.equals(strPhone)) {
+                HeliUtil.setToast(R.string.phone_same);
+            } else if (getNet()) {
+                time.start();
+                verifyType = 2;
+                getVerify();
+            }
         }
     }
 
@@ -133,6 +137,14 @@ public class AccountPhoneFragment extends BaseFragment {
             etVerify.setText("");
             isRefresh = false;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancelTimer();
+        }
+        super.onDestroyView();
     }
 
     private RequestUtil.OnResponseListener lisGet = new RequestUtil.OnResponseListener() {
