@@ -215,8 +215,7 @@ public class BeanListFragment extends BaseFragment {
                     layoutEmpty.setEmpty(R.drawable.project_empty, curEmpty);
                     layoutEmpty.showEmpty();
                 } else {
-                    listBean.clear();
-                    listBean.addAll(list);
+                    listBean = new ArrayList<>(list);
                     mAdapter = new BeanListAdapter(getMActivity(), listBean);
                     curListView.setAdapter(mAdapter);
                 }
