@@ -240,10 +240,10 @@ public class MeAuthorFragment extends BaseFragment implements ImageInterface {
                 uploadStart();
                 imgHelper.uploadImg(photoPath, 2);
             }
-        } else if (requestCode == 6) {
+        } else if (requestCode == 6 && resultCode == -1) {
             //视图尚未挂到窗口时延迟后再显示裁剪窗口
             if (tvTitle.getWindowToken() == null)
-                Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                addSub(Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new Func1<Long, Boolean>() {
                             @Override
@@ -262,7 +262,7 @@ public class MeAuthorFragment extends BaseFragment implements ImageInterface {
                             new AvatarCutWindow(getMActivity()).showWindow(tvTitle, photoPath,
                                     getFragmentTag(), 2);
                     }
-                });
+                }));
             else
                 new AvatarCutWindow(getMActivity()).showWindow(tvTitle, photoPath, getFragmentTag(), 2);
         }
