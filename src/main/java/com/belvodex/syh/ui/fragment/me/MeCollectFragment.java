@@ -489,6 +489,7 @@ public class MeCollectFragment extends BaseFragment {
                     }
                 } else {
                     listHelp.addAll(list);
+                    lvHelp.setAdapter(helpAdapter);
                 }
             } else {
                 listHelp.addAll(list);
@@ -537,6 +538,7 @@ public class MeCollectFragment extends BaseFragment {
                     }
                 } else {
                     listNear.addAll(list);
+                    lvNear.setAdapter(nearAdapter);
                 }
             } else {
                 listNear.addAll(list);
