@@ -230,7 +230,24 @@ public class MeMoneyFragment extends BaseFragment {
         } else if (type == RANGE) {
             url = "http://mobile.app.example/app/setting/getWithdrawRange";
         }
-        RequestUtil.postRequest(this, url, null, getFragmentTag(), lisMoney);
+        final String reqUrl = url;
+        RequestUtil.postRequest(this, url, null, getFragmentTag(), new RequestUtil.OnResponseListener() {
+            @Override
+            public void onResponse(RequestInfo info) {
+                url = reqUrl;
+                lisMoney.onResponse(info);
+            }
+
+            @Override
+            public void onCodeResponse(RequestInfo info) {
+                lisMoney.onCodeResponse(info);
+            }
+
+            @Override
+            public void onErrorResponse() {
+                lisMoney.onErrorResponse();
+            }
+        });
     }
 
     //网络监听
