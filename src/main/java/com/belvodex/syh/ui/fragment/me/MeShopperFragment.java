@@ -174,7 +174,26 @@ public class MeShopperFragment extends BaseFragment {
         map.put("type", String.valueOf(type));
         map.put("num", "1");
         map.put("page", "1");
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/bean/queryCashs", map, getFragmentTag(), lisShopper);
+        final int reqType = type;
+        RequestUtil.postRequest(this, "http://mobile.app.example/app/bean/queryCashs", map, getFragmentTag(),
+                new RequestUtil.OnResponseListener() {
+                    @Override
+                    public void onResponse(RequestInfo requestInfo) {
+                        if (reqType == type) {
+                            lisShopper.onResponse(requestInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onCodeResponse(RequestInfo requestInfo) {
+                        lisShopper.onCodeResponse(requestInfo);
+                    }
+
+                    @Override
+                    public void onErrorResponse() {
+                        lisShopper.onErrorResponse();
+                    }
+                });
     }
 
     private RequestUtil.OnResponseListener lisShopper = new RequestUtil.OnResponseListener() {
@@ -191,7 +210,7 @@ public class MeShopperFragment extends BaseFragment {
             } else {
                 listShopper.clear();
                 listShopper.addAll(list);
-                mAdapter = new ShopperListAdapter(getMActivity(), listShopper);
+                mAdapter = new ShopperListAdapter(getMActivity(), list);
                 curListView.setAdapter(mAdapter);
             }
         }
