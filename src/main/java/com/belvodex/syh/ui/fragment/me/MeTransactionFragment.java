@@ -107,6 +107,9 @@ public class MeTransactionFragment extends BaseFragment {
                 if (page == 1) {
                     listTrad.clear();
                     if (list.isEmpty()) {
+                        if (tradingAdapter != null) {
+                            tradingAdapter.notifyDataSetChanged();
+                        }
                         tvNull.setVisibility(View.VISIBLE);
                     } else {
                         tvNull.setVisibility(View.GONE);
@@ -131,6 +134,9 @@ public class MeTransactionFragment extends BaseFragment {
                 if (page == 1) {
                     listBalance.clear();
                     if (list.isEmpty()) {
+                        if (balanceAdapter != null) {
+                            balanceAdapter.notifyDataSetChanged();
+                        }
                         mRefresh.setRefreshing(false);
                         tvNull.setVisibility(View.VISIBLE);
                     } else {
