@@ -296,7 +296,9 @@ public class PageDynamicFragment extends BaseFragment {
                                     info.setFocused(focused);
                                 }
                             }
-                            mAdapter.update(false);
+                            if (mAdapter != null) {
+                                mAdapter.update(false);
+                            }
                             break;
                         case 13:
                             if (event.getTag().equals(getFragmentTag())) {
@@ -548,6 +550,9 @@ public class PageDynamicFragment extends BaseFragment {
         @Override
         public void onCodeResponse(RequestInfo info) {
             layoutRefresh.setRefreshing(false);
+            if (page > 1) {
+                page--;
+            }
             if (lvDynamic.getCanLoadMore()) {
                 lvDynamic.setCanLoadMore(false);
             }
@@ -556,6 +561,9 @@ public class PageDynamicFragment extends BaseFragment {
         @Override
         public void onErrorResponse() {
             layoutRefresh.setRefreshing(false);
+            if (page > 1) {
+                page--;
+            }
             if (lvDynamic.getCanLoadMore()) {
                 lvDynamic.setCanLoadMore(false);
             }
