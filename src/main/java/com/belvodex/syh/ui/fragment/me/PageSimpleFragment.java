@@ -96,6 +96,8 @@ public class PageSimpleFragment extends BaseFragment {
         // Only a sign value of 2 opens the report screen; any other value sends the user to login
         // with a "login" value of 6.
         if (2 == VariableUtil.getSign()) {
+            if (userInfo == null)
+                return;
             ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("type", 2);
             // userInfo is assigned only in onResponse, so the reported user is the one loaded by
