@@ -548,7 +548,13 @@ public class SaleAreaFragment extends BaseFragment {
             areaAdapter.notifyDataSetChanged();
             cityAdapter.notifyDataSetChanged();
 
-            listSel.remove(position);
+            final Iterator<AreaInfo> iterator = listSel.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getCode() == code) {
+                    iterator.remove();
+                    break;
+                }
+            }
             cpArea.getTags().remove(position);
             cpArea.drawItemView();
             tvCount.setText(HeliUtil.getFormatString(R.string.product_count, String.valueOf(listSel.size())));
