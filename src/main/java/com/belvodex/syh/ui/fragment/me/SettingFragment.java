@@ -172,11 +172,13 @@ public class SettingFragment extends BaseFragment{
 			identityState = (Integer) info.fromJson(result, "identityState", Integer.class);
 			receiveCall = (Boolean) info.fromJson(result, "isReceiveCall", Boolean.class);
 			setViewState();
+			sbReceive.setOnCheckedChangeListener(null);
 			if(receiveCall){
 				sbReceive.setChecked(true);
 			}else {		
 				sbReceive.setChecked(false);
 			}
+			sbReceive.setOnCheckedChangeListener(new checkListener());
 		}
 		
 		@Override
@@ -207,7 +209,13 @@ public class SettingFragment extends BaseFragment{
 		
 		@Override
 		public void onErrorResponse() {
-			
+			receiveCall = !receiveCall;
+			if (sbReceive != null) {
+				sbReceive.setOnCheckedChangeListener(null);
+				sbReceive.setChecked(receiveCall);
+				sbReceive.setOnCheckedChangeListener(new checkListener());
+			}
+			HeliUtil.setToast(R.string.net_wrong);
 		}
 
 		@Override
