@@ -30,10 +30,7 @@ public class ShareAddFragment extends BaseFragment {
 	}
 	
 	public static ShareAddFragment newInstance() {
-		if (mShareAddFragment == null) {
-			mShareAddFragment = new ShareAddFragment();
-		}
-		return mShareAddFragment;
+		return new ShareAddFragment();
 	}
 	
 	@Override
@@ -88,7 +85,11 @@ public class ShareAddFragment extends BaseFragment {
 
 		@Override
 		public void onResponse(RequestInfo info) {
-			 shareInfo = info.fromJson(info.getJson(), "recommendApp", ShareInfo.class);
+			 ShareInfo parsed = info.fromJson(info.getJson(), "recommendApp", ShareInfo.class);
+			 if (parsed == null) {
+				 return;
+			 }
+			 shareInfo = parsed;
 			 ImageLoaderHelper.downImage(shareInfo.getImgUrl());
 		}
 
