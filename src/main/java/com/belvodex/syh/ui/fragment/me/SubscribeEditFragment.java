@@ -29,6 +29,8 @@ import com.belvodex.syh.ui.fragment.login.RegisterProvinceFragment;
 import com.belvodex.syh.util.HeliUtil;
 import com.belvodex.syh.view.ClearEditText;
 
+import java.math.BigDecimal;
+
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -278,7 +280,7 @@ public class SubscribeEditFragment extends BaseFragment {
 		map.put("startTime", strStartValue);
 		map.put("areaMeasure", strBuildValue);
 		// 单位为[亿]时换算为[万]，与搜索相同
-		map.put("investmentAmount", moneyUnit == 1 ? String.valueOf(Integer.parseInt(strMoneyValue) * 10000) : strMoneyValue);
+		map.put("investmentAmount", moneyUnit == 1 && !TextUtils.isEmpty(strMoneyValue) ? new BigDecimal(strMoneyValue).multiply(new BigDecimal(10000)).stripTrailingZeros().toPlainString() : strMoneyValue);
 		map.put("word", layoutClear.getEditText());
 		RequestUtil.postRequest(this, "http://mobile.app.example/app/projectSecond/saveSubscription", map , getFragmentTag(), lisSave);
 	}
@@ -406,7 +408,7 @@ public class SubscribeEditFragment extends BaseFragment {
 				strMoneyValue = strMoneyValue.substring(0, strMoneyValue.length() - 2);
 				strMoneyText = strMoneyValue + getString(R.string.money_wan);
 			} else {
-				strMoneyValue = String.valueOf(money).substring(0, String.valueOf(money).length() - 2);
+				strMoneyValue = new BigDecimal(strMoneyValue).divide(new BigDecimal(10000)).stripTrailingZeros().toPlainString();
 				moneyUnit = 1;
 				strMoneyText = strMoneyValue + getString(R.string.money_yi);
 			}
