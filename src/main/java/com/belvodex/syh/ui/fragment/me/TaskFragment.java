@@ -243,6 +243,7 @@ public class TaskFragment extends BaseFragment {
         if (VariableUtil.getSign() == 2)
             RequestUtil.postRequest(this, "http://mobile.app.example/app/user/sayHelloTask", null, getFragmentTag(), sysList);
         else {
+            btnHi.setEnabled(true);
             ArrayMap<String, Object> map1 = new ArrayMap<>();
             map1.put("login", 6);
             startActivity(LoginActivity.class, map1);
@@ -263,6 +264,7 @@ public class TaskFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String uuid) {
+            btnHi.setEnabled(true);
             HeliUtil.setToast(R.string.net_wrong);
         }
     };
