@@ -397,6 +397,8 @@ public class MutualHallFragment extends BaseFragment {
                     listProject.addAll(list);
                     mAdapter = new MutualProjectAdapter(getMActivity(), listProject, getFragmentTag());
                     lvMutual.setAdapter(mAdapter);
+                } else if (null != mAdapter) {
+                    mAdapter.notifyDataSetChanged();
                 }
                 layoutRefresh.setRefreshing(false);
             } else {
