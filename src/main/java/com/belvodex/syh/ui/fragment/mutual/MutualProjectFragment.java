@@ -369,7 +369,6 @@ public class MutualProjectFragment extends BaseFragment {
 				replyUserId = 0;
 			}
 			if (getNet()) {
-				etInput.setText("");
 				releaseReview();
 			}
 		}
@@ -840,6 +839,7 @@ public class MutualProjectFragment extends BaseFragment {
 		@Override
 		public void onResponse(RequestInfo info) {
 			HeliUtil.setHideInput(getMActivity(), etInput);
+			etInput.setText("");
 			expressClose();
 			lvReview.setSelectionAfterHeaderView();
 
@@ -999,7 +999,7 @@ public class MutualProjectFragment extends BaseFragment {
 		List<String> listImg = projectInfo.getNProjectImageList();
 		if (listImg != null && !listImg.isEmpty()) {
 			ImageLoaderHelper.downImage(projectInfo.getNProjectImageList().get(0));
-		} else {
+		} else if (projectInfo.getProjectImages() != null && !projectInfo.getProjectImages().isEmpty()) {
 			ImageLoaderHelper.downImage(projectInfo.getProjectImages().get(0));
 		}
 
@@ -1142,7 +1142,7 @@ public class MutualProjectFragment extends BaseFragment {
 		//获取分享图片
 		if (listImg != null && !listImg.isEmpty()) {
 			shareInfo.setImgUrl(projectInfo.getNProjectImageList().get(0));
-		} else {
+		} else if (projectInfo.getProjectImages() != null && !projectInfo.getProjectImages().isEmpty()) {
 			shareInfo.setImgUrl(projectInfo.getProjectImages().get(0));
 		}
 
