@@ -58,6 +58,10 @@ public class MutualTeamFragment extends BaseFragment {
   private boolean isRefresh;
   private List<TeamInfo> listTeam = new ArrayList<>();
   private TeamAdapter mAdapter = null;
+  /**
+   * Advanced each time page 1 is requested; responses from an earlier round are ignored.
+   */
+  private int teamRequestRound;
 
   public static MutualTeamFragment newInstance(){
     MutualTeamFragment fragment = new MutualTeamFragment();
@@ -166,12 +170,37 @@ public class MutualTeamFragment extends BaseFragment {
   }
 
   private void getTeam(){
+    if(page == 1){
+      teamRequestRound++;
+    }
+    final int round = teamRequestRound;
     ArrayMap<String,String> map =new ArrayMap<>();
     map.put("page",String.valueOf(page));
     // The size of 10 must match the size check in the response. A full page of 10 rows keeps
     // load-more enabled.
     map.put("count",String.valueOf(10));
-    RequestUtil.postRequest(this,"http://mobile.app.example/app/team/search",map,getFragmentTag(),lisTeam);
+    RequestUtil.postRequest(this,"http://mobile.app.example/app/team/search",map,getFragmentTag(),new RequestUtil.OnResponseListener() {
+      @Override
+      public void onResponse(RequestInfo info) {
+        if(round == teamRequestRound){
+          lisTeam.onResponse(info);
+        }
+      }
+
+      @Override
+      public void onCodeResponse(RequestInfo info) {
+        if(round == teamRequestRound){
+          lisTeam.onCodeResponse(info);
+        }
+      }
+
+      @Override
+      public void onErrorResponse() {
+        if(round == teamRequestRound){
+          lisTeam.onErrorResponse();
+        }
+      }
+    });
   }
   private RequestUtil.OnResponseListener lisTeam=new RequestUtil.OnResponseListener() {
     @Override
