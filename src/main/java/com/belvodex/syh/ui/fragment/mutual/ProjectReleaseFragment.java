@@ -260,6 +260,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 								break;
 							case 6:
 								strOverView = event.getOverview();
+								tvOverview.setText(strOverView);
 								break;
 							}
 						}
@@ -479,8 +480,8 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 
 	@Override
 	public void destory() {
-		// Clears the form text and choices. selCityCode, the help flags, shareChannel and the
-		// image list keep their values.
+		// Clears the form text and choices. The help flags, shareChannel and the image list keep
+		// their values.
 		this.projectInfo = null;
 		this.setBundle(null);
 		strOwner = "";
@@ -491,6 +492,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 	    intStage = -1;
 	    strStageId = "";
 	    strCityName = "";
+	    selCityCode = -1;
 	    strHelp = "";
 	    listHelp.clear();
 	    strOverView = "";
@@ -582,6 +584,10 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 				HeliUtil.setToast(R.string.publish_suc);
 			} else {
 				if (shareChannel > -1) {
+					if (releaseType == 1 || releaseType == 2) {
+						int count = SharedPreferencesUtil.getSharedInt("team_count");
+						SharedPreferencesUtil.setSharedInt("team_count", ++count);
+					}
 					ShareInfo share = ri.fromJson(ri.getJson(), ShareInfo.class);
 					dynamicId = share.getId();
 					releaseShare(share);
@@ -591,8 +597,7 @@ public class ProjectReleaseFragment extends BaseFragment implements ImageInterfa
 					case 1:
 						HeliUtil.setToast(R.string.team_create_suc);
 						event.setEvent(7);
-						// team_count is raised for types 1 and 2 only on this non-share path; the
-						// share path leaves it unchanged.
+						// team_count is raised for types 1 and 2 on both the share and non-share paths.
 						int count = SharedPreferencesUtil.getSharedInt("team_count");
 						SharedPreferencesUtil.setSharedInt("team_count", ++count);						
 						break;
