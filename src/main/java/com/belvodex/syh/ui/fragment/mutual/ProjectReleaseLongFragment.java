@@ -469,6 +469,10 @@ public class ProjectReleaseLongFragment extends BaseFragment implements ImageInt
                 HeliUtil.setToast(R.string.publish_suc);
             } else {//团队
                 if (shareChannel > -1) {
+                    if (releaseType == 1 || releaseType == 2) {
+                        int count = SharedPreferencesUtil.getSharedInt("team_count");
+                        SharedPreferencesUtil.setSharedInt("team_count", ++count);
+                    }
                     ShareInfo share = request.fromJson(request.getJson(), ShareInfo.class);
                     dynamicId = share.getId();
                     releaseShare(share);
