@@ -81,6 +81,7 @@ public class ReleaseOnceFragment extends BaseFragment {
                         if (event1 instanceof TeamEvent) {
                             TeamEvent event = (TeamEvent) event1;
                             if (event.getEvent() == 17) {
+                                strSelProject = "";
                                 // Only the first checked entry is used, since the loop stops
                                 // there.
                                 for (ReleaseOnceInfo info : listOnce) {
