@@ -919,9 +919,11 @@ public class RedBadTaskReleaseFragment extends BaseFragment {
             // The saved snapshot is restored, but the description and images are taken from the
             // current fields rather than the saved ones.
             RedBagTaskReleaseInfo info = (RedBagTaskReleaseInfo) savedInstanceState.getSerializable("redbag_task");
-            info.getMissionReward().setDescription(strDetail);
-            info.setImageList(listDetail);
-            init(info);
+            if (info != null && info.getMissionReward() != null) {
+                info.getMissionReward().setDescription(strDetail);
+                info.setImageList(listDetail);
+                init(info);
+            }
         }
     }
 
