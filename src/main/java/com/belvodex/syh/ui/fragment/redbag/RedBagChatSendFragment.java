@@ -175,18 +175,17 @@ public class RedBagChatSendFragment extends BaseFragment {
             return;
         }
 
+        strRedbagText=etRedbagText.getText().toString().trim();
+        if (TextUtils.isEmpty(strRedbagText)) {
+            strRedbagText=getString(R.string.redbag_text_hint);
+        }
+
         if (intMoney > floatBalance) {
 
             //余额不足
             String str=HeliUtil.getFormatString(R.string.redbag_chat_less,HeliUtil.getDouble(floatBalance));
             balanceDialog(str);
             return;
-        }
-
-
-        strRedbagText=etRedbagText.getText().toString().trim();
-        if (TextUtils.isEmpty(strRedbagText)) {
-            strRedbagText=getString(R.string.redbag_text_hint);
         }
 
         confirmDialog();
