@@ -251,7 +251,9 @@ public class RedBagTaskDescribeFragment extends BaseFragment implements ImageInt
             event.setDetail(strDetail);
             List<String> list = new ArrayList<>();
             for (PhotoInfo info : imgHelper.getListImg()) {
-                list.add(info.getUrl());
+                if (info.getUrl() != null) {
+                    list.add(info.getUrl());
+                }
             }
             event.setListImg(list);
             RxBusHelper.getInstance().post(event);
@@ -353,13 +355,18 @@ public class RedBagTaskDescribeFragment extends BaseFragment implements ImageInt
         if (!imgHelper.getListImg().isEmpty()) {
             StringBuffer sb = new StringBuffer();
             for (PhotoInfo info : imgHelper.getListImg()) {
+                if (info.getUrl() == null) {
+                    continue;
+                }
                 if (sb.length() == 0) {
                     sb.append(info.getUrl());
                 } else {
                     sb.append(",").append(info.getUrl());
                 }
             }
-            map.put("picUrls", sb.toString());
+            if (sb.length() > 0) {
+                map.put("picUrls", sb.toString());
+            }
         }
         RequestUtil.postRequest(this, "http://mobile.api.example/app/missionReward/submitAnswer", map, getFragmentTag(), lisSubmit);
     }
