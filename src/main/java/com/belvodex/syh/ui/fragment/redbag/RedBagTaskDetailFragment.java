@@ -164,6 +164,9 @@ public class RedBagTaskDetailFragment extends BaseFragment {
             public void onValidClick(View v) {
                 ArrayMap<String, Object> map = new ArrayMap<>();
                 // userId is only set once the simple-info response has been parsed.
+                if (userId == null) {
+                    return;
+                }
                 map.put("user", Integer.parseInt(userId));
                 map.put("page", 6);
                 startActivity(PageActivity.class, map);
@@ -465,6 +468,9 @@ public class RedBagTaskDetailFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse() {
+            if (page > 1) {
+                page--;
+            }
             HeliUtil.setToast(R.string.net_wrong);
         }
     };
