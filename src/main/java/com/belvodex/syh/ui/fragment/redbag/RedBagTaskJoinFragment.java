@@ -501,7 +501,26 @@ public class RedBagTaskJoinFragment extends BaseFragment implements IRedBagView{
             map.put("count", String.valueOf(10));//"count":"数量"
             map.put("page", String.valueOf(page));//"page":"页面"
         }
-        RequestUtil.postRequest(this, url, map, getFragmentTag(), lis);
+        final String reqUrl = url;
+        RequestUtil.postRequest(this, url, map, getFragmentTag(), new RequestUtil.OnResponseListener() {
+            @Override
+            public void onResponse(RequestInfo info) {
+                url = reqUrl;
+                lis.onResponse(info);
+            }
+
+            @Override
+            public void onCodeResponse(RequestInfo info) {
+                url = reqUrl;
+                lis.onCodeResponse(info);
+            }
+
+            @Override
+            public void onErrorResponse() {
+                url = reqUrl;
+                lis.onErrorResponse();
+            }
+        });
     }
 
     private RequestUtil.OnResponseListener lis = new RequestUtil.OnResponseListener() {
@@ -530,6 +549,7 @@ public class RedBagTaskJoinFragment extends BaseFragment implements IRedBagView{
 
         @Override
         public void onErrorResponse() {
+            if (url.equals("http://mobile.app.example/app/missionReward/getMyPartInOtherPartIn") && page > 1) page--;
             HeliUtil.setToast(R.string.net_wrong);
         }
     };
@@ -539,6 +559,7 @@ public class RedBagTaskJoinFragment extends BaseFragment implements IRedBagView{
      * 填充他人数据
      */
     private void setOtherData(List<RedBagJoinInfo> list) {
+        if (list == null) list = new ArrayList<>();
         // 判断是否要加载更多
         if (list.size() < 10) {
             lv.setCanLoadMore(false);
