@@ -105,6 +105,7 @@ public class RedBagTaskJoinerFragment extends BaseFragment {
 	private RequestUtil.OnResponseListener lis = new RequestUtil.OnResponseListener() {
 		@Override
 		public void onResponse(RequestInfo info) {
+			mRefresh.setRefreshing(false);
 			RedBagTaskInfo taskInfo = info.fromJson(info.getJson(), RedBagTaskInfo.class);
 			if (taskInfo != null) {
 				List<RedBagTaskInfo.DataListEntity> list = taskInfo.getDataList();
@@ -134,12 +135,14 @@ public class RedBagTaskJoinerFragment extends BaseFragment {
 
 		@Override
 		public void onCodeResponse(RequestInfo info) {
+			mRefresh.setRefreshing(false);
 			// Any non-success code or failed request stops further paging.
 			if (mListView.getCanLoadMore()) mListView.setCanLoadMore(false);
 		}
 
 		@Override
 		public void onErrorResponse() {
+			mRefresh.setRefreshing(false);
 			if (mListView.getCanLoadMore()) mListView.setCanLoadMore(false);
 			HeliUtil.setToast(R.string.net_wrong);
 		}
@@ -239,6 +242,7 @@ public class RedBagTaskJoinerFragment extends BaseFragment {
 				CharSequence withColor = HeliUtil
 						.getTextWithColor(R.string.redbag_me_tips, R.color.black, info.getInvited());
 				holder.setText(R.id.tv_content_read, withColor);
+				holder.getView(R.id.tv_content_read).setVisibility(View.VISIBLE);
 			}
 		}
 	}
