@@ -307,8 +307,10 @@ public class RedBagTaskPageListFragment extends BaseFragment {
         RequestUtil.postRequest(this, "http://api.example/app/missionReward/updateUserCheckTime", map, getFragmentTag(), new RequestUtil.OnResponseListener() {
             @Override
             public void onResponse(RequestInfo result) {
-                // After the check time is saved, the current tab is reloaded with its current page
-                // counter.
+                // After the check time is saved, both tabs restart paging at 1 and the current tab
+                // is reloaded.
+                pageSend = 1;
+                pageJoin = 1;
                 getSend();
             }
 
@@ -349,9 +351,27 @@ public class RedBagTaskPageListFragment extends BaseFragment {
                 map.put("page", String.valueOf(pageJoin));
             }
         }
-        // url is a field overwritten on every call, and all four queries share the lisSend
-        // callback.
-        RequestUtil.postRequest(this, url, map, getFragmentTag(), lisSend);
+        // url is a field overwritten on every call, and all four queries pass their results on to
+        // the lisSend callback while the requesting tab is still shown.
+        final int requestTab = tabType;
+        RequestUtil.postRequest(this, url, map, getFragmentTag(), new RequestUtil.OnResponseListener() {
+            @Override
+            public void onResponse(RequestInfo result) {
+                if (requestTab == tabType) {
+                    lisSend.onResponse(result);
+                }
+            }
+
+            @Override
+            public void onCodeResponse(RequestInfo info) {
+                lisSend.onCodeResponse(info);
+            }
+
+            @Override
+            public void onErrorResponse() {
+                lisSend.onErrorResponse();
+            }
+        });
     }
 
     private RequestUtil.OnResponseListener lisSend = new RequestUtil.OnResponseListener() {
