@@ -290,6 +290,9 @@ public class RedBagTaskSendFragment extends BaseFragment {
 
     @OnClick(R.id.iv_avatar)
     void avatarClick() {
+        if (userId == null) {
+            return;
+        }
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("user", Integer.parseInt(userId));
         map.put("page", 6);
@@ -625,6 +628,7 @@ public class RedBagTaskSendFragment extends BaseFragment {
                     layoutEmpty.showEmpty();
                 } else {
                     listConfirm.addAll(list);
+                    lvConfirm.setAdapter(confirmAapter);
                 }
             } else {
                 listConfirm.addAll(list);
@@ -645,6 +649,7 @@ public class RedBagTaskSendFragment extends BaseFragment {
                     layoutEmpty.showEmpty();
                 } else {
                     listAccept.addAll(list);
+                    lvAccept.setAdapter(acceptAdapter);
                 }
             } else {
                 listAccept.addAll(list);
@@ -667,6 +672,7 @@ public class RedBagTaskSendFragment extends BaseFragment {
             @Override
             public void onResponse(RequestInfo info) {
                 HeliUtil.setToast(R.string.redbag_remark_success);
+                pageAccept = 1;
                 getConfirm(pageAccept);
             }
 
