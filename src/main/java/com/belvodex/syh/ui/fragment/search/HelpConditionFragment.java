@@ -87,6 +87,10 @@ public class HelpConditionFragment extends BaseFragment {
         // view is built again.
         tvArea.setText(strAreaName);
         tvTime.setText(strTimeText);
+        tvHelp.setText(strHelpName);
+        tvType.setText(strTypeName);
+        if (strStageName != null)
+            tvStage.setText(strStageName);
     }
 
     @Override
