@@ -311,6 +311,7 @@ public class SearchDynamicFragment extends BaseFragment {
         HeliUtil.setHideInput(getMActivity(), layoutClear);
         layoutHistory.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(strKey) && getNet()) {
+            page = 0;
             progressShow(getFragmentTag());
             getMutual();
         }
@@ -333,6 +334,7 @@ public class SearchDynamicFragment extends BaseFragment {
 
     private void getMutual() {
         progressShow(getFragmentTag());
+        layoutRefresh.setEnabled(true);
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("word", strKey);
         // Pages hold 10 items. For example, page 2 asks for startIndex 20 and dataNum 10.
