@@ -73,14 +73,14 @@ public class SearchHelpFragment extends BaseFragment {
 	private List<SearchInfo> listSearch = new ArrayList<>();
 	private SearchHistoryAdapter mAdapter = null;
 	/**
-	 * Static, so it holds the value from whichever factory ran last. initViews treats 5 as a
+	 * Set by the factory that created this instance. initViews treats 5 as a
 	 * keyword-only search and any other value as a filtered one.
 	 */
-	private static int intType;
+	private int intType;
 
 	public static SearchHelpFragment newInstance(String key) {
-		intType = 5;
 		SearchHelpFragment fragment = new SearchHelpFragment();
+		fragment.intType = 5;
 		Bundle b = new Bundle();
 		b.putString("key", key);
 		fragment.setBundle(b);
@@ -89,8 +89,8 @@ public class SearchHelpFragment extends BaseFragment {
 
 	public static SearchHelpFragment newInstance(String key, String area, String stage, String category, String help,
 			String time) {
-		intType = 7;
 		SearchHelpFragment fragment = new SearchHelpFragment();
+		fragment.intType = 7;
 		Bundle b = new Bundle();
 		b.putString("key", key);
 		b.putString("area", area);
@@ -329,6 +329,8 @@ public class SearchHelpFragment extends BaseFragment {
 		layoutHistory.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(strKey)) {
 			if (getNet()) {
+				page = 1;
+				layoutRefresh.setEnabled(true);
 				progressShow(getFragmentTag());
 				getHelp();
 			}
@@ -575,6 +577,7 @@ public class SearchHelpFragment extends BaseFragment {
 			layoutHistory.setVisibility(View.GONE);
 			if (getNet()) {
 				page = 1;
+				layoutRefresh.setEnabled(true);
 				getHelp();
 			}
 		}
