@@ -454,12 +454,11 @@ public class SearchSpreadFragment extends BaseFragment {
 					break;
 				case 1:
 				case 2:
+				default:
 					layoutPhone.setVisibility(View.VISIBLE);
 					listPhone.clear();
 					listPhone.addAll(Phone.getDataList());
 					phoneAdapter.notifyDataSetChanged();
-					break;
-				default:
 					break;
 				}
 				int idT = Ids.getTotal();
@@ -469,12 +468,11 @@ public class SearchSpreadFragment extends BaseFragment {
 					break;
 				case 1:
 				case 2:
+				default:
 					layoutId.setVisibility(View.VISIBLE);
 					listId.clear();
 					listId.addAll(Ids.getDataList());
 					idAdapter.notifyDataSetChanged();
-					break;
-				default:
 					break;
 				}
 				int nameT = Name.getTotal();
