@@ -526,6 +526,7 @@ public class DynamicDetailFragment extends BaseFragment {
             event.setId(dynamicInfo.getId());
             RxBusHelper.getInstance().post(event);
             isReview = true;
+            page = 1;
             getReview();
         }
 
@@ -984,7 +985,7 @@ public class DynamicDetailFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.iv_avatar:
+                case R.id.av_avatar:
                 case R.id.layout_page:
                     ArrayMap<String, Object> map = new ArrayMap<>();
                     map.put("user", dynamicInfo.getUserId());
