@@ -176,7 +176,8 @@ public class TeamDetailFragment extends BaseFragment {
 					switch (event.getEvent())
 					{
 					case 9: // 加入成功
-						IMHelper.updateUserTribe(Long.valueOf(detailInfo.getOpenImTeamId()));
+						if (!TextUtils.isEmpty(detailInfo.getOpenImTeamId()))
+							IMHelper.updateUserTribe(Long.valueOf(detailInfo.getOpenImTeamId()));
 						isRefresh = true;
 						isMember = true;
 						ShareInfo share = event.getShare();
@@ -724,7 +725,8 @@ public class TeamDetailFragment extends BaseFragment {
 			TeamIdInfo info = new TeamIdInfo();
 			info.setOpenImId(detailInfo.getOpenImTeamId());
 			info.setTeamId(teamId);
-			info.setImageUrl(detailInfo.getImageUrlList().get(0));
+			if (!detailInfo.getImageUrlList().isEmpty())
+				info.setImageUrl(detailInfo.getImageUrlList().get(0));
 			DBHelper.getInstance().insertTeam(info);
 		}
 	}
