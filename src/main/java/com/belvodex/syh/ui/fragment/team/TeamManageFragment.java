@@ -75,11 +75,14 @@ public class TeamManageFragment extends BaseFragment
 
 													@Override
 													public void onCodeResponse( RequestInfo info )
-													{}
+													{
+														restoreJoinRule();
+													}
 
 													@Override
 													public void onErrorResponse()
 													{
+														restoreJoinRule();
 														HeliUtil.setToast( R.string.net_wrong );
 													}
 												};
@@ -212,6 +215,13 @@ public class TeamManageFragment extends BaseFragment
 			args.put( "login", 3 );
 			startActivity( LoginActivity.class, args );
 		}
+	}
+
+	private void restoreJoinRule()
+	{
+		selectCode = saveCode;
+		String[] text = getResources().getStringArray( R.array.join_list_text );
+		tvTeamJoin.setText( text[saveCode != 0 ? saveCode - 1 : 0] );
 	}
 
 	private synchronized void updateJoinRule()
