@@ -104,6 +104,9 @@ public class TeamPlaceLocationFragment extends BaseFragment {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
+				if (mapView == null) {
+					return;
+				}
 				// 开始定位
 				BDLocationManager.getInstance(getMActivity()).start(new ReceiveLocation());
 				// 地图初始化
@@ -165,8 +168,12 @@ public class TeamPlaceLocationFragment extends BaseFragment {
 		mapView.onDestroy();
 		// With mapView cleared, the next location callback stops location updates.
 		mapView = null;
-		mBaiduMap.clear();
-		bd.recycle();
+		if (mBaiduMap != null) {
+			mBaiduMap.clear();
+		}
+		if (bd != null) {
+			bd.recycle();
+		}
 		super.onDestroy();
 	}
 
@@ -194,7 +201,8 @@ public class TeamPlaceLocationFragment extends BaseFragment {
 				strCity = address.city;
 				// The place holds only the street and street number. The city is sent separately
 				// as the area name.
-				strAddress = address.street + address.streetNumber;
+				strAddress = (address.street == null ? "" : address.street)
+						+ (address.streetNumber == null ? "" : address.streetNumber);
 				tvPlace.setText(address.province + address.city + strAddress);
 				// strCode arrives later through an AreaEvent from this lookup. Until it does,
 				// okClick refuses to post.
