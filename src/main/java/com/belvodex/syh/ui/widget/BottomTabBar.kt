@@ -149,7 +149,7 @@ class BottomTabBar : BottomNavigationView {
 
     private fun detachOthers(tag: String) {
 
-        val curFragmentTag = tabs[curPoi].first
+        val curFragmentTag = tag
         val transaction = fragmentManager.beginTransaction()
         tabs.forEach {
             if (it.first != curFragmentTag && !it.second.isDetached) {
