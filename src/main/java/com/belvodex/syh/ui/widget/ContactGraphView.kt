@@ -351,7 +351,7 @@ class ContactGraphView @JvmOverloads constructor(context: Context?, attrs: Attri
 
     private fun drawPhone(canvas: Canvas, phone: String, xStart: Float, ender: Boolean) {
         val paint = if (ender) enderPhoneTextPaint else commonPhoneTextPaint
-        canvas.drawText(phone, xStart - paint.measureText(phone) / 2, lastBottom - paint.fontMetricsInt.top, commonPhoneTextPaint)
+        canvas.drawText(phone, xStart - paint.measureText(phone) / 2, lastBottom - paint.fontMetricsInt.top, paint)
         lastBottom += (if (ender) enderPhoneTextHeight else commonPhoneTextHeight + linePadding).toFloat()
     }
 
@@ -371,7 +371,7 @@ class ContactGraphView @JvmOverloads constructor(context: Context?, attrs: Attri
         }
         this.contactLines.addAll(list)
         val header2EnderStrLen = commonNameTextPaint.measureText(footer.name)
-        val header2EnderMessageStrLen = commonPhoneTextPaint.measureText(footer.mobile)
+        val header2EnderMessageStrLen = commonPhoneTextPaint.measureText(footer.mobile ?: "")
         // This is half the wider of the footer's name and phone, plus a gap. The bottom connectors
         // stop this far from centerX so they do not run into the footer text.
         bottomArcMargin = (if (header2EnderStrLen > header2EnderMessageStrLen) header2EnderStrLen else header2EnderMessageStrLen) / 2 + DisplayUtils.b(context, 14f)
@@ -394,8 +394,10 @@ class ContactGraphView @JvmOverloads constructor(context: Context?, attrs: Attri
 
     fun updateAvatar(bitmap: Bitmap) {
         // The previous bitmap is recycled, so it must not be drawn or reused once it is replaced.
+        if (lineCount > 1) contentHeight += bitmap.height - avatar.height
         avatar.recycle()
         avatar = bitmap
+        requestLayout()
         invalidate()
     }
 
@@ -411,14 +413,14 @@ class ContactGraphView @JvmOverloads constructor(context: Context?, attrs: Attri
                 if (name != null) {
                     val hasStar = name.contains("****")
                     if (hasStar && commonNameTextPaint.measureText(name) <= contactLineMaxLen) {
-                        // The first argument is hasPhone, so only the first member of each branch
+                        // The first argument is hasPhone, so every member with a mobile number
                         // counts a phone row.
-                        sub += getItemHeight(i == 0, false, 1)
+                        sub += getItemHeight(!TextUtils.isEmpty(item.mobile), false, 1)
                     } else {
                         // This must use the same six-character split as drawName, or the measured
                         // height will not match what is drawn.
                         val splitName = if (name.length % 6 == 0) name.length / 6 else name.length / 6 + 1
-                        sub += getItemHeight(i == 0, false, splitName)
+                        sub += getItemHeight(!TextUtils.isEmpty(item.mobile), false, splitName)
                     }
                 }
                 i++
