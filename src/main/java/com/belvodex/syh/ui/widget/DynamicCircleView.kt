@@ -92,7 +92,7 @@ class DynamicCircleView : View {
             canvas?.drawCircle((mwidth / 2).toFloat(), circlePaddingTop.toFloat(), 11f, mPaint)
         } else {
             // Only the first item switches to the theme colour when selected.
-            if (isSelect) mPaint.color = resources.getColor(R.color.theme_primary_dark)
+            mPaint.color = resources.getColor(if (isSelect) R.color.theme_primary_dark else R.color.text_color_ee)
             canvas?.drawCircle((mwidth / 2).toFloat(), circlePaddingTopFirst.toFloat(), 11f, mPaint)
         }
 
