@@ -73,7 +73,7 @@ class FoldLayout @JvmOverloads constructor(
                 foldListener?.invoke(foldState)
                 val animator = ValueAnimator.ofInt(foldMaxHeight, foldHeight)
                 animator.interpolator = AccelerateInterpolator()
-                animator.duration = 400
+                animator.duration = if (useAnim) 400L else 0L
                 animator.addUpdateListener { animation ->
                     val params = layoutParams
                     // Needs layoutParams already set by a parent.
@@ -96,7 +96,7 @@ class FoldLayout @JvmOverloads constructor(
                 foldListener?.invoke(foldState)
                 val animator = ValueAnimator.ofInt(foldHeight, foldMaxHeight)
                 animator.interpolator = DecelerateInterpolator()
-                animator.duration = 400
+                animator.duration = if (userAnim) 400L else 0L
                 animator.addUpdateListener { animation ->
                     val params = layoutParams
                     params.height = animation.animatedValue as Int
