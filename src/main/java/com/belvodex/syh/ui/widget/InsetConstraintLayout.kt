@@ -18,12 +18,14 @@ class InsetConstraintLayout @JvmOverloads constructor(
     init {
         b_2.a(this)
         // c_2.a runs only when attribute index 3 of InsetHolderView is true; it defaults to false.
-        if (context?.obtainStyledAttributes(
+        val typedArray = context?.obtainStyledAttributes(
                 attrs, R.styleable.InsetHolderView, defStyleAttr,
-                com.belvodex.syh.R.style.Widget_CompatInset_InsetHolderView)?.getBoolean(3,
+                com.belvodex.syh.R.style.Widget_CompatInset_InsetHolderView)
+        if (typedArray?.getBoolean(3,
                 false)!!) {
             c_2.a(this)
         }
+        typedArray?.recycle()
     }
 
     override fun onAttachedToWindow() {
