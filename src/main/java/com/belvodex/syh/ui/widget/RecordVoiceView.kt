@@ -79,6 +79,7 @@ class RecordVoiceView @JvmOverloads constructor(
                 // where state and length are also read. At 100 ms per tick, the 1200th tick hits
                 // the cap and ends the recording as a normal stop.
                 this@RecordVoiceView.post {
+                    if (recordState != STATE_RECORDING) return@post
                     voiceMillisLen += PROGRESS_UPDATE_INTERVAL
                     if (voiceMillisLen >= MAX_VOICE_MILLIS_LEN) endRecord(false)
                     else if (recordState != STATE_RECORDING) recordState = STATE_RECORDING
@@ -118,6 +119,11 @@ class RecordVoiceView @JvmOverloads constructor(
     override fun onClick(v: View?) {
         if (recordState == STATE_RECORDING) endRecord(false)
         else startRecord()
+    }
+
+    override fun onDetachedFromWindow() {
+        endRecord(true)
+        super.onDetachedFromWindow()
     }
 
     companion object {
