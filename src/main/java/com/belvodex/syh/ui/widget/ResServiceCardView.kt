@@ -47,7 +47,7 @@ class ResServiceCardView @JvmOverloads constructor(context: Context, attrs: Attr
     val resServiceBody: ServiceBody
         get() = ServiceBody().also {
             it.name = nameEdit.text.toString().trim()
-            it.price = ((price ?: 0.0) * 100).toLong()
+            it.price = Math.round((price ?: 0.0) * 100)
             it.description = descEdit.text.toString().trim()
         }
 }
