@@ -39,7 +39,7 @@ public class ChatImageWindow {
                 HeliUtil.getHeight((Activity) ctx));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(R.anim.alpha_action_in);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
@@ -100,7 +100,7 @@ public class ChatImageWindow {
                         pbWait.setVisibility(View.GONE);
                         ivImg.setVisibility(View.GONE);
 
-                        PhotoViewAttacher mAttacher = new PhotoViewAttacher(ivImg);
+                        PhotoViewAttacher mAttacher = new PhotoViewAttacher(ivSmall);
                         mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
                             @Override
