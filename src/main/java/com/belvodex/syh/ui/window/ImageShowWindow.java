@@ -140,7 +140,7 @@ public class ImageShowWindow {
                 // On failure the large view is hidden and the thumbnail, if loaded, stays as the
                 // only picture.
                 ivImg.setVisibility(View.GONE);
-                PhotoViewAttacher mAttacher = new PhotoViewAttacher(ivImg);
+                PhotoViewAttacher mAttacher = new PhotoViewAttacher(ivSmall);
                 mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
                     public void onViewTap(View view, float x, float y) {
