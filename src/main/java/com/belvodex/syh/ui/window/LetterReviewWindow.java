@@ -153,6 +153,7 @@ public class LetterReviewWindow {
         view.setFocusableInTouchMode(true);
         layoutExpress = (RelativeLayout) view.findViewById(R.id.layout_express);
         viewPager = (ExpressViewPager) view.findViewById(R.id.vp_express);
+        currentItem = 0;
         layoutDots = (LinearLayout) view.findViewById(R.id.layout_dots);
         ivInput = (ImageView) view.findViewById(R.id.iv_input);
         ivExpress = (ImageView) view.findViewById(R.id.iv_express);
