@@ -114,10 +114,13 @@ public class MoreWindow {
      * 刷新数据
      */
     public void update(List<MoreInfo> list) {
-        // The adapter keeps the list it was built with; only the click handler reads this new
-        // reference. moreAdapter is null until showWindow has run.
+        // The adapter is rebuilt with the new list once the view exists; before showWindow has
+        // run, only the reference is stored and used when the window is built.
         this.list = list;
-        moreAdapter.notifyDataSetChanged();
+        if (moreAdapter != null) {
+            moreAdapter = new MoreAdapter(list);
+            lvMore.setAdapter(moreAdapter);
+        }
     }
 
     public void setOnWindowClickListener(OnWindowClickListener windowListener) {
