@@ -11,6 +11,7 @@ import com.belvodex.syh.http.NetUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -41,7 +42,7 @@ public class FileUtil {
      * same file. FileOutputStream without append replaces its earlier content.
      */
     private static final String ERROR = System.currentTimeMillis() + ".log";
-    private static FileUtil instance = null;
+    private static volatile FileUtil instance = null;
     private HashCodeFileNameGenerator hash = null;
     private Context ctx;
 
@@ -177,15 +178,17 @@ public class FileUtil {
             return;
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            closeQuietly(fos);
         }
     }
 
@@ -204,14 +207,16 @@ public class FileUtil {
             return;
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            closeQuietly(fos);
         }
     }
 
@@ -406,6 +411,7 @@ public class FileUtil {
         PrintWriter pw = new PrintWriter(sw);
         ex.printStackTrace(pw);
         String error = getCacheDirectory() + File.separator + ERROR;
+        FileOutputStream out = null;
         try {
             File file = new File(getCacheDirectory());
             if (!file.exists()) {
@@ -415,7 +421,7 @@ public class FileUtil {
             if (!newfile.exists()) {
                 newfile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(newfile);
+            out = new FileOutputStream(newfile);
             out.write(sw.toString().getBytes());
             out.flush();
             //APK version
@@ -430,9 +436,10 @@ public class FileUtil {
             //NetWork Type
             out.write(("\n" + "androidVersion" + File.pathSeparator + NetUtil.getNetType(ctx)).getBytes());
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
 
     }
@@ -446,16 +453,21 @@ public class FileUtil {
             error = null;
         } else {
             error = "";
+            FileInputStream fis = null;
+            BufferedReader bufReader = null;
             try {
-                FileInputStream fis = new FileInputStream(name);
+                fis = new FileInputStream(name);
                 InputStreamReader inputReader = new InputStreamReader(fis);
-                BufferedReader bufReader = new BufferedReader(inputReader);
+                bufReader = new BufferedReader(inputReader);
                 String line = "";
                 while ((line = bufReader.readLine()) != null)
                     error += line;
                 return error;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bufReader);
+                closeQuietly(fis);
             }
         }
         return error;
@@ -463,6 +475,7 @@ public class FileUtil {
 
     public void setImError(String error) {
         String name = getCacheDirectory() + File.separator + ERROR;
+        FileOutputStream out = null;
         // The path is stored before writing, so getError finds the file even if the write fails.
         SharedPreferencesUtil.setSharedString("error", name);
         try {
@@ -474,12 +487,13 @@ public class FileUtil {
             if (!newfile.exists()) {
                 newfile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(newfile);
+            out = new FileOutputStream(newfile);
             out.write(error.toString().getBytes());
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
     }
 
@@ -554,15 +568,17 @@ public class FileUtil {
             bm.recycle();
             return false;
         } else {
+            FileOutputStream fos = null;
             try {
 
-                FileOutputStream fos = new FileOutputStream(newFile);
+                fos = new FileOutputStream(newFile);
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(fos);
             }
             bm.recycle();
         }
@@ -581,6 +597,16 @@ public class FileUtil {
             return true;
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
