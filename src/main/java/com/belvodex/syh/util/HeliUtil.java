@@ -2,6 +2,7 @@ package com.belvodex.syh.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -1063,9 +1064,9 @@ public class HeliUtil {
 	 String   strContent = strContentShow + " ";
 	 String	 strReplace =replyUserName + " ";
     SpannableStringBuilder builder = new SpannableStringBuilder(strContent);
-    // The name is compiled as a regular expression, so characters in it that are special in regex
-    // syntax are read as pattern syntax.
-    Pattern pattern = Pattern.compile(strReplace);
+    // The name is quoted before it is compiled, so characters in it that are special in regex
+    // syntax are matched literally.
+    Pattern pattern = Pattern.compile(Pattern.quote(strReplace));
     Matcher matcher = pattern.matcher(strContent);
     while (matcher.find()) {
         int size = ctx.getResources().getDimensionPixelOffset(R.dimen.sp_text);
@@ -1179,14 +1180,24 @@ public class HeliUtil {
 	    // 取最后一条raw_contacts的id加一作为新联系人的id
 	    Uri rawContactUri = Uri.parse("content://com.android.contacts/raw_contacts");   
 	    Uri dataUri = Uri.parse("content://com.android.contacts/data");   
-	    // The new id is the _id of the last returned raw contact plus one. The phone and name rows
-	    // below refer to this computed id, not to the URI that insert returns.
+	    // The contact_id is the _id of the last returned raw contact plus one. The phone and name
+	    // rows below refer to the id in the URI that insert returns.
 	    Cursor cursor = resolver.query(rawContactUri, new String[]{"_id"}, null, null, null);
-        cursor.moveToLast();
-        int id = cursor.getInt(0);
-        id = id+1;
-		values.put("contact_id", id);
-	    resolver.insert(rawContactUri, values);   
+	    if (cursor != null) {
+	        try {
+	            if (cursor.moveToLast()) {
+	                int contactId = cursor.getInt(0) + 1;
+	                values.put("contact_id", contactId);
+	            }
+	        } finally {
+	            cursor.close();
+	        }
+	    }
+	    Uri newRawContactUri = resolver.insert(rawContactUri, values);   
+	    if (newRawContactUri == null) {
+	        return;
+	    }
+	    long id = ContentUris.parseId(newRawContactUri);
 	    // The values are cleared between inserts so that fields from one row are not carried into
 	    // the next.
 	    values.clear();   

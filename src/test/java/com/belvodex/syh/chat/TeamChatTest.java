@@ -1,6 +1,7 @@
 package com.belvodex.syh.chat;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -51,8 +52,9 @@ public class TeamChatTest extends ChatTestBase {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            (uri.getPath().contains("raw_contacts") ? raw : data).add(new ContentValues(values));
-            return uri;
+            List<ContentValues> rows = uri.getPath().contains("raw_contacts") ? raw : data;
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
         }
     }
 
