@@ -70,7 +70,15 @@ public class EmptyLayout {
             return;
         }
         if (container instanceof LinearLayout) {
-            container.addView(layoutEmpty, container.indexOfChild(branch) + 1, branch.getLayoutParams());
+            int index = container.indexOfChild(branch);
+            ViewGroup.LayoutParams branchParams = branch.getLayoutParams();
+            FrameLayout wrapper = new FrameLayout(activity);
+            container.removeViewAt(index);
+            wrapper.addView(branch, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            wrapper.addView(layoutEmpty, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(wrapper, index, branchParams);
         } else if (container instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(branch.getLayoutParams());
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
