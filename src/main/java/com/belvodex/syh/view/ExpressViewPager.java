@@ -58,7 +58,7 @@ public class ExpressViewPager extends ViewPager {
 
     private void loadExpress() {
         int len = expressText.length;
-        page = len / 28 + 1;
+        page = (len + 27) / 28;
         for (int i = 0; i < page; i++) {
             List<String> facestring = new ArrayList<String>();
             for (int j = i * 28; j < (i + 1) * 28 && j < len; j++) {
