@@ -71,7 +71,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             return;
         }
 
-        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                && view.getLastVisiblePosition() == view.getCount() - 1) {
             if (getFooterViewsCount() == 0)
                 addFooterView(layoutFooter, null, false);
             else
