@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -140,7 +141,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         selectedPosition = currentPosition;
         currentPositionOffset = 0f;
         updateTabStyles();
-        scrollToChild(currentPosition, 0);
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                scrollToChild(currentPosition, 0);
+            }
+        });
     }
 
     private void addTab(final int position, String title) {
