@@ -115,10 +115,11 @@ public class PartnerStepsViewIndicator extends View {
             height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
         }
 
-        //宽为圆圈直径*个数-线条间距*(个数-1)
-        width = (int) (mStepNum * mCircleRadius * 2 - (mStepNum - 1) * mLinePadding);
+        //宽为圆圈直径*个数+线条间距*(个数-1)
+        width = (int) (mStepNum * mCircleRadius * 2 + (mStepNum - 1) * mLinePadding);
+        // onSizeChanged centers the row inside screenWidth, so the view spans at least that width.
+        width = Math.max(width, screenWidth);
 
-        // With one step the width is one circle diameter, for example 67.2 rounded down to 67.
         setMeasuredDimension(width, height);
     }
 
