@@ -323,9 +323,10 @@ abstract class UIPatternActivity : AppCompatActivity(), LoaderManager.LoaderCall
                 // file, so only that file is returned.
                 69 -> {
                     val cropUri = UCrop.getOutput(data)
-                    if (cropUri != null) {
+                    val croppedPath = cropUri?.let { copyFileToDownloads(it) }
+                    if (croppedPath != null) {
                         mSelectedImages.clear()
-                        mSelectedImages.add(Image(copyFileToDownloads(cropUri), "", System.currentTimeMillis()))
+                        mSelectedImages.add(Image(croppedPath, "", System.currentTimeMillis()))
                         finishWithResult()
                     } else {
                         finish()
@@ -367,13 +368,13 @@ abstract class UIPatternActivity : AppCompatActivity(), LoaderManager.LoaderCall
         val filename = String.format("%d_%s", Calendar.getInstance().timeInMillis, uri.lastPathSegment)
         val to = File(downloadsDir, filename)
         try {
-            val inputStream = FileInputStream(File(uri.path))
-            val outputStream = FileOutputStream(to)
-            val input = inputStream.channel
-            val output = outputStream.channel
-            input.transferTo(0, input.size(), output)
-            inputStream.close()
-            outputStream.close()
+            FileInputStream(File(uri.path)).use { inputStream ->
+                FileOutputStream(to).use { outputStream ->
+                    val input = inputStream.channel
+                    val output = outputStream.channel
+                    input.transferTo(0, input.size(), output)
+                }
+            }
             resultFile = to.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
