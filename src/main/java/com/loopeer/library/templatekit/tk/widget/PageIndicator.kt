@@ -86,14 +86,14 @@ class PageIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun updatePosition(realPosition: Int) {
-        // Runs only when the previously selected child exists.
+        // Clears the previously selected child when it exists.
         if (getChildAt(mPreSelectPosition) != null) {
             val previous = getChildAt(mPreSelectPosition) as ImageView
             previous.setImageDrawable(mUnSelectDrawable)
-            val current = getChildAt(realPosition) as ImageView
-            current.setImageDrawable(mSelectDrawable)
-            mPreSelectPosition = realPosition
         }
+        val current = getChildAt(realPosition) as? ImageView ?: return
+        current.setImageDrawable(mSelectDrawable)
+        mPreSelectPosition = realPosition
     }
 
     fun setIndicatorMargin(indicatorMargin: Int) {
