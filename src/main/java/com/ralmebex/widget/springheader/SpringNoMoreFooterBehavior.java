@@ -57,6 +57,7 @@ public class SpringNoMoreFooterBehavior extends OffsetBehavior<View> {
 
     public void setSpringLength(int length) {
         this.springLength = length;
+        this.scrollRange = length;
     }
 
     @Override
@@ -233,7 +234,7 @@ public class SpringNoMoreFooterBehavior extends OffsetBehavior<View> {
      */
     private int computeOverScrollFromOffset() {
         float relativeOffset = getRelativeOffset();
-        double coeff = -Math.log(1 - relativeOffset / springLength);
+        double coeff = Math.log(1 + relativeOffset / springLength);
         return (int) (coeff * springLength * 2);
     }
 
