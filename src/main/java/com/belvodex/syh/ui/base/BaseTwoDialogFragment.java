@@ -49,6 +49,9 @@ public class BaseTwoDialogFragment extends BaseDialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			setOutSide(savedInstanceState.getBoolean("outside", outSide));
+		}
 		// Only the outSide value set before onCreate is passed to OutSide, so call setOutSide
 		// before the dialog is created.
 		OutSide(outSide);
