@@ -25,6 +25,8 @@ import com.belvodex.syh.ui.fragment.search.SearchProjectFragment;
 import com.belvodex.syh.util.HeliUtil;
 import com.belvodex.syh.view.ClearEditText;
 
+import java.math.BigDecimal;
+
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -251,10 +253,9 @@ public class NearSubscribeFragment extends BaseFragment {
             info.setAreaMeasure(strBuildValue);
             /** 单位为[亿]时换算为[万] **/
             String moneyValue = strMoneyValue;
-            // Example: 3 (亿) becomes "30000" (万). With unit 1, strMoneyValue must parse as an int,
-            // or parseInt throws. Values above 214748 overflow int after multiplying by 10000.
+            // Example: 3 (亿) becomes "30000" (万), 1.5 (亿) becomes "15000".
             if(moneyUnit == 1){
-                moneyValue = String.valueOf(Integer.parseInt(strMoneyValue) * 10000);
+                moneyValue = new BigDecimal(strMoneyValue).multiply(new BigDecimal(10000)).stripTrailingZeros().toPlainString();
             }
             info.setInvestmentAmount(moneyValue);
             info.setWord(layoutClear.getEditText());
