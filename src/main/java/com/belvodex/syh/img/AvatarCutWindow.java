@@ -95,7 +95,7 @@ public class AvatarCutWindow {
         popupWindow = new PopupWindow(popView,ViewGroup.LayoutParams.MATCH_PARENT, height);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(R.anim.alpha_action_in);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
         mClipView.setShape(sp);

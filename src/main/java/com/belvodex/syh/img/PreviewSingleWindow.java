@@ -64,7 +64,7 @@ public class PreviewSingleWindow {
                 HeliUtil.getHeight((Activity) ctx));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(R.anim.alpha_action_in);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
