@@ -99,4 +99,12 @@ public class DegreeDialogFragment extends BaseSingleDialogFragment {
     public boolean getType() {
         return true;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDegreeDialogFragment == this) {
+            mDegreeDialogFragment = null;
+        }
+    }
 }

@@ -89,4 +89,12 @@ public class JoinTeamDialogFragment extends BaseSingleDialogFragment {
 		// value when the key is missing, becomes 0.
 		return saveCode == 0 ? 0:(saveCode -1);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mProjectTypeDialogFragment == this) {
+			mProjectTypeDialogFragment = null;
+		}
+	}
 }

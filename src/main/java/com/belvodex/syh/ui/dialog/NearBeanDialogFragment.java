@@ -61,4 +61,12 @@ public class NearBeanDialogFragment extends BaseDialogFragment {
         ButterKnife.bind(this, rootView);
         return rootView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mNearBeanDialogFragment == this) {
+            mNearBeanDialogFragment = null;
+        }
+    }
 }

@@ -111,4 +111,12 @@ public class ProjectCategoryDialogFragment extends BaseSingleDialogFragment {
     public List<SingleInfo> getListData() {
         return null;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mProjectTypeDialogFragment == this) {
+            mProjectTypeDialogFragment = null;
+        }
+    }
 }

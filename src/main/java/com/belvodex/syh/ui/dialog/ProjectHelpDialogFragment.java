@@ -90,4 +90,11 @@ public class ProjectHelpDialogFragment extends BaseManyDialogFragment {
         return listMany;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mProjectHelpDialogFragment == this) {
+            mProjectHelpDialogFragment = null;
+        }
+    }
 }

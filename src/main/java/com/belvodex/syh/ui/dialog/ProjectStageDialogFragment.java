@@ -86,4 +86,11 @@ public class ProjectStageDialogFragment extends BaseSingleDialogFragment {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mProjectStageDialogFragment == this) {
+            mProjectStageDialogFragment = null;
+        }
+    }
 }

@@ -51,4 +51,11 @@ public class RequsetMemberDialogFragment extends BaseBtnsDialogFragment {
         return R.string.requset_other_member;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mImgFailDialogFragment == this) {
+            mImgFailDialogFragment = null;
+        }
+    }
 }

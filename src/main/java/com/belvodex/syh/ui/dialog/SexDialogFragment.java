@@ -94,4 +94,12 @@ public class SexDialogFragment extends BaseSingleDialogFragment {
     public List<SingleInfo> getListData() {
         return null;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSexDialogFragment == this) {
+            mSexDialogFragment = null;
+        }
+    }
 }

@@ -61,4 +61,12 @@ public class TeamAddDialogFragment extends BaseDialogFragment {
         ButterKnife.bind(this, rootView);
         return rootView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTeamAddDialogFragment == this) {
+            mTeamAddDialogFragment = null;
+        }
+    }
 }
