@@ -138,9 +138,7 @@ public class HelpMeAdapter extends MultiItemTypeAdapter<HelpMeInfo> {
             holder.setOnClickListener(R.id.tv_tel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // ACTION_CALL dials at once without the dialer screen, so the app needs the
-                    // CALL_PHONE permission.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-0000-000"));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-0000-000"));
                     ctx.startActivity(intent);
                 }
             });

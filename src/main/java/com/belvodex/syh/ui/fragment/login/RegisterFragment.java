@@ -242,7 +242,7 @@ public class RegisterFragment extends BaseFragment {
 
     @OnClick(R.id.tv_tel)
     void telClick(){
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-0000-000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-0000-000"));
         getMActivity().startActivity(intent);
     }
 

@@ -60,9 +60,7 @@ public class SettingAboutFragment extends BaseFragment {
 
     @OnClick(R.id.btn_tel)
     void telClick() {
-        // ACTION_CALL places the call without the dialer's confirmation and requires the
-        // CALL_PHONE permission.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-0000-000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-0000-000"));
         getMActivity().startActivity(intent);
     }
 
