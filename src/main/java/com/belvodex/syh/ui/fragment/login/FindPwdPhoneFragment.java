@@ -174,4 +174,12 @@ public class FindPwdPhoneFragment extends BaseFragment {
 	public int getLayout() {
 		return R.layout.fragment_find_pwd_phone;
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (time != null) {
+			time.cancelTimer();
+		}
+		super.onDestroyView();
+	}
 }

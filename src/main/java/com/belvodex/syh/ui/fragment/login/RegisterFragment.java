@@ -325,4 +325,11 @@ public class RegisterFragment extends BaseFragment {
         return R.layout.fragment_register;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancelTimer();
+        }
+        super.onDestroyView();
+    }
 }

@@ -445,4 +445,12 @@ public class ThirdBindFragment extends BaseFragment {
         progressShow(getFragmentTag());
         RequestUtil.postRequest(HeliApplication.getContext(), "http://mobile.app.example/app/user/getContactsN", null, "tag", lisContact);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancelTimer();
+        }
+        super.onDestroyView();
+    }
 }
