@@ -73,6 +73,7 @@ public class PushTest extends HubTestBase {
 		PushMsgActivity cold = open(PushMsgActivity.class, message);
 		Intent start = nextStarted();
 		assertEquals(LogoActivity.class.getName(), start.getComponent().getClassName());
+		assertTrue(cold.isFinishing());
 		MainHomeActivity home = home(start);
 
 		// warm: the home screen is there, so the notification only closes its own screen

@@ -94,7 +94,7 @@ public class KotlinResourceTest extends KotlinTestBase {
 		fillService((ResServiceCardView) services.getChildAt(0), "塔吊出租", "1200", "按月计费");
 		p3.onAddClick(services);
 		assertEquals(2, services.getChildCount());
-		fillService((ResServiceCardView) services.getChildAt(1), "司机配备", "300.5", "持证上岗");
+		fillService((ResServiceCardView) services.getChildAt(1), "司机配备", "19.99", "持证上岗");
 		p3.onSubmitClick(services);
 		assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
 		assertEquals(p3.getString(R.string.publish_res_success_toast), ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class KotlinResourceTest extends KotlinTestBase {
 		assertEquals(1, mine.size());
 		Map<String, Object> r = mine.get(0);
 		assertEquals("塔吊租赁资源", r.get("name"));
-		assertEquals(150050.0, ((Number) r.get("price")).doubleValue(), 0);
+		assertEquals(121999.0, ((Number) r.get("price")).doubleValue(), 0);
 		assertEquals(2, ((List<?>) r.get("services")).size());
 		assertEquals("BIDDING", r.get("stage"));
 

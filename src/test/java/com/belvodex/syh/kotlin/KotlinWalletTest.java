@@ -98,6 +98,11 @@ public class KotlinWalletTest extends KotlinTestBase {
 		assertFalse(tip.isEnabled());
 		amount.setText("150");
 		assertTrue(tip.isEnabled());
+		// exactly the whole balance is allowed, and a lone "." reads as nothing yet
+		amount.setText("200");
+		assertTrue(tip.isEnabled());
+		amount.setText(".");
+		assertTrue(tip.isEnabled());
 		// a card number too short keeps the bind button off
 		BindBankCardActivity bind = start(BindBankCardActivity.class, intent(BindBankCardActivity.class));
 		android.view.View root = bind.getWindow().getDecorView();
