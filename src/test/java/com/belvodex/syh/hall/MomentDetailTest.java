@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.syh.R;
+import com.belvodex.syh.ui.activity.PageActivity;
 import com.belvodex.syh.ui.activity.PageDynamicActivity;
 import com.belvodex.syh.ui.base.BaseTwoDialogFragment;
 import com.belvodex.syh.ui.fragment.me.PageDynamicFragment;
@@ -43,6 +44,9 @@ public class MomentDetailTest extends HallTestBase {
 		View header = detail.getAdapter().getView(0, null, detail);
 		assertEquals("新开了一家建材门店", ((TextView) header.findViewById(R.id.tv_content)).getText().toString());
 		assertEquals(View.GONE, header.findViewById(R.id.tv_delete).getVisibility());
+		// the poster's avatar opens their page
+		header.findViewById(R.id.av_avatar).performClick();
+		assertEquals(friend, started(PageActivity.class).getIntExtra("user", 0));
 
 		click(a, R.id.tv_send);
 		assertEquals(str(R.string.review_null), toast());

@@ -46,6 +46,8 @@ public class ShopperTest extends MoneyTestBase {
 		assertTrue(await(() -> f.curListView == won && won.getAdapter() != null && won.getAdapter().getCount() == 2));
 		assertEquals("完成每日签到 任务 2", row(won, 0));
 		assertEquals("一元抽中 智能手环 抽奖 5", row(won, 1));
+		// the first tab still lists its own three records
+		assertEquals(3, all.getAdapter().getCount());
 	}
 
 	private static String row(ListView list, int position) {

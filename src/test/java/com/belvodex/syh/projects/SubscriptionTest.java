@@ -99,7 +99,7 @@ public class SubscriptionTest extends ProjectsTestBase {
 		assertTrue(c != null);
 	}
 
-	/** An amount in 亿 is saved in 万, as the search sends it: 2亿 does not match a 50万 project; editing shows 2亿 again. */
+	/** An amount in 亿 is saved in 万, as the search sends it: 1.5亿 does not match a 50万 project; editing shows 1.5亿 again. */
 	@Test
 	public void amountInYiSavedInWan() throws Exception {
 		int me = login("13900000332");
@@ -112,19 +112,19 @@ public class SubscriptionTest extends ProjectsTestBase {
 		v.findViewById(R.id.tv_add).performClick();
 		assertTrue(await(() -> find(activity, SubscribeEditFragment.class) != null && find(activity, SubscribeEditFragment.class).getView() != null));
 		SubscribeEditFragment edit = find(activity, SubscribeEditFragment.class);
-		amountInYi(activity, edit.getView(), "2");
+		amountInYi(activity, edit.getView(), "1.5");
 		assertTrue(await(() -> find(activity, SearchMoneyFragment.class) == null && edit.getView() != null));
 		edit.getView().findViewById(R.id.tv_right).performClick();
 
 		assertTrue(await(() -> backend.subscriptionOf(me) != null));
-		assertEquals(20000.0, Double.parseDouble((String) backend.subscriptionOf(me).get("investmentAmount")), 0);
+		assertEquals(15000.0, Double.parseDouble((String) backend.subscriptionOf(me).get("investmentAmount")), 0);
 		ListView lv = (ListView) v.findViewById(R.id.lv_near);
 		assertTrue(await(() -> rows(lv) == 1));
 		assertEquals(big, ((NearInfo) lv.getAdapter().getItem(0)).getId());
 
 		v.findViewById(R.id.tv_edit).performClick();
 		assertTrue(await(() -> find(activity, SubscribeEditFragment.class) != null && find(activity, SubscribeEditFragment.class).getView() != null));
-		assertEquals("2" + activity.getString(R.string.money_yi),
+		assertEquals("1.5" + activity.getString(R.string.money_yi),
 				((TextView) find(activity, SubscribeEditFragment.class).getView().findViewById(R.id.tv_money)).getText().toString());
 	}
 
