@@ -15,18 +15,18 @@ public class JoinTeamDialogFragment extends BaseSingleDialogFragment {
 	/**
 	 * Every call returns the same static instance and replaces its bundle.
 	 */
-	private static JoinTeamDialogFragment mProjectTypeDialogFragment = null;
+	private static JoinTeamDialogFragment mJoinTeamDialogFragment = null;
 	private int saveCode;
 	public static JoinTeamDialogFragment newInstance(int val) {
-		if (mProjectTypeDialogFragment == null) {
-			mProjectTypeDialogFragment = new JoinTeamDialogFragment();
+		if (mJoinTeamDialogFragment == null) {
+			mJoinTeamDialogFragment = new JoinTeamDialogFragment();
 		}
 
 		Bundle b = new Bundle();
 		b.putInt("key", val);
-		mProjectTypeDialogFragment.setBundle(b);
+		mJoinTeamDialogFragment.setBundle(b);
 
-		return mProjectTypeDialogFragment;
+		return mJoinTeamDialogFragment;
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class JoinTeamDialogFragment extends BaseSingleDialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (mProjectTypeDialogFragment == this) {
-			mProjectTypeDialogFragment = null;
+		if (mJoinTeamDialogFragment == this) {
+			mJoinTeamDialogFragment = null;
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class ProjectCategoryDialogFragment extends BaseSingleDialogFragment {
      * One static instance is shared. Each newInstance call replaces its bundle, so the last
      * caller's type and category apply.
      */
-    private static ProjectCategoryDialogFragment mProjectTypeDialogFragment = null;
+    private static ProjectCategoryDialogFragment mProjectCategoryDialogFragment = null;
 
     private int intType = 1;
     /**
@@ -26,14 +26,14 @@ public class ProjectCategoryDialogFragment extends BaseSingleDialogFragment {
     private int intCategory = -1;
 
     public static ProjectCategoryDialogFragment newInstance(int type, int category) {
-        if (mProjectTypeDialogFragment == null) {
-            mProjectTypeDialogFragment = new ProjectCategoryDialogFragment();
+        if (mProjectCategoryDialogFragment == null) {
+            mProjectCategoryDialogFragment = new ProjectCategoryDialogFragment();
         }
         Bundle b = new Bundle();
         b.putInt("category_type", type);
         b.putInt("category", category);
-        mProjectTypeDialogFragment.setBundle(b);
-        return mProjectTypeDialogFragment;
+        mProjectCategoryDialogFragment.setBundle(b);
+        return mProjectCategoryDialogFragment;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ProjectCategoryDialogFragment extends BaseSingleDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mProjectTypeDialogFragment == this) {
-            mProjectTypeDialogFragment = null;
+        if (mProjectCategoryDialogFragment == this) {
+            mProjectCategoryDialogFragment = null;
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ProjectGuideDialogFragment extends BaseDialogFragment {
 
-    private static ProjectGuideDialogFragment mDegreeDialogFragment = null;
+    private static ProjectGuideDialogFragment mProjectGuideDialogFragment = null;
 
     private TextView tvTitle = null;
     private ListView mListView = null;
@@ -31,13 +31,13 @@ public class ProjectGuideDialogFragment extends BaseDialogFragment {
      * throws ClassCastException.
      */
     public static ProjectGuideDialogFragment newInstance(List<SingleInfo> degree) {
-        if (mDegreeDialogFragment == null) {
-            mDegreeDialogFragment = new ProjectGuideDialogFragment();
+        if (mProjectGuideDialogFragment == null) {
+            mProjectGuideDialogFragment = new ProjectGuideDialogFragment();
         }
         Bundle b = new Bundle();
         b.putParcelableArrayList("degree", (ArrayList) degree);
-        mDegreeDialogFragment.setBundle(b);
-        return mDegreeDialogFragment;
+        mProjectGuideDialogFragment.setBundle(b);
+        return mProjectGuideDialogFragment;
     }
 
     private List<SingleInfo> listSingle;
@@ -104,8 +104,8 @@ public class ProjectGuideDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mDegreeDialogFragment == this) {
-            mDegreeDialogFragment = null;
+        if (mProjectGuideDialogFragment == this) {
+            mProjectGuideDialogFragment = null;
         }
     }
 }

@@ -9,16 +9,16 @@ import com.belvodex.syh.ui.base.BaseBtnsDialogFragment;
 
 public class RequsetMemberDialogFragment extends BaseBtnsDialogFragment {
 
-    private static RequsetMemberDialogFragment mImgFailDialogFragment = null;
+    private static RequsetMemberDialogFragment mRequsetMemberDialogFragment = null;
 
     /**
      * Every call returns the same static instance.
      */
     public static RequsetMemberDialogFragment newInstance() {
-        if (mImgFailDialogFragment == null) {
-            mImgFailDialogFragment = new RequsetMemberDialogFragment();
+        if (mRequsetMemberDialogFragment == null) {
+            mRequsetMemberDialogFragment = new RequsetMemberDialogFragment();
         }
-        return mImgFailDialogFragment;
+        return mRequsetMemberDialogFragment;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class RequsetMemberDialogFragment extends BaseBtnsDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mImgFailDialogFragment == this) {
-            mImgFailDialogFragment = null;
+        if (mRequsetMemberDialogFragment == this) {
+            mRequsetMemberDialogFragment = null;
         }
     }
 }
