@@ -383,16 +383,16 @@ final class KotlinPaths {
 
 	private Object modifyPassword(Call c) {
 		Map<String, Object> a = me(c);
-		String old = c.need("oldPassword");
-		String neu = c.need("newPassword");
-		if (!old.equals(String.valueOf(a.get("password")))) {
+		String oldPassword = c.need("oldPassword");
+		String newPassword = c.need("newPassword");
+		if (!oldPassword.equals(String.valueOf(a.get("password")))) {
 			throw new Backend.Fail(Backend.PARAMETER_ERROR, "原密码错误");
 		}
-		a.put("password", neu);
+		a.put("password", newPassword);
 		try {
 			Store.User u = backend.store.users.get(Integer.valueOf(c.accountId));
 			if (u != null) {
-				u.pwd = neu;
+				u.pwd = newPassword;
 			}
 		} catch (NumberFormatException e) {
 			// an account of the Kotlin API alone

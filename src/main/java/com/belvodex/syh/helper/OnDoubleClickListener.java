@@ -14,7 +14,7 @@ public abstract class OnDoubleClickListener implements View.OnTouchListener {
 	@SuppressLint("HandlerLeak")
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean boo = false;
+		boolean consumed = false;
 		// Only ACTION_DOWN counts, and only the second one returns true, consuming it.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			count++;
@@ -42,11 +42,11 @@ public abstract class OnDoubleClickListener implements View.OnTouchListener {
 				handler.sendMessageDelayed(m, 200);
 			} else if (count == 2) {
 				count = 0;
-				boo = true;
+				consumed = true;
 				onDoubleClick(v);
 			}
 		}
-		return boo;
+		return consumed;
 	}
 	
 	public abstract void onDoubleClick(View v);

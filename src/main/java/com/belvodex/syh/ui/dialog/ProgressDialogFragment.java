@@ -82,8 +82,8 @@ public class ProgressDialogFragment extends DialogFragment {
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null, false);
 
 		ImageView ivLoading = (ImageView) v.findViewById(R.id.iv_loading);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading);
-		ivLoading.startAnimation(hyperspaceJumpAnimation);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading);
+		ivLoading.startAnimation(loadingAnimation);
 
 		TextView tvLoading = (TextView) v.findViewById(R.id.tv_loading);
 		if (title == 0) {

@@ -331,12 +331,12 @@ class ContactGraphView @JvmOverloads constructor(context: Context?, attrs: Attri
 
         // Row count rounds up. For example, a 14-character name gives 3 rows of 6, 6 and 2
         // characters.
-        val namearr = if (name.length % maxNameLine == 0) name.length / maxNameLine else name.length / maxNameLine + 1
-        for (j in 0 until namearr) {
-            val subi = j * maxNameLine
+        val rowCount = if (name.length % maxNameLine == 0) name.length / maxNameLine else name.length / maxNameLine + 1
+        for (j in 0 until rowCount) {
+            val rowStart = j * maxNameLine
             // The last row is clamped to the name's length.
-            val endi = if ((j + 1) * maxNameLine >= name.length) name.length else (j + 1) * maxNameLine
-            nameSplitList.add(name.substring(subi, endi))
+            val rowEnd = if ((j + 1) * maxNameLine >= name.length) name.length else (j + 1) * maxNameLine
+            nameSplitList.add(name.substring(rowStart, rowEnd))
         }
 
         for (sub in nameSplitList) {
