@@ -488,7 +488,7 @@ public class FileUtil {
                 newfile.createNewFile();
             }
             out = new FileOutputStream(newfile);
-            out.write(error.toString().getBytes());
+            out.write(error.getBytes());
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();

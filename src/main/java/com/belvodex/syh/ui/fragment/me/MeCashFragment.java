@@ -253,7 +253,7 @@ public class MeCashFragment extends BaseFragment {
                     }
                 }
                 // A lone "." becomes "0.", with the cursor after the dot.
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().equals(".")) {
                     s = "0" + s;
                     et_money.setText(s);
                     et_money.setSelection(2);
@@ -313,13 +313,13 @@ public class MeCashFragment extends BaseFragment {
      * received is 190.00. Empty input shows 0 and 0.
      */
     private void setEditTextContent(String s) {
-        if (s == null || s.toString().equals("")) {
+        if (s == null || s.equals("")) {
             tv_cash_tip.setText(HeliUtil.getFormatString(R.string.cash_bank_tips, "0", "0", rate + "%"));
         } else {
-            float cash = Float.parseFloat(s.toString());
-            String ss = new DecimalFormat("##0.00").format((float) (100 - rate) * cash / 100);
-            String s1 = new DecimalFormat("##0.00").format((float) rate * cash / 100);
-            tv_cash_tip.setText(HeliUtil.getFormatString(R.string.cash_bank_tips, s1 + "", ss + "", rate + "%"));
+            float cash = Float.parseFloat(s);
+            String ss = new DecimalFormat("##0.00").format((100 - rate) * cash / 100);
+            String s1 = new DecimalFormat("##0.00").format(rate * cash / 100);
+            tv_cash_tip.setText(HeliUtil.getFormatString(R.string.cash_bank_tips, s1, ss, rate + "%"));
         }
     }
 
