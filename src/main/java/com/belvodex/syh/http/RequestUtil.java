@@ -208,7 +208,7 @@ public class RequestUtil {
 				} else if (code.equals("99010206") || code.equals("99010061")) {
 					HeliUtil.setToast(msg);
 					activity.setReturn(true);
-					RxBusHelper.getInstance().post(new MainEvent(7));
+					RxBusHelper.getInstance().post(new MainEvent(MainEvent.LOGIN_RANDOM));
 				} else if (code.equals("99060009") || code.equals("99010097")) {// 金豆不够
 					activity.startDialog(beanLess(activity,data.getMessage()));
 				} else if (code.equals("99070016") || code.equals("99070018")
@@ -302,7 +302,7 @@ public class RequestUtil {
 				} else if (code.equals("99010206") || code.equals("99010061")) {
 					HeliUtil.setToast(msg);
 					activity.setReturn(true);
-					RxBusHelper.getInstance().post(new MainEvent(7));
+					RxBusHelper.getInstance().post(new MainEvent(MainEvent.LOGIN_RANDOM));
 				} else if (code.equals("99060009") || code.equals("99010097")) {// 金豆不够
 					activity.startDialog(beanLess(activity,data.getMessage()));
 				} else if (code.equals("99070016") || code.equals("99070018")

@@ -566,7 +566,7 @@ public class ChattingOperation extends IMChattingPageOperateion {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getLink()));
                     fragment.startActivity(intent);
                 } else if (FIND.equals(type)) {
-                    MainEvent event = new MainEvent(5);
+                    MainEvent event = new MainEvent(MainEvent.FOUND);
                     RxBusHelper.getInstance().post(event);
                     fragment.getActivity().finish();
                 } else if (LOGIN.equals(type)) {

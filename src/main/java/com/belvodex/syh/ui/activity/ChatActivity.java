@@ -193,13 +193,13 @@ public class ChatActivity extends FragmentActivity {
         switch (intFrom) {
             case 0:
                 finish();
-                RxBusHelper.getInstance().post(new MainEvent(1));
+                RxBusHelper.getInstance().post(new MainEvent(MainEvent.OPENIM));
                 break;
             case 7:
                 // 启动页还在栈中时回到首页
                 if (ScreenManager.getScreenManager().isThere(LogoActivity.class)) {
                     startActivity(new Intent(HeliApplication.getContext(), MainHomeActivity.class));
-                    RxBusHelper.getInstance().post(new MainEvent(1));
+                    RxBusHelper.getInstance().post(new MainEvent(MainEvent.OPENIM));
                     // This activity finishes so it does not stay under MainHomeActivity.
                     finish();
                     break;
@@ -294,7 +294,7 @@ public class ChatActivity extends FragmentActivity {
         Intent intent = new Intent(this, WebCopartnerActivity.class);
         intent.putExtra("url", "http://m.17heli.com/team/msg");
         startActivity(intent);
-        RxBusHelper.getInstance().post(new MainEvent(1));
+        RxBusHelper.getInstance().post(new MainEvent(MainEvent.OPENIM));
     }
 
     /**

@@ -446,7 +446,7 @@ public class ContactFragment extends BaseFragment {
         map.put("login", 1);
           startActivity(LoginActivity.class, map);
         HeliUtil.setToast(info.getMessage());
-        MainEvent event = new MainEvent(7);
+        MainEvent event = new MainEvent(MainEvent.LOGIN_RANDOM);
         RxBusHelper.getInstance().post(event);
       }
       info.setCode("");

@@ -365,7 +365,7 @@ public class FoundFragment extends BaseFragment {
                 bvActivity.setBadgeCount(0);
             }
 
-            MainEvent main = new MainEvent(6);
+            MainEvent main = new MainEvent(MainEvent.FOUND_NEW);
             if (isNew) {
                 main.setFoundNew(-1);
             } else {
@@ -384,7 +384,7 @@ public class FoundFragment extends BaseFragment {
                     startActivity(LoginActivity.class, map);
                     HeliUtil.setToast(response.getMessage());
                     response.setCode("");
-                    MainEvent main = new MainEvent(7);
+                    MainEvent main = new MainEvent(MainEvent.LOGIN_RANDOM);
                     RxBusHelper.getInstance().post(main);
                 }
             } else {
@@ -440,7 +440,7 @@ public class FoundFragment extends BaseFragment {
             }
 
             if (!isNew) {
-                MainEvent main = new MainEvent(6);
+                MainEvent main = new MainEvent(MainEvent.FOUND_NEW);
                 main.setFoundNew(0);
                 RxBusHelper.getInstance().post(main);
             }

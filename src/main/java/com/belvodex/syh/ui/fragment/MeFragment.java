@@ -204,10 +204,10 @@ public class MeFragment extends BaseFragment {
             layoutAvatar.setAvatar(R.drawable.avatar_default);
             tvTask.setText("");
             bvTask.setBadgeCount(0);
-            MainEvent subscribeEvent = new MainEvent(4);
+            MainEvent subscribeEvent = new MainEvent(MainEvent.SUBSCRIBE);
             subscribeEvent.setSubscribe(false);
             RxBusHelper.getInstance().post(subscribeEvent);
-            MainEvent mainEvent = new MainEvent(8);
+            MainEvent mainEvent = new MainEvent(MainEvent.COPARTNER);
             mainEvent.setCopartner(false);
             RxBusHelper.getInstance().post(mainEvent);
         }
@@ -274,7 +274,7 @@ public class MeFragment extends BaseFragment {
                 layoutTip.setVisibility(View.GONE);
                 SharedPreferencesUtil.setSharedInt("page_edit", 1);
             }
-            MainEvent mainEvent = new MainEvent(8);
+            MainEvent mainEvent = new MainEvent(MainEvent.COPARTNER);
             if (userInfo.isHavePartnerNewMsg()) {
                 bvCopartner.setBadgeCount(-1);
                 mainEvent.setCopartner(true);
@@ -294,7 +294,7 @@ public class MeFragment extends BaseFragment {
             } else {
                 bvTask.setBadgeCount(-1);
             }
-            MainEvent subscribeEvent = new MainEvent(4);
+            MainEvent subscribeEvent = new MainEvent(MainEvent.SUBSCRIBE);
             if (num > 0) {
                 subscribeEvent.setSubscribe(true);
             } else {
@@ -335,7 +335,7 @@ public class MeFragment extends BaseFragment {
                 startActivity(LoginActivity.class, map);
                 HeliUtil.setToast(requestInfo.getMessage());
                 requestInfo.setCode("");
-                MainEvent event = new MainEvent(7);
+                MainEvent event = new MainEvent(MainEvent.LOGIN_RANDOM);
                 RxBusHelper.getInstance().post(event);
             }
         }
@@ -363,7 +363,7 @@ public class MeFragment extends BaseFragment {
             } else {
                 bvMine_activityhistory.setBadgeCount(0);
             }
-            MainEvent subscribeEvent = new MainEvent(4);
+            MainEvent subscribeEvent = new MainEvent(MainEvent.SUBSCRIBE);
             if (num > 0) {
                 subscribeEvent.setSubscribe(true);
             } else {
@@ -380,12 +380,12 @@ public class MeFragment extends BaseFragment {
                 map.put("login", 3);
                 startActivity(LoginActivity.class, map);
                 HeliUtil.setToast(requestInfo.getMessage());
-                MainEvent event = new MainEvent(7);
+                MainEvent event = new MainEvent(MainEvent.LOGIN_RANDOM);
                 RxBusHelper.getInstance().post(event);
             }
             bvMine_activityhistory.setBadgeCount(0);
             userInfo.setSubscribeCount(0);
-            MainEvent subscribeEvent = new MainEvent(4);
+            MainEvent subscribeEvent = new MainEvent(MainEvent.SUBSCRIBE);
             subscribeEvent.setSubscribe(false);
             RxBusHelper.getInstance().post(subscribeEvent);
 
@@ -438,7 +438,7 @@ public class MeFragment extends BaseFragment {
             public void onResponse(RequestInfo requestInfo) {
                 userInfo.setHavePartnerNewMsg(false);
                 bvCopartner.setBadgeCount(0);
-                MainEvent mainEvent = new MainEvent(8);
+                MainEvent mainEvent = new MainEvent(MainEvent.COPARTNER);
                 mainEvent.setCopartner(false);
                 RxBusHelper.getInstance().post(mainEvent);
                 toCopartner();

@@ -316,13 +316,13 @@ public class ChattingUserUI extends IMChattingPageUI {
                 switch (intFrom) {
                     case 0:
                         fragment.getActivity().finish();
-                        MainEvent event = new MainEvent(1);
+                        MainEvent event = new MainEvent(MainEvent.OPENIM);
                         RxBusHelper.getInstance().post(event);
                         break;
                     case 7:
                         if (ScreenManager.getScreenManager().isThere(LogoActivity.class)) {
                             fragment.startActivity(new Intent(HeliApplication.getContext(), MainHomeActivity.class));
-                            RxBusHelper.getInstance().post(new MainEvent(1));
+                            RxBusHelper.getInstance().post(new MainEvent(MainEvent.OPENIM));
                         } else {
                             fragment.getActivity().finish();
                         }

@@ -77,14 +77,14 @@ public class DynamicNoticeFragment extends BaseFragment {
 	void backClick() {
 		if (ScreenManager.getScreenManager().isThere(MainHomeActivity.class)) {
 			backActivity();
-			MainEvent checkEvent = new MainEvent(1);
+			MainEvent checkEvent = new MainEvent(MainEvent.OPENIM);
 			RxBusHelper.getInstance().post(checkEvent);
 		} else {
 			getMActivity().startActivity(
 					new Intent(HeliApplication.getContext(),
 							MainHomeActivity.class));
 			backActivity();
-			MainEvent checkEvent = new MainEvent(1);
+			MainEvent checkEvent = new MainEvent(MainEvent.OPENIM);
 			RxBusHelper.getInstance().post(checkEvent);
 		}
 	}

@@ -293,7 +293,7 @@ public class GreetFragment extends BaseFragment {
         if (ScreenManager.getScreenManager().isThere(MainHomeActivity.class)) {
             backActivity();
             // 发送rx通知首页
-            MainEvent event = new MainEvent(1);
+            MainEvent event = new MainEvent(MainEvent.OPENIM);
             RxBusHelper.getInstance().post(event);
         } else {// 不存在，先开启再退出
             getMActivity().startActivity(
@@ -301,7 +301,7 @@ public class GreetFragment extends BaseFragment {
                             MainHomeActivity.class));
             backActivity();
             // 发送rx通知首页
-            MainEvent event = new MainEvent(1);
+            MainEvent event = new MainEvent(MainEvent.OPENIM);
             RxBusHelper.getInstance().post(event);
         }
     }

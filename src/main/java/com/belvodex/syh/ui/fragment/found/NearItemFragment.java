@@ -335,7 +335,7 @@ public class NearItemFragment extends BaseFragment {
                 NearFragment fragment = (NearFragment) getParentFragment();
                 fragment.setReturn(true);
                 info.setCode("");
-                MainEvent event = new MainEvent(7);
+                MainEvent event = new MainEvent(MainEvent.LOGIN_RANDOM);
                 RxBusHelper.getInstance().post(event);
             }
         }
@@ -411,7 +411,7 @@ public class NearItemFragment extends BaseFragment {
                 NearFragment fragment = (NearFragment) getParentFragment();
                 fragment.setReturn(true);
                 info.setCode("");
-                MainEvent event = new MainEvent(7);
+                MainEvent event = new MainEvent(MainEvent.LOGIN_RANDOM);
                 RxBusHelper.getInstance().post(event);
             }
         }

@@ -152,7 +152,7 @@ public class TaskFragment extends BaseFragment {
 
     @OnClick(R.id.iv_back)
     void backClick() {
-        ShareEvent event = new ShareEvent(2);
+        ShareEvent event = new ShareEvent(ShareEvent.BEAN_TOTAL);
         int t = Integer.parseInt(task.getTodayBean()) + num;
         int n = Integer.parseInt(task.getShareProjectGetBeanNumSUM()) + HI_SUM;
         event.setTotal(t + "/" + n);
@@ -295,7 +295,7 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     public boolean onBack() {
-        ShareEvent event = new ShareEvent(2);
+        ShareEvent event = new ShareEvent(ShareEvent.BEAN_TOTAL);
         int t = Integer.parseInt(task.getTodayBean()) + num;
         int n = Integer.parseInt(task.getShareProjectGetBeanNumSUM()) + HI_SUM;
         event.setTotal(t + "/" + n);
