@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: publishing to the project hall and to teams, teams (create, join, manage,
-// notices, members, applications) and moments (jobs 43–54).
+// notices, members, applications) and moments.
 package backend;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts at LogoActivity against the replacement server and lands on the home tabs. */
+/** The app starts at LogoActivity against the replacement server and lands on the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerPerClass {
     /** The device: a phone with a device id the app may read (the guest IM account is per device). */

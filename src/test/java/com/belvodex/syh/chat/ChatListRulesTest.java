@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22's rules: which rows the list draws itself, and where a guest's and a member's taps go. */
+/** The chat list's rules: which rows the list draws itself, and where a guest's and a member's taps go. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListRulesTest extends ChatTestBase {
 

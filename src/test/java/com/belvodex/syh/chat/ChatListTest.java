@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the chat tab lists the user's conversations (people, tribes, system rows) and opens each the way its kind asks. */
+/** The chat tab lists the user's conversations (people, tribes, system rows) and opens each the way its kind asks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest extends ChatTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: a one-to-one chat: text both ways, the app's reply-bar items (location, red bag). */
+/** A one-to-one chat: text both ways, the app's reply-bar items (location, red bag). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ChatTestBase {
 

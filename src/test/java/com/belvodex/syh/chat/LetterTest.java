@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: letters: the list by day with its menu bar, a letter's page, likes, comments (with smileys) and shares. */
+/** Letters: the list by day with its menu bar, a letter's page, likes, comments (with smileys) and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest extends ChatTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: recommended help offers (−91) and the activity (−97) and team-assistant (−89) message boxes. */
+/** Recommended help offers (−91) and the activity (−97) and team-assistant (−89) message boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxTest extends ChatTestBase {
 

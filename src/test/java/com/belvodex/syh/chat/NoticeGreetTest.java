@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the interaction notices (−99) and the greetings (−95) a user has. */
+/** The interaction notices (−99) and the greetings (−95) a user has. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeGreetTest extends ChatTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25 and 26: a red bag sent in a chat from the wallet, and opened by the one it was sent to. */
+/** A red bag sent in a chat from the wallet, and opened by the one it was sent to. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagChatTest extends ChatTestBase {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: a team's group chat (its team from the server, kept in the Team table), and a phone card saved to the phone's contacts. */
+/** A team's group chat (its team from the server, kept in the Team table), and a phone card saved to the phone's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest extends ChatTestBase {
 

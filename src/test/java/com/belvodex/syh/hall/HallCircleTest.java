@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 43: a user's project circle (MutualActivity type 1 with the user, as the profile page opens it): like and share. */
+/** A user's project circle (MutualActivity type 1 with the user, as the profile page opens it): like and share. */
 @RunWith(RobolectricTestRunner.class)
 public class HallCircleTest extends HallTestBase {
 

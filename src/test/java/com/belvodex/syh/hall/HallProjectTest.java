@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 44: a hall project opened from a user's circle: comment (with a smiley), like, favorite, share. */
+/** A hall project opened from a user's circle: comment (with a smiley), like, favorite, share. */
 @RunWith(RobolectricTestRunner.class)
 public class HallProjectTest extends HallTestBase {
 

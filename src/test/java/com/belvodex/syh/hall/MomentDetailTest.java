@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
 
-/** Job 53: a moment's detail opened from the circle: comment and like a friend's, delete my own. */
+/** A moment's detail opened from the circle: comment and like a friend's, delete my own. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailTest extends HallTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 52 with pictures: two photos picked in the album screens are uploaded, posted as a moment without text and shown in the list. */
+/** A moment with pictures: two photos picked in the album screens are uploaded, posted as a moment without text and shown in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentImagesTest extends HallTestBase {
 

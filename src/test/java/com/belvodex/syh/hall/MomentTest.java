@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 52 and 53: post a moment from my moments page; browse the circle and like a friend's moment. */
+/** Post a moment from my moments page; browse the circle and like a friend's moment. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentTest extends HallTestBase {
 
-	/** Job 52: my moments (PageDynamicActivity with my id, as the me tab opens it) → the release screen → the server's moment. */
+	/** My moments (PageDynamicActivity with my id, as the me tab opens it) → the release screen → the server's moment. */
 	@Test
 	public void postAMoment() throws Exception {
 		int me = member("13800000081", "韩八");
@@ -44,7 +44,7 @@ public class MomentTest extends HallTestBase {
 		assertTrue(await(() -> shown(a) instanceof PageDynamicFragment));
 	}
 
-	/** Job 52 with the share box ticked (the default) and no picture: the moment is stored, the page closes and my list shows it. */
+	/** With the share box ticked (the default) and no picture: the moment is stored, the page closes and my list shows it. */
 	@Test
 	public void postAndShareAMomentWithoutPictures() throws Exception {
 		int me = member("13800000082", "韩九");
@@ -59,7 +59,7 @@ public class MomentTest extends HallTestBase {
 		assertTrue(await(() -> rows(list) == 1));
 	}
 
-	/** Job 53: the circle lists my moments and my contacts', newest first; a like reaches the server. */
+	/** The circle lists my moments and my contacts', newest first; a like reaches the server. */
 	@Test
 	public void browseTheCircleAndLike() throws Exception {
 		int friend = backend.addMember("13800000091", "pw", "杨九");

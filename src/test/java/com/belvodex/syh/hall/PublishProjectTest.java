@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Job 45: publish a project to the hall with the short form (ProjectReleaseActivity release_type 4, as the hall's release button opens it). */
+/** Publish a project to the hall with the short form (ProjectReleaseActivity release_type 4, as the hall's release button opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProjectTest extends HallTestBase {
 
@@ -120,7 +120,7 @@ public class PublishProjectTest extends HallTestBase {
 		assertEquals("0", p.get("projectType"));
 	}
 
-	/** Job 45 from the hall, with the share box ticked (the default) and no picture: the page closes and the hall lists the project. */
+	/** From the hall, with the share box ticked (the default) and no picture: the page closes and the hall lists the project. */
 	@Test
 	public void publishFromTheHallAndShare() throws Exception {
 		member("13800000007", "何十五");
@@ -153,7 +153,7 @@ public class PublishProjectTest extends HallTestBase {
 		assertTrue(await(() -> rows((ListView) view(again, R.id.lv_mutual)) == 1));
 	}
 
-	/** Job 45, the third way: a team that takes members by their projects (rule 1) is joined by picking one already published. */
+	/** The third way: a team that takes members by their projects (rule 1) is joined by picking one already published. */
 	@Test
 	public void pickAPublishedProjectToJoinATeam() throws Exception {
 		int owner = backend.addMember("13800000003", "pw", "马十一");
@@ -173,7 +173,7 @@ public class PublishProjectTest extends HallTestBase {
 		assertTrue(await(a::isFinishing));
 	}
 
-	/** Job 45, the long form into a team: a rule-1 team is joined by publishing a long-term project into it. */
+	/** The long form into a team: a rule-1 team is joined by publishing a long-term project into it. */
 	@Test
 	public void publishALongProjectIntoATeam() throws Exception {
 		int owner = backend.addMember("13800000005", "pw", "邓十三");

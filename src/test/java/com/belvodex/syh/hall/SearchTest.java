@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 54: the global search (SearchActivity type 0, as the chat and found tabs open it) and its history. */
+/** The global search (SearchActivity type 0, as the chat and found tabs open it) and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends HallTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: the global search's people and help types show what the server finds; each is remembered under its type. */
+/** The global search's people and help types show what the server finds; each is remembered under its type. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTypesTest extends HallTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 49–51: a team's space (moments, notices, members), managing a team, and the leader's applications. */
+/** A team's space (moments, notices, members), managing a team, and the leader's applications. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSpaceTest extends HallTestBase {
 
@@ -58,7 +58,7 @@ public class TeamSpaceTest extends HallTestBase {
 		throw new AssertionError("no menu entry " + str(text));
 	}
 
-	/** Job 49: the leader posts a notice; the team's moments and members are listed. */
+	/** The leader posts a notice; the team's moments and members are listed. */
 	@Test
 	public void teamSpace() throws Exception {
 		int leader = member("13800000041", "吴九");
@@ -103,7 +103,7 @@ public class TeamSpaceTest extends HallTestBase {
 		assertTrue(await(() -> rows(memberList) >= 2));
 	}
 
-	/** Job 50: the leader changes the join rule; a member mutes notifications and quits; the leader dismisses the team. */
+	/** The leader changes the join rule; a member mutes notifications and quits; the leader dismisses the team. */
 	@Test
 	public void manageTeam() throws Exception {
 		int leader = backend.addMember("13800000051", "pw13800000051", "钱一");
@@ -140,7 +140,7 @@ public class TeamSpaceTest extends HallTestBase {
 		assertTrue(await(() -> "3".equals(backend.team(team).get("joinRule"))));
 		assertEquals("无需审核直接加入", text(manage, R.id.tv_team_join));
 
-		// job 46's other half: editing the team from its management page
+		// editing the team from its management page
 		top(manage);
 		click(manage, R.id.tv_team_edit);
 		com.belvodex.syh.ui.activity.ProjectReleaseActivity edit = next(com.belvodex.syh.ui.activity.ProjectReleaseActivity.class);
@@ -151,7 +151,7 @@ public class TeamSpaceTest extends HallTestBase {
 		assertTrue(await(() -> "武汉桥梁与隧道团队".equals(backend.team(team).get("teamName"))));
 		assertEquals("市政工程", backend.team(team).get("industryName"));
 
-		// job 49's member management: the leader removes a member and refuses their applications from now on
+		// member management: the leader removes a member and refuses their applications from now on
 		top(manage);
 		click(manage, R.id.tv_team_delete);
 		TeamDynamicActivity members = next(TeamDynamicActivity.class);
@@ -176,7 +176,7 @@ public class TeamSpaceTest extends HallTestBase {
 		assertTrue(await(() -> backend.team(team) == null));
 	}
 
-	/** Job 51: the leader passes one application and refuses the other. */
+	/** The leader passes one application and refuses the other. */
 	@Test
 	public void handleApplications() throws Exception {
 		int leader = backend.addMember("13800000061", "pw13800000061", "陈三");

@@ -36,11 +36,11 @@ import java.util.Map;
 
 import backend.ChatSeed;
 
-/** Jobs 46–48: create a team, find teams, view a team and join it. */
+/** Create a team, find teams, view a team and join it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends HallTestBase {
 
-	/** Job 46: the find-teams screen's create button → the permission prompt → the team form → the server's new team. */
+	/** The find-teams screen's create button → the permission prompt → the team form → the server's new team. */
 	@Test
 	public void createTeam() throws Exception {
 		int me = member("13800000011", "李四");
@@ -100,7 +100,7 @@ public class TeamTest extends HallTestBase {
 		assertEquals(teamsBefore + 1, SharedPreferencesUtil.getSharedInt("team_count"));
 	}
 
-	/** Job 47: the team list and the team search by name; a row opens the team. */
+	/** The team list and the team search by name; a row opens the team. */
 	@Test
 	public void findTeams() throws Exception {
 		int owner = backend.addMember("13800000021", "pw", "张三");
@@ -132,7 +132,7 @@ public class TeamTest extends HallTestBase {
 		assertEquals("装饰", DBHelper.getInstance().getSearchList(3).get(0).getSearch());
 	}
 
-	/** Job 48: a free team is joined at once; a team that asks for applications gets one with the reason. */
+	/** A free team is joined at once; a team that asks for applications gets one with the reason. */
 	@Test
 	public void viewAndJoinTeams() throws Exception {
 		int owner = backend.addMember("13800000031", "pw", "孙七");

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: the seller answers a cancel with an arbitration, both sides submit their case, the arbiter decides. */
+/** The seller answers a cancel with an arbitration, both sides submit their case, the arbiter decides. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpArbitrateTest extends HelpTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: a help opened from the hall is bought from the wallet; the trade opens for its buyer. */
+/** A help opened from the hall is bought from the wallet; the trade opens for its buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpBuyTest extends HelpTestBase {
 

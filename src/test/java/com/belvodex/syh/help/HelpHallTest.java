@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36: the help hall lists the published helps, newest first, and the filter narrows them by the kind of help. */
+/** The help hall lists the published helps, newest first, and the filter narrows them by the kind of help. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpHallTest extends HelpTestBase {
 

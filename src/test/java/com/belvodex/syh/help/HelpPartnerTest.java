@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 42: the partner page's sign-up link, the profile with email, the first help, and the application at the server. */
+/** The partner page's sign-up link, the profile with email, the first help, and the application at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPartnerTest extends HelpTestBase {
 

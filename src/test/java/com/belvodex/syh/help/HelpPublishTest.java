@@ -36,7 +36,7 @@ import java.util.Map;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-/** Job 38: a help published from the form reaches the server and my published list; an edit stores its changes; the QR boost. */
+/** A help published from the form reaches the server and my published list; an edit stores its changes; the QR boost. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPublishTest extends HelpTestBase {
 

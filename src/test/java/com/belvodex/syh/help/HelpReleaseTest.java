@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the publish form opened from the hall, filled through its input screens, and its checks of title and price. */
+/** The publish form opened from the hall, filled through its input screens, and its checks of title and price. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpReleaseTest extends HelpTestBase {
 

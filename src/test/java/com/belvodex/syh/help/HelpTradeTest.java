@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40: a help trade carried through by its buyer and its seller, and the steps each trade state allows. */
+/** A help trade carried through by its buyer and its seller, and the steps each trade state allows. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTradeTest extends HelpTestBase {
 	@Test

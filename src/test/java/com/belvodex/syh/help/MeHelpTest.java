@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: my help center lists what happened to my helps, opens the trades, and my published helps go off and on the shelf. */
+/** My help center lists what happened to my helps, opens the trades, and my published helps go off and on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class MeHelpTest extends HelpTestBase {
 

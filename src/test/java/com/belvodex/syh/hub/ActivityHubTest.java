@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 66: the Me tab's activity hub and the screen each of its entries opens. */
+/** The Me tab's activity hub and the screen each of its entries opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHubTest extends HubTestBase {
 

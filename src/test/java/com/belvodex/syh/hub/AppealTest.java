@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 67: a request the server refuses because the service is closed or the caller is over its limit leads to the appeal. */
+/** A request the server refuses because the service is closed or the caller is over its limit leads to the appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealTest extends HubTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 68: what each push payload does, and the screen a notification opens with and without the app running. */
+/** What each push payload does, and the screen a notification opens with and without the app running. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends HubTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 70–72: a supplier's profile, the profile fields, the password. */
+/** A supplier's profile, the profile fields, the password. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinAccountTest extends KotlinTestBase {
 

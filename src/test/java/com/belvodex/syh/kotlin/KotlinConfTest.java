@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 76: browse conferences, join one (free, from the wallet, or through Ping++, which answers unpaid), see my applications. */
+/** Browse conferences, join one (free, from the wallet, or through Ping++, which answers unpaid), see my applications. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinConfTest extends KotlinTestBase {
 

@@ -27,7 +27,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 69: the Kotlin home with its Home, Discover and Me tabs, the update check and the message deep link. */
+/** The Kotlin home with its Home, Discover and Me tabs, the update check and the message deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinHomeTest extends KotlinTestBase {
 

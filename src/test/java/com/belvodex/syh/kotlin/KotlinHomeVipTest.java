@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 69: the home screen's VIP prompt follows the account's beans (heliBean) as the server keeps them. */
+/** The home screen's VIP prompt follows the account's beans (heliBean) as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinHomeVipTest extends KotlinTestBase {
 

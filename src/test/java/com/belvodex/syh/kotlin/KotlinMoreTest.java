@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 82–88: contact graph, project corrections, message centre, invites, feedback, about, map. */
+/** Contact graph, project corrections, message centre, invites, feedback, about, map. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinMoreTest extends KotlinTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 71: each kind of profile editor (text, one pick, several picks) stores its field, and the profile shows it. */
+/** Each kind of profile editor (text, one pick, several picks) stores its field, and the profile shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinProfileEditTest extends KotlinTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 78: a resource reported from its page reaches the server with the reason picked. */
+/** A resource reported from its page reaches the server with the reason picked. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinReportTest extends KotlinTestBase {
 

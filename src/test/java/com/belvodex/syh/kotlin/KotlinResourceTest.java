@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Jobs 77–79: publish a resource in its steps, view and unlock one, my publishes. */
+/** Publish a resource in its steps, view and unlock one, my publishes. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinResourceTest extends KotlinTestBase {
 

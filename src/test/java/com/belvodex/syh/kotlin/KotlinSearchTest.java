@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 80–81: search projects, resources and suppliers with history; subscribe to projects and read the matches. */
+/** Search projects, resources and suppliers with history; subscribe to projects and read the matches. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinSearchTest extends KotlinTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 73–75: bind a bank card, withdraw to it, see the transactions. */
+/** Bind a bank card, withdraw to it, see the transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinWalletTest extends KotlinTestBase {
 

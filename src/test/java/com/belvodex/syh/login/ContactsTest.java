@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: after the first login, the phone's contacts: follow the registered ones (one, then the rest at once), invite the others by SMS. */
+/** After the first login, the phone's contacts: follow the registered ones (one, then the rest at once), invite the others by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends LoginSupport {
 

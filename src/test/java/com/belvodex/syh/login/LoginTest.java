@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 3: logging in with phone and password, and with WeChat (binding a phone the first time); and a session the server ended. */
+/** Logging in with phone and password, and with WeChat (binding a phone the first time); and a session the server ended. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends LoginSupport {
 

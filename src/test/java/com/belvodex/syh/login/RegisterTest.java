@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 and 5: registering with an SMS code, and resetting a forgotten password. */
+/** Registering with an SMS code, and resetting a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends LoginSupport {
 

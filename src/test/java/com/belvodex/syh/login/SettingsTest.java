@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 7, 8 and 9 from the Me tab's settings: log out, change the password or the bound phone, incoming calls, version, about. */
+/** From the Me tab's settings: log out, change the password or the bound phone, incoming calls, version, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends LoginSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Jobs 57 and 59: one user answers a task from its detail screen, the publisher opens and accepts the answer. */
+/** One user answers a task from its detail screen, the publisher opens and accepts the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskAnswerTest extends MoneyTestBase {
 
@@ -37,7 +37,7 @@ public class RedBagTaskAnswerTest extends MoneyTestBase {
 		int id = publish("找办公家具客户", 2, 15);
 		int answerer = newUser();
 
-		// job 57: the detail screen, "do the task", a too short answer, then a real one
+		// the detail screen, "do the task", a too short answer, then a real one
 		RedBagTaskDetailActivity detail = open(RedBagTaskDetailActivity.class, task(RedBagTaskDetailActivity.class, id));
 		assertTrue(await(() -> text(detail, R.id.tv_header_one).equals("15元/个")));
 		assertEquals("剩余2个", text(detail, R.id.tv_header_leave));
@@ -53,7 +53,7 @@ public class RedBagTaskAnswerTest extends MoneyTestBase {
 		assertEquals("答案已提交，等待发布者确认", toast());
 		assertEquals(Arrays.asList(answerer + ":1"), backend.taskAnswers(id));
 
-		// job 59: the publisher's answer list, opening the answer, accepting it
+		// the publisher's answer list, opening the answer, accepting it
 		loginAs(publisher);
 		RedBagTaskSendActivity send = open(RedBagTaskSendActivity.class, task(RedBagTaskSendActivity.class, id));
 		final ListView waiting = send.findViewById(R.id.id_lv_confirm);

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the red-bag task hall lists the tasks under way; a task is taken up from its row. */
+/** The red-bag task hall lists the tasks under way; a task is taken up from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskHallTest extends MoneyTestBase {
 

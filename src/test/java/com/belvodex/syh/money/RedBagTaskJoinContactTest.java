@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 58: from the participation screen the answerer calls or chats with the publisher and rates them once the answer is accepted. */
+/** From the participation screen the answerer calls or chats with the publisher and rates them once the answer is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskJoinContactTest extends MoneyTestBase {
 

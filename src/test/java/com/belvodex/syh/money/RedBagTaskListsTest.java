@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 60 and 58: a user's sent tasks on the user page list, and the answerer's own participation screen. */
+/** A user's sent tasks on the user page list, and the answerer's own participation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskListsTest extends MoneyTestBase {
 
@@ -31,7 +31,7 @@ public class RedBagTaskListsTest extends MoneyTestBase {
 		int answerer = newUser();
 		assertEquals("10000000", post("/app/missionReward/submitAnswer", "missionRewardId", String.valueOf(id), "answer", "我认识三家公司").getCode());
 
-		// job 58: the answerer's participation screen shows the answer waiting for the publisher
+		// the answerer's participation screen shows the answer waiting for the publisher
 		RedBagTaskJoinActivity join = open(RedBagTaskJoinActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RedBagTaskJoinActivity.class).putExtra("task", id));
 		final GridView mine = join.findViewById(R.id.redbag_joiner_me);
@@ -40,7 +40,7 @@ public class RedBagTaskListsTest extends MoneyTestBase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_state_confirm).getVisibility());
 		assertEquals("我认识三家公司", text(row, R.id.tv_content));
 
-		// job 60: the publisher's own list of sent tasks
+		// the publisher's own list of sent tasks
 		loginAs(publisher);
 		RedBagTaskPageListActivity page = open(RedBagTaskPageListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RedBagTaskPageListActivity.class).putExtra("user", publisher));

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 56: publish a red-bag task from the hall, paid from the balance. */
+/** Publish a red-bag task from the hall, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskReleaseTest extends MoneyTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 59 on the publisher's screens: refusing an answer with a reason, the participants, paying to open all answers. */
+/** On the publisher's screens: refusing an answer with a reason, the participants, paying to open all answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskReviewTest extends MoneyTestBase {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 57: the answerer shares the task through the share board, then answers it with a photo from the camera. */
+/** The answerer shares the task through the share board, then answers it with a photo from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTaskShareImageTest extends MoneyTestBase {
 

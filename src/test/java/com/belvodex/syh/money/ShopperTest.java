@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 65: from the wallet to the one-yuan draws: the value held and the records of a tab, as the server has them. */
+/** From the wallet to the one-yuan draws: the value held and the records of a tab, as the server has them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopperTest extends MoneyTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 63: withdraw cash from the balance screen to an Alipay account, and the withdraw rules. */
+/** Withdraw cash from the balance screen to an Alipay account, and the withdraw rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCashTest extends MoneyTestBase {
 	private static int phones;

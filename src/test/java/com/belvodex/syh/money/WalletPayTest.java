@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 62: top up and buy beans through the web checkout; the billing stand-ins answer unpaid. */
+/** Top up and buy beans through the web checkout; the billing stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayTest extends MoneyTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 61: the wallet's trading records, the balance details and the beans detail, computed by the server from what happened. */
+/** The wallet's trading records, the balance details and the beans detail, computed by the server from what happened. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest extends MoneyTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 64: the daily tasks earn beans: a greeting and a project shared to WeChat moments. */
+/** The daily tasks earn beans: a greeting and a project shared to WeChat moments. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTaskTest extends MoneyTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 61 (the wallet's first screen): the balance is the one the server computes from the wallet's records. */
+/** The wallet's first screen: the balance is the one the server computes from the wallet's records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends MoneyTestBase {
 

@@ -52,7 +52,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-/** Jobs 18–21: the contacts tab, recommending a user as an IM card, inviting friends, fans and people search. */
+/** The contacts tab, recommending a user as an IM card, inviting friends, fans and people search. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends People {
 	private int me;
@@ -92,7 +92,7 @@ public class ContactsTest extends People {
 		backend.addContact(People.user(backend, "13900000018", "nickName", "粉丝乙"), me);
 		People.login("13900000001");
 
-		// job 19: the app starts and the user opens the contacts tab
+		// the app starts and the user opens the contacts tab
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
@@ -180,7 +180,7 @@ public class ContactsTest extends People {
 		int han = contact("13900000003", "韩梅梅");
 		People.login("13900000001");
 
-		// job 18: from 李雷's page, recommend him to 韩梅梅
+		// from 李雷's page, recommend him to 韩梅梅
 		final PageActivity page = People.start(PageActivity.class, "page", 1, "user", lei);
 		assertTrue(await(() -> page.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE));
 		page.findViewById(R.id.iv_right).performClick();
@@ -219,7 +219,7 @@ public class ContactsTest extends People {
 		final List<ShareEvent> shared = new ArrayList<>();
 		Subscription sub = RxBusHelper.getInstance().toObserverable(ShareEvent.class).subscribe(shared::add);
 		try {
-			// job 20: the contacts tab's "+" opens the invite screen; WeChat shares the app's link
+			// the contacts tab's "+" opens the invite screen; WeChat shares the app's link
 			ShareAppActivity share = People.start(ShareAppActivity.class);
 			idle();
 			share.findViewById(R.id.tv_wx).performClick();
@@ -248,7 +248,7 @@ public class ContactsTest extends People {
 		// my profile is complete (saving it sets this), so my own fans list shows
 		SharedPreferencesUtil.setSharedInt("page_edit", 1);
 
-		// job 21: my fans
+		// my fans
 		final SpreadActivity fans = People.start(SpreadActivity.class, "type", 5, "user", me);
 		final ListView lv = (ListView) fans.findViewById(R.id.lv_spread);
 		assertTrue(await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2));

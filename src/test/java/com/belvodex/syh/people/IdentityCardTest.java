@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11 and 13 to their end: the ID card photos and the business card go through the crop window. */
+/** The ID card photos and the business card go through the crop window. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityCardTest extends People {
 	private int me;

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import backend.ChatSeed;
 
-/** Jobs 14, 17, 18, 19 and 21 on their other screens: my teams, who liked, the short user page, the other reports and cards. */
+/** The people screens' other views: my teams, who liked, the short user page, the other reports and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleListsTest extends People {
 	private int me;
@@ -68,7 +68,7 @@ public class PeopleListsTest extends People {
 		backend.likeMoment(moment, People.user(backend, "13900000003", "nickName", "韩梅梅"));
 		People.user(backend, "13900000004", "nickName", "路人");
 		People.login("13900000001");
-		// job 21: the moment's likers, as DynamicDetailFragment opens them
+		// the moment's likers, as DynamicDetailFragment opens them
 		final SpreadActivity liked = People.start(SpreadActivity.class, "type", 3, "project_id", moment, "user", me);
 		final ListView lv = (ListView) liked.findViewById(R.id.lv_spread);
 		assertTrue(await(() -> rows(lv, SpreadInfo.class).size() == 2));
@@ -82,13 +82,13 @@ public class PeopleListsTest extends People {
 				"evaluationNum", "3", "evaluationScore", "4.5");
 		String offer = new ChatSeed(backend).addResource(seller, "求购钢材", "100", "1", "1", "北京", false);
 		People.login("13900000001");
-		// job 14: the short user page of a help offer's publisher
+		// the short user page of a help offer's publisher
 		final PageSimpleActivity page = People.start(PageSimpleActivity.class, "id", offer);
 		assertTrue(await(() -> "李雷".equals(text(page, R.id.tv_name))));
 		assertEquals(page.getString(R.string.rating_body, "3"), text(page, R.id.tv_rating));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.rb_rating).getVisibility());
 
-		// job 17: its report names the offer
+		// its report names the offer
 		page.findViewById(R.id.tv_right).performClick();
 		idle();
 		final ReportActivity report = People.start(People.started(page, ReportActivity.class), ReportActivity.class);
@@ -111,7 +111,7 @@ public class PeopleListsTest extends People {
 	@Test
 	public void projectReport() throws Exception {
 		People.login("13900000001");
-		// job 17: a project's report, as MutualProjectFragment opens it
+		// a project's report, as MutualProjectFragment opens it
 		final ReportActivity report = People.start(ReportActivity.class, "type", 0, "report_id", "p7");
 		final ListView reasons = (ListView) report.findViewById(R.id.lv_reason);
 		assertTrue(await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
@@ -143,7 +143,7 @@ public class PeopleListsTest extends People {
 		int team = backend.addTeam(other, "钢材联盟", "1", "1");
 		backend.addTeamMember(team, me);
 		People.login("13900000001");
-		// job 17: a team's report, from its detail screen
+		// a team's report, from its detail screen
 		final TeamActivity page = People.start(TeamActivity.class, "team", team);
 		assertTrue(await(() -> "钢材联盟".equals(text(page, R.id.tv_title))));
 		page.findViewById(R.id.layout_report).performClick();
@@ -188,7 +188,7 @@ public class PeopleListsTest extends People {
 		int han = People.user(backend, "13900000003", "nickName", "韩梅梅");
 		backend.addContact(me, han);
 		People.login("13900000001");
-		// job 18: a help offer's card (as the help detail screens start it)
+		// a help offer's card (as the help detail screens start it)
 		RecommendActivity rec = People.start(RecommendActivity.class, "type", 4, "id", "r9", "title", "求购钢材",
 				"help", "", "area", "北京", "price", "100");
 		String help = send(rec, han);

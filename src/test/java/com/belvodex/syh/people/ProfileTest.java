@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10–13: customer service, the real-name check, my profile and my business card. */
+/** Customer service, the real-name check, my profile and my business card. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends People {
 	private int me;
@@ -62,7 +62,7 @@ public class ProfileTest extends People {
 		account("nickName", "小明", "avatar", "http://127.0.0.1/a.png", "realName", "王小明", "sex", "男", "birth", "1990",
 				"areaCode", "440300", "degreeCode", "4", "company", "合力科技有限公司", "industry", "1", "positionCode", "2",
 				"positionName", "总经理", "haunt", "440100", "products", "钢材");
-		// job 12: the profile as stored
+		// the profile as stored
 		final PageEditActivity edit = People.start(PageEditActivity.class, "type", 0);
 		assertTrue(await(() -> "小明".equals(text(edit, R.id.tv_nick))));
 		assertEquals("王小明", text(edit, R.id.tv_name));
@@ -138,7 +138,7 @@ public class ProfileTest extends People {
 	@Test
 	public void businessCardPhotoGoesToTheCropWindow() throws Exception {
 		account("nickName", "小明");
-		// job 13: saving without a card only asks for one
+		// saving without a card only asks for one
 		final PageCardActivity card = People.start(PageCardActivity.class, "img", "");
 		card.findViewById(R.id.tv_right).performClick();
 		idle();
@@ -155,7 +155,7 @@ public class ProfileTest extends People {
 	@Test
 	public void realNameChecksAndPhotoUpload() throws Exception {
 		account("nickName", "小明");
-		// job 11
+		// the real-name check
 		final MeAuthorActivity author = People.start(MeAuthorActivity.class, "type", 1);
 		idle();
 		EditText name = (EditText) author.findViewById(R.id.et_user);
@@ -194,7 +194,7 @@ public class ProfileTest extends People {
 	@Test
 	public void customerServiceFromSettings() throws Exception {
 		account("nickName", "小明");
-		// job 10: the settings screen's customer service opens the chat with user -1
+		// the settings screen's customer service opens the chat with user -1
 		SettingActivity setting = People.start(SettingActivity.class);
 		setting.findViewById(R.id.tv_feedback).performClick();
 		idle();

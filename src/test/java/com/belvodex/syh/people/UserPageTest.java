@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Jobs 14–17: a user's homepage, adding/removing a contact with a remark name, a paid call, a report. */
+/** A user's homepage, adding/removing a contact with a remark name, a paid call, a report. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends People {
 	private int me;
@@ -70,7 +70,7 @@ public class UserPageTest extends People {
 	@Test
 	public void viewPageAddContactSetRemarkAndRemove() throws Exception {
 		PageActivity page = page(lei);
-		// job 14: the other user's page as the server has it
+		// the other user's page as the server has it
 		assertEquals("李雷", text(page, R.id.tv_name));
 		assertEquals("合力科技有限公司", text(page, R.id.tv_company));
 		assertEquals("钢材,水泥", text(page, R.id.tv_product));
@@ -81,7 +81,7 @@ public class UserPageTest extends People {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.tv_add).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.iv_right).getVisibility());
 
-		// job 15: add as a contact
+		// add as a contact
 		page.findViewById(R.id.tv_add).performClick();
 		assertTrue(await(() -> backend.contacts(me).contains(lei)));
 		assertTrue(await(() -> page.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE));
@@ -132,7 +132,7 @@ public class UserPageTest extends People {
 		SharedPreferencesUtil.setSharedInt("call", 0);
 		final PageActivity page = page(lei);
 
-		// job 16: the first call asks to pay 10 beans, then dials
+		// the first call asks to pay 10 beans, then dials
 		page.findViewById(R.id.iv_phone).performClick();
 		assertTrue(await(() -> People.dialog(page) != null));
 		DialogFragment pay = People.dialog(page);
@@ -213,7 +213,7 @@ public class UserPageTest extends People {
 	public void reportUser() throws Exception {
 		backend.addContact(me, lei);
 		PageActivity page = page(lei);
-		// job 17: report from the page's menu
+		// report from the page's menu
 		menu(page, 3);
 		final ReportActivity report = People.start(People.started(page, ReportActivity.class), ReportActivity.class);
 		final ListView reasons = (ListView) report.findViewById(R.id.lv_reason);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 34: my favorite projects (Me → activity butler → collect → CollectActivity): list, remove the checked ones. */
+/** My favorite projects (Me → activity butler → collect → CollectActivity): list, remove the checked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends ProjectsTestBase {
 

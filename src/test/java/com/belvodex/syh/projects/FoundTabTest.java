@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: the Found tab — partner prompt, banners, the task centre, and the badge of a new library project. */
+/** The Found tab — partner prompt, banners, the task centre, and the badge of a new library project. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTabTest extends ProjectsTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 31: a library project's page — comment, favorite, who viewed, its map and the projects around it. */
+/** A library project's page — comment, favorite, who viewed, its map and the projects around it. */
 @RunWith(RobolectricTestRunner.class)
 public class NearProjectTest extends ProjectsTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: the project library by category (Found tab → NearActivity), and the paid view of a project. */
+/** The project library by category (Found tab → NearActivity), and the paid view of a project. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectLibraryTest extends ProjectsTestBase {
 

@@ -38,7 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 32: the project library's filter (NearActivity → SearchActivity type 6), its search page, saved as my subscription. */
+/** The project library's filter (NearActivity → SearchActivity type 6), its search page, saved as my subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectSearchTest extends ProjectsTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: my project subscription (Me → activity butler → observer → SubscribeActivity): add, its projects and read marks, delete. */
+/** My project subscription (Me → activity butler → observer → SubscribeActivity): add, its projects and read marks, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest extends ProjectsTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 34, the rest: the projects a user viewed (UserLookActivity) and my favorite helps (CollectActivity's second tab). */
+/** The projects a user viewed (UserLookActivity) and my favorite helps (CollectActivity's second tab). */
 @RunWith(RobolectricTestRunner.class)
 public class UserLookAndHelpFavoritesTest extends ProjectsTestBase {
 
