@@ -185,7 +185,7 @@ public class RequestUtil {
 		if (!isNull) {
 			RequestInfo data = (RequestInfo) response;
 
-			if (data.getCode().equals("10000000")) {// 成功
+			if (data.getCode().equals(RequestCode.SUCCESS)) {// 成功
 
 				activity.progressDimiss();
 				if (listener != null) {
@@ -203,18 +203,18 @@ public class RequestUtil {
 					HeliUtil.toException(activity,false,activity.getString(R.string.exception_close), true);
 				} else if (code.equals("99010095")) {// 限流
 					HeliUtil.toException(activity,true,activity.getString(R.string.exception_limit), true);
-				} else if (code.equals("99010096")) {// 资料不完善
+				} else if (code.equals(RequestCode.USER_INFO_NOT_COMPLETE)) {// 资料不完善
 					activity.startDialog(pageEdit(activity));
-				} else if (code.equals("99010206") || code.equals("99010061")) {
+				} else if (code.equals(RequestCode.SIGNATURE_IS_ERROR) || code.equals(RequestCode.USER_LOGIN_ERROR)) {
 					HeliUtil.setToast(msg);
 					activity.setReturn(true);
 					RxBusHelper.getInstance().post(new MainEvent(MainEvent.LOGIN_RANDOM));
-				} else if (code.equals("99060009") || code.equals("99010097")) {// 金豆不够
+				} else if (code.equals(RequestCode.BEAN_NUM_NOT_ENOUGH_ERROR) || code.equals(RequestCode.HELIBEAN_COUNT_NOT_ENOUGH)) {// 金豆不够
 					activity.startDialog(beanLess(activity,data.getMessage()));
-				} else if (code.equals("99070016") || code.equals("99070018")
-						|| code.equals("99070003")) {
+				} else if (code.equals(RequestCode.TEAM_JOIN_PARTNER) || code.equals(RequestCode.TEAM_JOIN_VIP)
+						|| code.equals(RequestCode.TEAM_MEMBER_MAX)) {
 					activity.startDialog(BaseOneDialogFragment.getInstance().setContentText(msg));
-				} else if(code.equals("99070002"))	{
+				} else if(code.equals(RequestCode.TEAM_JOIN_NORMAL))	{
 					activity.startDialog(teamInPermission(msg));
 				}else {
 					// The fallback toast is shown only when both the code and the message are
@@ -247,7 +247,7 @@ public class RequestUtil {
 		if (!isNull) {
 			RequestInfo data = (RequestInfo) response;
 
-			if (data.getCode().equals("10000000")) {// 成功
+			if (data.getCode().equals(RequestCode.SUCCESS)) {// 成功
 
 				if (listener != null) {
 					listener.onResponse(data);
@@ -278,7 +278,7 @@ public class RequestUtil {
 
 			RequestInfo data = (RequestInfo) response;
 
-			if (data.getCode().equals("10000000")) {// 成功
+			if (data.getCode().equals(RequestCode.SUCCESS)) {// 成功
 
 				activity.progressDimiss();
 				if (listener != null) {
@@ -297,18 +297,18 @@ public class RequestUtil {
 					HeliUtil.toException(activity,false,activity.getString(R.string.exception_close), true);
 				} else if (code.equals("99010095")) {// 限流
 					HeliUtil.toException(activity,true, activity.getString(R.string.exception_limit), true);
-				} else if (code.equals("99010096")) {// 资料不完善
+				} else if (code.equals(RequestCode.USER_INFO_NOT_COMPLETE)) {// 资料不完善
 					activity.startDialog(pageEdit(activity));
-				} else if (code.equals("99010206") || code.equals("99010061")) {
+				} else if (code.equals(RequestCode.SIGNATURE_IS_ERROR) || code.equals(RequestCode.USER_LOGIN_ERROR)) {
 					HeliUtil.setToast(msg);
 					activity.setReturn(true);
 					RxBusHelper.getInstance().post(new MainEvent(MainEvent.LOGIN_RANDOM));
-				} else if (code.equals("99060009") || code.equals("99010097")) {// 金豆不够
+				} else if (code.equals(RequestCode.BEAN_NUM_NOT_ENOUGH_ERROR) || code.equals(RequestCode.HELIBEAN_COUNT_NOT_ENOUGH)) {// 金豆不够
 					activity.startDialog(beanLess(activity,data.getMessage()));
-				} else if (code.equals("99070016") || code.equals("99070018")
-						|| code.equals("99070003")) {
+				} else if (code.equals(RequestCode.TEAM_JOIN_PARTNER) || code.equals(RequestCode.TEAM_JOIN_VIP)
+						|| code.equals(RequestCode.TEAM_MEMBER_MAX)) {
 					activity.startDialog(BaseOneDialogFragment.getInstance().setContentText(msg));
-				} else if(code.equals("99070002"))	{
+				} else if(code.equals(RequestCode.TEAM_JOIN_NORMAL))	{
 					activity.startDialog(teamInPermission(msg));
 				}else {
 					if (!TextUtils.isEmpty(data.getCode())
@@ -340,7 +340,7 @@ public class RequestUtil {
 
 			RequestInfo data = (RequestInfo) response;
 
-			if (data.getCode().equals("10000000")) {// 成功
+			if (data.getCode().equals(RequestCode.SUCCESS)) {// 成功
 
 				if (listener != null) {
 					listener.onResponse(data,type);

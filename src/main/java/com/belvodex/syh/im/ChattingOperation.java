@@ -50,6 +50,7 @@ import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
 import com.belvodex.syh.http.GsonUtil;
 import com.belvodex.syh.http.NetUtil;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.map.BDLocationManager;
 import com.belvodex.syh.ui.activity.BeanActivity;
@@ -743,7 +744,7 @@ public class ChattingOperation extends IMChattingPageOperateion {
 
         @Override
         public void onCodeResponse(RequestInfo requestInfo, String tag) {
-            if (requestInfo.getCode().equals("99000054")) {
+            if (requestInfo.getCode().equals(RequestCode.PROJECT_NULL)) {
                 BaseOneDialogFragment fragment = BaseOneDialogFragment.getInstance()
                         .setContent(R.string.dialog_delete_project);
                 FragmentTransaction fgmTransaction = mFragment.getFragmentManager().beginTransaction();

@@ -31,6 +31,7 @@ import com.belvodex.syh.event.MainEvent;
 import com.belvodex.syh.helper.HanyuToPinyin;
 import com.belvodex.syh.helper.PinyinComparator;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.AddContactActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
@@ -440,7 +441,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public void onCodeResponse(RequestInfo info) {
-      if (info.getCode().equals("99010206") || info.getCode().equals("99010061")) {
+      if (info.getCode().equals(RequestCode.SIGNATURE_IS_ERROR) || info.getCode().equals(RequestCode.USER_LOGIN_ERROR)) {
         HeliApplication.getContext().loginOut();
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("login", 1);

@@ -27,6 +27,7 @@ import com.belvodex.syh.event.LoginEvent;
 import com.belvodex.syh.event.MainEvent;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.HelpListActivity;
 import com.belvodex.syh.ui.activity.LetterActivity;
@@ -377,7 +378,7 @@ public class FoundFragment extends BaseFragment {
         @Override
         public void onCodeResponse(RequestInfo response) {
             if (loginErr) {
-                if (response.getCode().equals("99010206") || response.getCode().equals("99010061")) {
+                if (response.getCode().equals(RequestCode.SIGNATURE_IS_ERROR) || response.getCode().equals(RequestCode.USER_LOGIN_ERROR)) {
                     HeliApplication.getContext().loginOut();
                     ArrayMap<String, Object> map = new ArrayMap<>();
                     map.put("login", 2);

@@ -26,6 +26,7 @@ import com.belvodex.syh.event.SettingEvent;
 import com.belvodex.syh.event.ShareEvent;
 import com.belvodex.syh.event.SubscribeEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.CollectActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
@@ -328,7 +329,7 @@ public class MeFragment extends BaseFragment {
         @Override
         public void onCodeResponse(RequestInfo requestInfo) {
             isInUser = false;
-            if (requestInfo.getCode().equals("99010206") || requestInfo.getCode().equals("99010061")) {
+            if (requestInfo.getCode().equals(RequestCode.SIGNATURE_IS_ERROR) || requestInfo.getCode().equals(RequestCode.USER_LOGIN_ERROR)) {
                 HeliApplication.getContext().loginOut();
                 ArrayMap<String, Object> map = new ArrayMap<>();
                 map.put("login", 3);
@@ -374,7 +375,7 @@ public class MeFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo requestInfo) {
-            if (requestInfo.getCode().equals("99010206") || requestInfo.getCode().equals("99010061")) {
+            if (requestInfo.getCode().equals(RequestCode.SIGNATURE_IS_ERROR) || requestInfo.getCode().equals(RequestCode.USER_LOGIN_ERROR)) {
                 HeliApplication.getContext().loginOut();
                 ArrayMap<String, Object> map = new ArrayMap<>();
                 map.put("login", 3);

@@ -44,6 +44,7 @@ import com.belvodex.syh.event.PageEvent;
 import com.belvodex.syh.helper.RxBusHelper;
 import com.belvodex.syh.helper.ScreenManager;
 import com.belvodex.syh.http.NetUtil;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.im.IMHelper;
 import com.belvodex.syh.im.IMloginHelper;
@@ -598,7 +599,7 @@ public class ChattingUserUI extends IMChattingPageUI {
         public void onCodeResponse(RequestInfo request) {
             // Only this code opens the page, with type 3, and clears the code on the request.
             // Other codes are left as they are.
-            if (request.getCode().equals("99070076")) {
+            if (request.getCode().equals(RequestCode.REDBAG_OVERDUE)) {
                 Intent intent2 = new Intent(HeliApplication.getContext(), RedBagChatActivity.class);
                 intent2.putExtra("nickname", strName);
                 intent2.putExtra("avatar", strAvatar);

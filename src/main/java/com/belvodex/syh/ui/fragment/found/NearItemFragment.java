@@ -21,6 +21,7 @@ import com.belvodex.syh.entites.NearValidateInfo;
 import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.event.MainEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.LoginActivity;
 import com.belvodex.syh.ui.activity.NearActivity;
@@ -330,7 +331,7 @@ public class NearItemFragment extends BaseFragment {
             if (lvNear.getCanLoadMore()) {
                 lvNear.setCanLoadMore(false);
             }
-            if (intType == 1 && (info.getCode().equals("99010206") || info.getCode().equals("99010061"))) {
+            if (intType == 1 && (info.getCode().equals(RequestCode.SIGNATURE_IS_ERROR) || info.getCode().equals(RequestCode.USER_LOGIN_ERROR))) {
                 HeliUtil.setToast(info.getMessage());
                 NearFragment fragment = (NearFragment) getParentFragment();
                 fragment.setReturn(true);
@@ -406,7 +407,7 @@ public class NearItemFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
-            if (intType == 1 && (info.getCode().equals("99010206") || info.getCode().equals("99010061"))) {
+            if (intType == 1 && (info.getCode().equals(RequestCode.SIGNATURE_IS_ERROR) || info.getCode().equals(RequestCode.USER_LOGIN_ERROR))) {
                 HeliUtil.setToast(info.getMessage());
                 NearFragment fragment = (NearFragment) getParentFragment();
                 fragment.setReturn(true);

@@ -33,6 +33,7 @@ import com.belvodex.syh.event.PageEvent;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
 import com.belvodex.syh.http.GsonUtil;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.ChatActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
@@ -835,7 +836,7 @@ public class HelpMeSaleDetailFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
-            if (info.getCode().equals("99070097")) {
+            if (info.getCode().equals(RequestCode.HELP_ARBITRATE)) {
                 HeliUtil.setToast(info.getMessage());
                 info.setCode("");
             }

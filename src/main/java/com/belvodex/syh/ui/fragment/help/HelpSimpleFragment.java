@@ -27,6 +27,7 @@ import com.belvodex.syh.event.LoginEvent;
 import com.belvodex.syh.event.WebEvent;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.HelpBusinessDetailActivity;
 import com.belvodex.syh.ui.activity.LoginActivity;
@@ -681,7 +682,7 @@ public class HelpSimpleFragment extends BaseFragment {
         @Override
         public void onCodeResponse(RequestInfo info) {
             // insufficient balance
-            if (info.getCode().equals("99070035")) {
+            if (info.getCode().equals(RequestCode.BALANCE_NOT_ENOUGH)) {
                 balanceDialog(info.getMessage());
                 info.setCode("");
             }

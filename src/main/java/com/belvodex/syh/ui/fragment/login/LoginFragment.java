@@ -30,6 +30,7 @@ import com.belvodex.syh.entites.RequestInfo;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.event.LoginEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.im.NotificationHelper;
@@ -229,7 +230,7 @@ public class LoginFragment extends BaseFragment implements BDLocationManager.OnR
 
         @Override
         public void onCodeResponse(RequestInfo info, String uuid) {
-            if ("99070107".equals(info.getCode())) {
+            if (RequestCode.ACCOUNT_NOT_BIND_HELI.equals(info.getCode())) {
                 startFragment(ThirdBindFragment.newInstance(thirdInfo, paramsMap, strTag, loginFrom));
             } else {
                 HeliUtil.setToast(info.getMessage());

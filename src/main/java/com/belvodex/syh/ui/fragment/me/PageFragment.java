@@ -39,6 +39,7 @@ import com.belvodex.syh.event.PageEvent;
 import com.belvodex.syh.event.TeamEvent;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.im.IMloginHelper;
 import com.belvodex.syh.ui.activity.ChatActivity;
@@ -237,7 +238,7 @@ public class PageFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
-            if (info.getCode().equals("99010104")) {
+            if (info.getCode().equals(RequestCode.CONTACT_NORMAL_COUNT)) {
                 String num = info.fromJson(info.getJson(), "VipNum", String.class);
 
                 BaseOneDialogFragment dialog = BaseOneDialogFragment
@@ -257,7 +258,7 @@ public class PageFragment extends BaseFragment {
                 startDialog(dialog);
 
                 info.setCode("");
-            } else if (info.getCode().equals("99010103")) {
+            } else if (info.getCode().equals(RequestCode.CONTACT_VIP_COUNT)) {
                 HeliUtil.SetImgToast(R.string.attention_max, R.drawable.attention_max);
                 info.setCode("");
             }
@@ -382,7 +383,7 @@ public class PageFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
-            if (info.getCode().equals("20020010")) {
+            if (info.getCode().equals(RequestCode.BEAN_NUM_NOT_ENOUGH)) {
                 startDialog(CallBeanNoDialogFragment.newInstance(String.valueOf(mCheckInfo.getCostBean())));
                 info.setCode("");
             }

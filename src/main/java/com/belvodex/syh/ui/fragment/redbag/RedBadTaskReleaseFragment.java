@@ -29,6 +29,7 @@ import com.belvodex.syh.helper.AreaHelper;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
 import com.belvodex.syh.helper.ShareHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.WebActivity;
 import com.belvodex.syh.ui.base.BaseFragment;
@@ -594,7 +595,7 @@ public class RedBadTaskReleaseFragment extends BaseFragment {
         public void onCodeResponse(RequestInfo info) {
             // Only this code is handled: the server's message is shown in the recharge dialog, and
             // the code is then blanked.
-            if (info.getCode().equals("99070035")) {
+            if (info.getCode().equals(RequestCode.BALANCE_NOT_ENOUGH)) {
                 balanceDialog(info.getMessage());
                 info.setCode("");
             }

@@ -21,6 +21,7 @@ import com.belvodex.syh.event.ChatEvent;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.event.WebEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.WebActivity;
 import com.belvodex.syh.ui.base.BaseFragment;
@@ -362,7 +363,7 @@ public class RedBagChatSendFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
-            if (info.getCode().equals("99070035")) {
+            if (info.getCode().equals(RequestCode.BALANCE_NOT_ENOUGH)) {
 
                 balanceDialog(info.getMessage());
 

@@ -13,6 +13,7 @@ import com.belvodex.syh.event.Event;
 import com.belvodex.syh.event.RedBagEvent;
 import com.belvodex.syh.event.WebEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.WebActivity;
 import com.belvodex.syh.ui.base.BaseFragment;
@@ -194,7 +195,7 @@ public class RedBagOpenAllAnswerFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo requestInfo) {
-            if (requestInfo.getCode().equals("99070035")) {//余额不足
+            if (requestInfo.getCode().equals(RequestCode.BALANCE_NOT_ENOUGH)) {//余额不足
                 balanceDialog(requestInfo.getMessage());
                 requestInfo.setCode("");
             }

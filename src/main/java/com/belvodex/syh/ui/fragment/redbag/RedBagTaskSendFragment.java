@@ -38,6 +38,7 @@ import com.belvodex.syh.event.RedBagTaskEvent;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
 import com.belvodex.syh.helper.ShareHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.PageActivity;
 import com.belvodex.syh.ui.activity.RedBagTaskAnswerActivity;
@@ -419,11 +420,11 @@ public class RedBagTaskSendFragment extends BaseFragment {
 
             @Override
             public void onCodeResponse(RequestInfo info) {
-                if (info.getCode().equals("99070037")) {
+                if (info.getCode().equals(RequestCode.REDBAG_OPEN_ANSWER_DEAL)) {
                     openDialogTip(R.string.redbag_check_answer_deal);
                 } else if (info.getCode().equals("99070077")) {
                     openDialogTip(R.string.redbag_check_answer_over);
-                } else if (info.getCode().equals("99070036")) {
+                } else if (info.getCode().equals(RequestCode.REDBAG_OPEN_ANSWER_NO)) {
                     startDialog(BaseOneDialogFragment.getInstance().setContentText(info.getMessage()));
                 }
                 info.setCode("");

@@ -15,6 +15,7 @@ import com.belvodex.syh.event.ShareEvent;
 import com.belvodex.syh.helper.ImageLoaderHelper;
 import com.belvodex.syh.helper.RxBusHelper;
 import com.belvodex.syh.helper.ShareHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.base.BaseFragment;
 import com.belvodex.syh.ui.base.BaseOneDialogFragment;
@@ -44,7 +45,7 @@ public class RedBagTaskShareFragment extends BaseFragment
         @Override
         public void onCodeResponse(RequestInfo response)
         {
-            if (response.getCode().equals("99070059"))
+            if (response.getCode().equals(RequestCode.REDBAG_TASK_COMPLETE))
             {
                 BaseOneDialogFragment dialog = BaseOneDialogFragment.getInstance()
                         .setContentText(response.getMessage())

@@ -16,6 +16,7 @@ import com.belvodex.syh.entites.TeamCreateInfo;
 import com.belvodex.syh.event.Event;
 import com.belvodex.syh.event.TeamPermissionEvent;
 import com.belvodex.syh.helper.RxBusHelper;
+import com.belvodex.syh.http.RequestCode;
 import com.belvodex.syh.http.RequestUtil;
 import com.belvodex.syh.ui.activity.PageEditActivity;
 import com.belvodex.syh.ui.activity.WebCopartnerActivity;
@@ -208,9 +209,9 @@ public class TeamCreatePromptFragment extends BaseFragment {
 		@Override
 		public void onCodeResponse(RequestInfo info) {
 			// these codes still carry the permission data to show
-			if (info.getCode().equals("99070001") ||
-					info.getCode().equals("99070015") ||
-					info.getCode().equals("99070017")) {
+			if (info.getCode().equals(RequestCode.TEAM_CREATE_NORMAL) ||
+					info.getCode().equals(RequestCode.TEAM_CREATE_PARTNER) ||
+					info.getCode().equals(RequestCode.TEAM_CREATE_VIP)) {
 				// Handled like a normal response, so the screen draws the same way for these
 				// codes.
 				createInfo = info.fromJson(info.getJson(), TeamCreateInfo.class);
