@@ -148,16 +148,9 @@ public class ImgPhotosFragment extends BaseFragment {
 								mAdapter.update(listAll);
 								setCountText();
 								break;
-							// Removes every unchecked entry from listSel, then finishes the
-							// same way the OK button does.
+							// Finishes the same way the OK button does; setOk removes every
+							// unchecked entry from listSel.
 							case 8:
-								for (Iterator<PhotoInfo> iterator = listSel
-										.iterator(); iterator.hasNext();) {
-									PhotoInfo info = iterator.next();
-									if (!info.isChecked()) {
-										iterator.remove();
-									}
-								}
 								setOk();
 								break;
 							}

@@ -11,11 +11,6 @@ import java.util.List;
 public class RedBagTaDialogFragment extends BaseSingleDialogFragment {
 
     /**
-     * Created eagerly. newInstance returns a new instance on each call instead of this one.
-     */
-    private static RedBagTaDialogFragment mRedBagTaDialogFragment = new RedBagTaDialogFragment();
-
-    /**
      * Never changed in this class, so the selection is always -1.
      */
     private int position = -1;

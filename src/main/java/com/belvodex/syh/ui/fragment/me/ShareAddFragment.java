@@ -21,7 +21,6 @@ public class ShareAddFragment extends BaseFragment {
 	@BindView(R.id.tv_title)
 	TextView tvTitle;
 	
-	private static ShareAddFragment mShareAddFragment;
 	private ShareInfo shareInfo = new ShareInfo();
 	private ShareHelper shareHelper;
 	
