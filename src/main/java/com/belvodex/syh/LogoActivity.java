@@ -256,7 +256,7 @@ public class LogoActivity extends FragmentActivity {
         }
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("deviceId", HeliUtil.getIMEI());
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/im/pushSecondProjectReport", map, TAG,
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/im/pushSecondProjectReport", map, TAG,
                 new RequestUtil.OnResponseListener() {
                     @Override
                     public void onResponse(RequestInfo info) {

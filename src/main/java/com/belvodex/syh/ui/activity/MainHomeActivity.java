@@ -209,7 +209,7 @@ public class MainHomeActivity extends FragmentActivity {
     private void randomLogin() {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("deviceId", HeliUtil.getIMEI());
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/im/pushSecondProjectReport", map, "MainHomeActivity",
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/im/pushSecondProjectReport", map, "MainHomeActivity",
                 new RequestUtil.OnResponseListener() {
                     @Override
                     public void onResponse(RequestInfo info) {

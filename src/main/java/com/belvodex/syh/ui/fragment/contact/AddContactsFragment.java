@@ -324,7 +324,7 @@ public class AddContactsFragment extends BaseFragment {
 	private void checkContact() {
 		ArrayMap<String, String> map = new ArrayMap<>();
 		map.put("cellphones", strPhones);
-		RequestUtil.postRequest(this, "http://mobile.service.example/app/user/checkMobileContact", map,
+		RequestUtil.postRequest(this, "https://mobile.service.example/app/user/checkMobileContact", map,
 				getFragmentTag(), lisCheck);
 	}
 

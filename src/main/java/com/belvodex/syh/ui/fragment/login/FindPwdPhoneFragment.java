@@ -147,7 +147,7 @@ public class FindPwdPhoneFragment extends BaseFragment {
 		map.put("cellphone", strPhone);
 		map.put("smsCode", strVerify);
 		map.put("type", String.valueOf(verifyType));
-		RequestUtil.postRequest(this, "http://mobile.account-service.example/app/user/checkSmsCode/findPwd", map,
+		RequestUtil.postRequest(this, "https://mobile.account-service.example/app/user/checkSmsCode/findPwd", map,
 				getFragmentTag(), lisVali);
 	}
 

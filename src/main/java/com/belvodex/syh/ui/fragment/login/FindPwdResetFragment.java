@@ -95,7 +95,7 @@ public class FindPwdResetFragment extends BaseFragment {
 		map.put("cellphone", strPhone);
 		map.put("newPwd", strNew);
 		map.put("smsCode", strVerify);
-		RequestUtil.postRequest(this, "http://mobile.account-service.example/app/user/resetPwd", map,
+		RequestUtil.postRequest(this, "https://mobile.account-service.example/app/user/resetPwd", map,
 				getFragmentTag(), lisReset);
 	}
 

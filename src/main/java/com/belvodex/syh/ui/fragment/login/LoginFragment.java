@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements BDLocationManager.OnR
         map.put("cityName", strCityName);
         map.put("deviceId", HeliUtil.getIMEI());
         map.put("dName", Build.MODEL);
-        String url = "http://mobile.app.example/app/user/login";
+        String url = "https://mobile.app.example/app/user/login";
         RequestUtil.postRequest(this, url, map, getFragmentTag(), lisLogin);
     }
 

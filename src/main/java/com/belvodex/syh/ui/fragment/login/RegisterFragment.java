@@ -305,7 +305,7 @@ public class RegisterFragment extends BaseFragment {
         map.put("cellphone", strPhone);
         map.put("smsCode", strVerify);
         map.put("type", String.valueOf(verifyType));
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/checkSmsCode/register", map, getFragmentTag(), lisVali);
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/checkSmsCode/register", map, getFragmentTag(), lisVali);
     }
 
     /**
@@ -317,7 +317,7 @@ public class RegisterFragment extends BaseFragment {
         map.put("cellphone", strPhone);
         map.put("pwd", strPwd);
         map.put("smsCode", strVerify);
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/simpleRegister", map, getFragmentTag(), lisRegister);
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/simpleRegister", map, getFragmentTag(), lisRegister);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class ThirdBindFragment extends BaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("cellphone", strPhone);
         map.put("smsCode", strVerify);
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/checkSmsCodeAndReturnUserId", map, getFragmentTag(), getUserId);
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/checkSmsCodeAndReturnUserId", map, getFragmentTag(), getUserId);
     }
 
     private void bindOpenId() {
@@ -232,7 +232,7 @@ public class ThirdBindFragment extends BaseFragment {
         map.put("avatar", "");
         map.put("nickName", "");
         map.put("smsCode", strVerify);
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/bindOpenId", map, getFragmentTag(), bindLis);
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/bindOpenId", map, getFragmentTag(), bindLis);
     }
 
     /**

@@ -194,7 +194,7 @@ public class AccountPhoneFragment extends BaseFragment {
         ArrayMap<String, String> paramsPost = new ArrayMap<>();
         paramsPost.put("cellphone", strPhone);
         paramsPost.put("smsCode", strVerify);
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/checkSmsCode/changePhone", paramsPost,
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/checkSmsCode/changePhone", paramsPost,
                 getFragmentTag(), lisVali);
     }
 
@@ -233,7 +233,7 @@ public class AccountPhoneFragment extends BaseFragment {
         paramsPost.put("password", strPwd);
         paramsPost.put("newPhone", strPhone);
         paramsPost.put("smsCode", strVerify);
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/updatePhone", paramsPost, getFragmentTag(),
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/updatePhone", paramsPost, getFragmentTag(),
                 lisChange);
     }
 

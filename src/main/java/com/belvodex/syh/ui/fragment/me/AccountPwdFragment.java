@@ -127,7 +127,7 @@ public class AccountPwdFragment extends BaseFragment {
         ArrayMap<String, String> paramsPost = new ArrayMap<>();
         paramsPost.put("oldPwd", strOld);
         paramsPost.put("newPwd", strNew);
-        RequestUtil.postRequest(this, "http://mobile.app.example/app/user/changePwd", paramsPost, getFragmentTag(),
+        RequestUtil.postRequest(this, "https://mobile.app.example/app/user/changePwd", paramsPost, getFragmentTag(),
                 lisChange);
     }
 }

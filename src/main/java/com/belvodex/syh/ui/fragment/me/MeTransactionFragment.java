@@ -84,9 +84,9 @@ public class MeTransactionFragment extends BaseFragment {
         map.put("page", String.valueOf(page));
         map.put("count", String.valueOf(10));
         if (intType == 2) {
-            url = "http://mobile.wallet-service.example/app/bean/queryBalanceDetail";
+            url = "https://mobile.wallet-service.example/app/bean/queryBalanceDetail";
         } else if (intType == 1) {
-            url = "http://mobile.wallet-service.example/app/bean/queryTradingRecordsN";
+            url = "https://mobile.wallet-service.example/app/bean/queryTradingRecordsN";
         }
         RequestUtil.postRequest(this, url, map, getFragmentTag(), lisSpread);
     }

@@ -279,7 +279,7 @@ public class SettingFragment extends BaseFragment{
 	private void randomLogin(){
 		ArrayMap<String, String> map = new ArrayMap<String, String>();
 		map.put("deviceId", HeliUtil.getIMEI());
-		RequestUtil.postRequest(this, "http://mobile.app.example/app/im/pushSecondProjectReport", map, getFragmentTag(),
+		RequestUtil.postRequest(this, "https://mobile.app.example/app/im/pushSecondProjectReport", map, getFragmentTag(),
 				lisRandom);
 	}
 
