@@ -136,10 +136,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Fragm
 
     @Override
     public void back() {
-        // Dismisses, then pops the back-stack entry that show() added in startDialog or
+        // Dismissing also pops the back-stack entry that show() added in startDialog or
         // progressShow.
         dismissAllowingStateLoss();
-        fgmManager.popBackStack();
     }
 
     @Override
