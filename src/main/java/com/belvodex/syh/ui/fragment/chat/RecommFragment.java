@@ -164,13 +164,16 @@ public class RecommFragment extends BaseFragment {
 
         @Override
         public void onCodeResponse(RequestInfo info) {
-            // Only the spinner is stopped. The list is left unchanged.
+            // The spinner is stopped and a later page is asked for again on the next pull. The
+            // list is left unchanged.
             layoutRefresh.setRefreshing(false);
+            if (page > 1) page--;
         }
 
         @Override
         public void onErrorResponse() {
             layoutRefresh.setRefreshing(false);
+            if (page > 1) page--;
             HeliUtil.setToast(R.string.net_wrong);
         }
     };
@@ -234,8 +237,8 @@ public class RecommFragment extends BaseFragment {
     private class refreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            // page is raised before the request and only lowered again on an empty reply. Without
-            // a network the spinner stops and page stays as it was.
+            // page is raised before the request and lowered again on an empty or failed reply.
+            // Without a network the spinner stops and page stays as it was.
             if (getNet()) {
                 page++;
                 getList();
