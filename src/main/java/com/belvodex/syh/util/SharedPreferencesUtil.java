@@ -62,8 +62,7 @@ public class SharedPreferencesUtil {
 
 
     public static int getSharedInt(String key) {
-        // The default is 1, not 0. VariableUtil.getSign and getUser get 1 when nothing was ever
-        // stored.
+        // The default is 1, not 0. VariableUtil.getSign gets 1 when nothing was ever stored.
         return getShared(getContext()).getInt(key, 1);
     }
 

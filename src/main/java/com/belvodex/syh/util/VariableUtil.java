@@ -64,8 +64,8 @@ public class VariableUtil {
         int userid = getContext().getLoginUserId();
 
         if (userid == 0) {
-            // With nothing stored this also yields 1, not 0.
-            userid = SharedPreferencesUtil.getSharedInt("userid");
+            // With nothing stored this yields 0, no user.
+            userid = SharedPreferencesUtil.getSharedInt("userid", 0);
         }
         return userid;
     }

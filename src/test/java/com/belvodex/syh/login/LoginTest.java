@@ -77,6 +77,7 @@ public class LoginTest extends LoginSupport {
 		awaitToast("账号或密码错误");
 		assertFalse(a.isFinishing());
 		assertEquals(1, VariableUtil.getSign());
+		assertEquals(0, VariableUtil.getUser());
 
 		Thread.sleep(1100);
 		type(a, R.id.et_pwd, "secret1");
