@@ -187,9 +187,9 @@ public class LoadingWebView extends WebView {
                     item.onFinishLoaded(url);
                 }
             }
+            // getUrl follows the finished page.
+            strUrl=url;
             for (LoadingFinishListener item : finishListeners){
-                // getUrl follows the finished page only when at least one finish listener exists.
-                strUrl=url;
                 item.onFinsh();
             }
             // Reset whatever the outcome, so the next start notifies again, including after an
