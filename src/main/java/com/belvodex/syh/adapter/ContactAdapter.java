@@ -33,6 +33,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	private Context mContext;
     private String att_color="#8b8b8b";
     private String wel_color="#88000000";
+	/** One tap waits for the reply at a time, so an earlier tap's row is not marked by it. */
+	private Subscription addSub;
 
 	public ContactAdapter(Context mContext, List<ContactModel> list) {
 		this.mContext = mContext;
@@ -127,10 +129,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 					// Type 1 is used for registered contacts; type 2 below is used for
 					// unregistered ones.
 					RxBusHelper.getInstance().post(new AddContactEvent(1, mContent));
-					if (viewHolder.addSub != null) {
-						viewHolder.addSub.unsubscribe();
+					if (addSub != null) {
+						addSub.unsubscribe();
 					}
-					viewHolder.addSub = RxBusHelper.getInstance().toObserverable(ContactInfo.class).first().subscribe(new Action1<ContactInfo>() {
+					addSub = RxBusHelper.getInstance().toObserverable(ContactInfo.class).first().subscribe(new Action1<ContactInfo>() {
 						@Override
 						public void call(ContactInfo contactInfo) {
 							// The model is updated as well as the view, so the added state
@@ -235,6 +237,5 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		TextView content;
 		TextView message_send;
 		RoundImageView rimg;
-		Subscription addSub;
 	}
 }
