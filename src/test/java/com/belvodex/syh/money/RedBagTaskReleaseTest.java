@@ -3,6 +3,7 @@ package com.belvodex.syh.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -50,6 +51,10 @@ public class RedBagTaskReleaseTest extends MoneyTestBase {
 		click(form, R.id.rl_title);
 		InputMoreFragment title = shown(hall);
 		((EditText) title.getView().findViewById(R.id.et_detail)).setText("寻找需要办公家具的客户");
+		// another app comes to the front and goes again: the typed title stays
+		getInstrumentation().callActivityOnStop(hall);
+		getInstrumentation().callActivityOnStart(hall);
+		assertEquals("寻找需要办公家具的客户", ((EditText) title.getView().findViewById(R.id.et_detail)).getText().toString());
 		click(title.getView(), R.id.tv_right);
 		settle();
 

@@ -367,18 +367,6 @@ public class InputMoreFragment extends BaseFragment {
         return !content.equals(strValue);
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Every start resets the editor to strValue and drops unsaved edits. saveNotice updates
-        // strValue first, so a published notice is what gets restored.
-        if (TextUtils.isEmpty(strValue)) {
-            etDetail.setText("");
-        } else {
-            etDetail.setText(strValue);
-        }
-    }
-
     private class watch implements TextWatcher {
 
         @Override
@@ -511,8 +499,7 @@ public class InputMoreFragment extends BaseFragment {
                 back();
             } else {
                 if (getNet()) {
-                    // Stored before the request so that lisNotice posts this text and onStart
-                    // restores it rather than the old value.
+                    // Stored before the request so that lisNotice posts this text.
                     strValue = str;
                     noticeAdd(str);
                 }

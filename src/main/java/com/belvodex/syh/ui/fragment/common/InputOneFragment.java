@@ -84,6 +84,7 @@ public class InputOneFragment extends BaseFragment {
                 break;
         }
         tvSave.setText(R.string.page_save);
+        setEditText();
 
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -117,12 +118,10 @@ public class InputOneFragment extends BaseFragment {
     }
 
     /**
-     * Runs on every start, so the field is reset to the passed value each time, with the caret
-     * placed after it. For example, "abc" ends with the caret at 3.
+     * Sets the passed value once, when the view is built, with the caret placed after it. For
+     * example, "abc" ends with the caret at 3.
      */
-    @Override
-    public void onStart() {
-        super.onStart();
+    private void setEditText() {
         if (TextUtils.isEmpty(strValue)){
             etInput.setText("");
         }else {

@@ -87,6 +87,7 @@ public class ReleaseNameFragment extends BaseFragment {
                 tvPrompt.setText(R.string.project_owner_prompt);
                 break;
         }
+        setEditText();
     }
 
     @OnClick(R.id.iv_back)
@@ -105,11 +106,11 @@ public class ReleaseNameFragment extends BaseFragment {
         save(intType);
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // This runs on every start, so the field is reset to the passed-in content. The cursor
-        // goes after the last character, e.g. position 3 for "abc".
+    /**
+     * Sets the passed-in content once, when the view is built. The cursor goes after the last
+     * character, e.g. position 3 for "abc".
+     */
+    private void setEditText() {
         if (TextUtils.isEmpty(strContent)) {
             etName.setText("");
         } else {

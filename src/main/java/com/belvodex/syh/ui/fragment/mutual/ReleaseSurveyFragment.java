@@ -88,13 +88,7 @@ public class ReleaseSurveyFragment extends BaseFragment {
         spanString.setSpan(imgSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvToast.setText(spanString) ;
         tvToast.append(getString(R.string.project_owner_toast));
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Runs on every start, so returning resets the field to the passed content and discards
-        // unsaved edits.
+        // Set once when the view is built, so a return from another app keeps unsaved edits.
         setEditText();
     }
 
