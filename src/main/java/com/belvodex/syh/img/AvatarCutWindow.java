@@ -327,16 +327,18 @@ public class AvatarCutWindow {
         Bitmap finalBitmap = null;
         if (shape == 1) {
             // Mirrors ClipView shape 1. Here top is the x offset and leftTop the y offset. For
-            // width 1080 and height 1600, the side is 800, x is 140 and y is 400 + getTop().
-            int top = (width - height / 2) / 2;
+            // width 1080 and height 1600, the side is 800, x is 140 and y is 400 + getTop(). A
+            // square wider than the view is cut at its edges, as ClipView shows it.
+            int top = Math.max(0, (width - height / 2) / 2);
             int leftTop = height / 4 + getTop();
-            finalBitmap = Bitmap.createBitmap(viewBitmap, top, leftTop, height / 2, height / 2);
+            finalBitmap = Bitmap.createBitmap(viewBitmap, top, leftTop, Math.min(width, height / 2), height / 2);
         } else {
             // Mirrors ClipView's rectangle with margin (width - height/2)/4. For 1080×1600 the
-            // margin is 70, giving x 70, y 470 + getTop(), and size 940×660.
-            int top = (width - height / 2) / 4;
+            // margin is 70, giving x 70, y 470 + getTop(), and size 940×660. A rectangle wider
+            // than the view is cut at its edges.
+            int top = Math.max(0, (width - height / 2) / 4);
             int leftTop = height / 4 + (width - height / 2) / 4 + getTop();
-            finalBitmap = Bitmap.createBitmap(viewBitmap, top, leftTop, width - (width - height / 2) / 2, height / 2 - (width - height / 2) / 2);
+            finalBitmap = Bitmap.createBitmap(viewBitmap, top, leftTop, Math.min(width, width - (width - height / 2) / 2), height / 2 - (width - height / 2) / 2);
         }
         if (viewBitmap != null) {
             popView.destroyDrawingCache();
